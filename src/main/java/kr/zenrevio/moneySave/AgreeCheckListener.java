@@ -1,0 +1,26 @@
+package kr.zenrevio.moneySave;
+
+import android.widget.CompoundButton;
+
+final class AgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final Agree agree;
+
+    AgreeCheckListener(Agree agree) {
+        this.agree = agree;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton checkBox_, boolean isChecked) {
+        // Nothing happens while isAgreedAll is set.
+        if (!agree.isAgreedAll) {
+            // isAgreedRequired is true only for the duration of the setChecked call below.
+            agree.isAgreedRequired = true;
+
+            // The all box ends up checked only when this box, agreeCheck1 and agreeCheck3 are all
+            // checked.
+            agree.agreeCheckAll.setChecked(isChecked && agree.agreeCheck1.isChecked() && agree.agreeCheck3.isChecked());
+
+            agree.isAgreedRequired = false;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package kr.zenrevio.moneySave;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps the "agree all" box in step with the individual agreement boxes.
+ */
+final class AgreeCheckedListener implements
+		android.widget.CompoundButton.OnCheckedChangeListener {
+	final Agree agree;
+
+	AgreeCheckedListener(Agree activity) {
+		agree = activity;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+		// This is skipped while the "all" box is driving the changes, so the two listeners do not
+		// feed back into each other.
+		if (!agree.isAgreedAll) {
+			// The flag is raised only around this setChecked call.
+			agree.isAgreedRequired = true;
+			// "All" is checked only when the changed box, box 2 and box 3 are all checked.
+			agree.agreeCheckAll.setChecked(arg1 && agree.agreeCheck2.isChecked()
+					&& agree.agreeCheck3.isChecked());
+			agree.isAgreedRequired = false;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package kr.zenrevio.moneySave;
+
+import android.widget.CompoundButton;
+
+final class AgreeItemCheckListener implements
+		CompoundButton.OnCheckedChangeListener {
+
+	final Agree agree;
+
+	AgreeItemCheckListener(Agree agree) {
+		this.agree = agree;
+	}
+
+	public void onCheckedChanged(CompoundButton button,
+			boolean checked) {
+		// This flag makes the item listener ignore the changes made here.
+		agree.isAgreedAll = true;
+		// Items are left alone when this change came from an item recomputing the all box.
+		if (!agree.isAgreedRequired) {
+			agree.agreeCheck1.setChecked(checked);
+			agree.agreeCheck2.setChecked(checked);
+			agree.agreeCheck3.setChecked(checked);
+		}
+		agree.isAgreedAll = false;
+	}
+}

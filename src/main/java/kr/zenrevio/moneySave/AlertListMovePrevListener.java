@@ -1,0 +1,24 @@
+package kr.zenrevio.moneySave;
+
+import android.view.View;
+
+import kr.zenrevio.moneySave.entity.Alert;
+
+final class AlertListMovePrevListener implements View.OnClickListener {
+
+	final AlertList alertList;
+
+	AlertListMovePrevListener(AlertList alertList) {
+		this.alertList = alertList;
+	}
+
+	public void onClick(View view) {
+		// Code 2 moves the alert up one place. The result is used as a one-based position in the
+		// reloaded list.
+		int i = alertList.alertDb.moveAlert(alertList.alerts, 2, alertList.selectedAlert);
+		alertList.loadAlerts();
+		if (i >= 0) {
+			alertList.selectedAlert = ((Alert) alertList.alerts.get(i - 1));
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package kr.zenrevio.moneySave;
+
+import android.view.View;
+
+final class AlertSaveClickListener implements View.OnClickListener {
+	final AlertMod alertMod;
+
+	AlertSaveClickListener(AlertMod alertMod) {
+		this.alertMod = alertMod;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		// Saving goes through the static AlertMod.saveAlert with this screen's instance.
+		AlertMod.saveAlert(alertMod);
+	}
+}

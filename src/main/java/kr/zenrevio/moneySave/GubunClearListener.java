@@ -1,0 +1,37 @@
+package kr.zenrevio.moneySave;
+
+import android.content.DialogInterface;
+
+/**
+ * Only the positive button (-1) resets the categories. Negative, neutral and any other value leave
+ * everything unchanged.
+ */
+final class GubunClearListener implements DialogInterface.OnClickListener {
+
+	final GubunList list;
+
+	GubunClearListener(GubunList gubunList) {
+		this.list = gubunList;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		switch (which) {
+		case -1:
+			list.dbHelper.resetCategories();
+			list.reloadList();
+			// The change flags are set only after the reset and reload have finished.
+			MoneySaveUtils.markDataChanged();
+			MoneySaveUtils.recordSaved = true;
+			MoneySaveUtils.recordModified = true;
+			MoneySaveUtils.isProcessing = true;
+			return;
+		case -2:
+			return;
+		case -3:
+			return;
+		default:
+			return;
+		}
+	}
+}

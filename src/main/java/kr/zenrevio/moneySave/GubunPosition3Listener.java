@@ -1,0 +1,25 @@
+package kr.zenrevio.moneySave;
+
+import android.view.View;
+
+import kr.zenrevio.moneySave.entity.Gubun;
+
+final class GubunPosition3Listener implements android.view.View.OnClickListener {
+
+	final GubunList list;
+
+	GubunPosition3Listener(GubunList gubunlist) {
+		this.list = gubunlist;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The result is read as a 1-based position. A negative value keeps the current selection.
+		int i = list.dbHelper.moveCategory(list.gubunList, 3, list.selectedGubun);
+		list.reloadList();
+		if (i >= 0) {
+			// Take the selection from the reloaded list so it refers to the moved entry.
+			list.selectedGubun = (Gubun) list.gubunList.get(i-1);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package kr.zenrevio.moneySave;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Raises the integer in the linked text field by one.
+ */
+final class IncrementClickListener implements View.OnClickListener {
+
+	private final EditText text;
+	final MoneyList list;
+
+	IncrementClickListener(MoneyList activity, EditText input) {
+		list = activity;
+		text = input;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		// The field must hold a plain integer. Empty or non-numeric text makes parseInt throw.
+		final String value = Integer.toString(Integer.parseInt(text.getText()
+				.toString()) + 1);
+		text.setText(value);
+	}
+}

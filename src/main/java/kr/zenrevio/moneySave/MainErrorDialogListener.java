@@ -1,0 +1,32 @@
+package kr.zenrevio.moneySave;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class MainErrorDialogListener implements android.content.DialogInterface.OnClickListener {
+
+	final MainErrorHandler handler;
+
+	MainErrorDialogListener(MainErrorHandler mainerrorhandler) {
+		handler = mainerrorhandler;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Yes (-1) opens a send chooser with the stack trace from lockCode in the body. The result
+		// comes back to Main with request code 12.
+		if (which == -1) {
+			Intent intent = new Intent("android.intent.action.SEND");
+			intent.putExtra("android.intent.extra.EMAIL", new String[] { "developer@app.example" });
+			intent.putExtra("android.intent.extra.SUBJECT",
+					(new StringBuilder()).append(handler.main.resources.getString(R.string.app_name)).append(" - ").append(MoneySaveUtils.getVersionName(handler.main.getApplicationContext())).append(" -  Error").toString());
+			intent.putExtra("android.intent.extra.TEXT", "\n\n" + handler.main.lockCode);
+			intent.setType("text/plain");
+			handler.main.startActivityForResult(intent, 12);
+		} else {
+			// Any other button closes the dialog and continues to the password screen.
+			dialog.dismiss();
+			handler.main.showPasswordScreen();
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package kr.zenrevio.moneySave;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import kr.zenrevio.moneySave.entity.MoneyRecord;
+
+/**
+ * Handles the divide dialog by rewriting the existing record's amount to a single share.
+ */
+final class MoneyDivideInsertListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	private final MoneyRecord record;
+	private final EditText text;
+	final MoneyList list;
+
+	MoneyDivideInsertListener(MoneyList activity, EditText input,
+			MoneyRecord divideMoneyInfo) {
+		list = activity;
+		text = input;
+		record = divideMoneyInfo;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int select) {
+
+		// Positive button: the amount becomes money / count, so 30000 split 3 ways stores 10000.
+		// The count must be a non-zero integer.
+		if (select == -1) {
+			int iDivide = Integer.parseInt(text.getText().toString());
+			list.db.updateMoneyAmount(record.getSeq(), record.getMoney()
+					/ iDivide);
+			list.loadMoneyList();
+		} else if (select == -3) {
+			list.showDivideDialog(record);
+		} else {
+			dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package kr.zenrevio.moneySave;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+final class MoneySearchOkListener implements android.content.DialogInterface.OnClickListener {
+
+	final MoneySearchDialogListener parent;
+	private final EditText descriptionEt;
+	private final EditText memoEt;
+
+	MoneySearchOkListener(MoneySearchDialogListener moneysearchdialoglistener, EditText edittext, EditText edittext1) {
+		parent = moneysearchdialoglistener;
+		descriptionEt = edittext;
+		memoEt = edittext1;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Both terms are trimmed before they are stored.
+		parent.list.searchDescription = descriptionEt.getText().toString().trim();
+		parent.list.searchMemo = memoEt.getText().toString().trim();
+		// Asterisks around the label show that a search filter is active.
+		parent.list.searchView.setText((new StringBuilder()).append("*").append(parent.list.resources.getString(R.string.lbl_search)).append("*").toString());
+		// Reloads after the new terms have been stored.
+		parent.list.loadMoneyList();
+	}
+}

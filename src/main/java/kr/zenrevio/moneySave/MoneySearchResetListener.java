@@ -1,0 +1,21 @@
+package kr.zenrevio.moneySave;
+
+import android.content.DialogInterface;
+
+final class MoneySearchResetListener implements android.content.DialogInterface.OnClickListener {
+
+	final MoneySearchDialogListener parent;
+
+	MoneySearchResetListener(MoneySearchDialogListener moneysearchdialoglistener) {
+		parent = moneysearchdialoglistener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Clears both terms and restores the plain label, then reloads with no filter.
+		parent.list.searchDescription = "";
+		parent.list.searchMemo = "";
+		parent.list.searchView.setText(parent.list.resources.getString(R.string.lbl_search));
+		parent.list.loadMoneyList();
+	}
+}

@@ -1,0 +1,17 @@
+package kr.zenrevio.moneySave;
+
+import android.view.View;
+
+final class SumMoneyPeriodDialogListener implements View.OnClickListener {
+
+	final SumMoneyList sumMoneyList;
+
+	SumMoneyPeriodDialogListener(SumMoneyList sumMoneyList) {
+		this.sumMoneyList = sumMoneyList;
+	}
+
+	public void onClick(View view) {
+		// Id 2 must match the period dialog that SumMoneyList creates.
+		sumMoneyList.showDialog(2);
+	}
+}

@@ -1,0 +1,17 @@
+package kr.zenrevio.moneySave.setting;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+final class OpenPrefActivity8Listener implements Preference.OnPreferenceClickListener {
+	final PrefActivityFromResource activity;
+	OpenPrefActivity8Listener(PrefActivityFromResource activity) {
+	this.activity = activity;
+	}
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		Intent intent = new Intent(activity.getApplicationContext(),PrefActivityFromResource8.class);
+		activity.startActivity(intent);
+		return true;
+	}
+}
