@@ -36,7 +36,7 @@ final class AdRemoveOptionListener implements DialogInterface.OnClickListener {
 		} else {
 			// Closing goes back to the info dialog instead of leaving the user at no dialog.
 			dialog.dismiss();
-			DialogHelper.showInfoDialog(context, resources);
+			MoneySaveUtils.showInfoDialog(context, resources);
 		}
 	}
 }

@@ -23,6 +23,6 @@ final class AgreeServiceClickListener implements View.OnClickListener {
 		sb.append("\n\n");
 		sb.append("\uac1c\uc778\uc815\ubcf4\ucde8\uae09\ubc29\uce68 \ubc0f \uc704\uce58\uae30\ubc18\uc11c\ube44\uc2a4\uc758 \uc678\ubd80 \ub204\ucd9c\uc5d0 \ub300\ud55c \ubaa8\ub4e0 \ucc45\uc784\uc740 \uc8fc\ube44\ub450\ube44 \uc11c\ube44\uc2a4 \uc81c\uacf5\uc790\uc5d0\uac8c \uc788\uc2b5\ub2c8\ub2e4.");
 		
-		DialogHelper.showAlert(agree, "서비스 이용 동의", sb.toString());
+		MoneySaveUtils.showAlert(agree, "서비스 이용 동의", sb.toString());
 	}
 }

@@ -40,7 +40,7 @@ final class AlertListAdapter extends ArrayAdapter {
 					&& (alertList.selectedAlert.getId() == alert.getId()))
 				orderSeqView.setText("*");
 			else
-				orderSeqView.setText("" + alert.getOrder());
+				orderSeqView.setText("" + alert.getOrderSeq());
 			TextView nameView = (TextView) convertView
 					.findViewById(R.id.alert_nm);
 			nameView.setText(alert.getName());
@@ -48,7 +48,7 @@ final class AlertListAdapter extends ArrayAdapter {
 					.findViewById(R.id.alert_dscpt);
 			String str = alert.getDescription();
 			// Repeating alerts get the always label appended in parentheses.
-			if (1 == alert.getAlways())
+			if (1 == alert.getAlwaysAlert())
 				str = str + " ("
 						+ alertList.resources.getString(R.string.chk_always_alert) + ")";
 			descriptionView.setText(str);

@@ -15,7 +15,7 @@ final class AlertListResetListener implements
 			int which) {
 		// Only the positive button removes every alert, and then the list reloads.
 		if (which == DialogInterface.BUTTON1) {
-			alertList.alertDb.deleteAllAlerts();
+			alertList.alertDb.initAlert();
 			alertList.loadAlerts();
 		}
 	}

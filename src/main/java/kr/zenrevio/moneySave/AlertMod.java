@@ -166,11 +166,11 @@ public class AlertMod extends Activity {
 			moneyValue = Integer.parseInt(tempMoney);
 		}
 		
-		// The name must be non-blank and at most 50 bytes by getByteLength. The length message is
+		// The name must be non-blank and at most 50 bytes by getEucKrByteLength. The length message is
 		// filled with 25 and 50.
 		if ("".equals(name.replaceAll(" ", ""))) {
 			MoneySaveUtils.showToast(getApplicationContext(), resources.getString(R.string.msg_fail_required_alert));
-		} else if (50 < MoneySaveUtils.getByteLength(name)) {
+		} else if (50 < MoneySaveUtils.getEucKrByteLength(name)) {
 			MoneySaveUtils.showToast(getApplicationContext(),
 					resources.getString(R.string.msg_fail_over_length_alert).replaceAll("#length#", Integer.toString(25))
 					.replaceAll("#length2#", Integer.toString(50)), 1);

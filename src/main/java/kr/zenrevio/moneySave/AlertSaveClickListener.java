@@ -11,7 +11,7 @@ final class AlertSaveClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		// Saving goes through the static AlertMod.saveAlert with this screen's instance.
-		AlertMod.saveAlert(alertMod);
+		// Saving goes through this screen's AlertMod.saveAlert.
+		alertMod.saveAlert();
 	}
 }

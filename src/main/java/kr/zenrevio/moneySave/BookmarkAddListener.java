@@ -22,34 +22,34 @@ final class BookmarkAddListener implements DialogInterface.OnClickListener {
 		
 		// Expects at least 8 leading characters in yyyyMMdd form. A shorter date throws on
 		// substring.
-		String formattedDt = dto.getDate();
+		String formattedDt = dto.getDateTime();
 		
 		String prefix = "";
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			// Positive keeps the bookmark's day in the current month, e.g. day 15 gives yyyyMM15.
 			// Neutral keeps its month and day in the current year. Any other button uses today.
-			prefix = DialogHelper.formatCurrentDate("yyyyMM") + formattedDt.substring(6, 8);
+			prefix = MoneySaveUtils.formatCurrentDate("yyyyMM") + formattedDt.substring(6, 8);
 		} else if (which == DialogInterface.BUTTON_NEUTRAL) {
-			prefix = DialogHelper.formatCurrentDate("yyyy") + formattedDt.substring(4, 8);
+			prefix = MoneySaveUtils.formatCurrentDate("yyyy") + formattedDt.substring(4, 8);
 		} else {
-			prefix = DialogHelper.formatCurrentDate("yyyyMMdd");
+			prefix = MoneySaveUtils.formatCurrentDate("yyyyMMdd");
 		}
 		
 		// Four zeros pad the 8-digit date to a 12-character value.
 		formattedDt = prefix + "0000";
 		
 		// row holds money type, gubun and card index, in that order.
-		int[] row = bookmarkList.getMoneyRow(dto);
+		int[] row = BookmarkList.getPaymentInfo(dto);
 		int moneyType	= row[0];
 		int gubun		= row[1];
 		int cardIdx		= row[2];
 		
 		String moneyDscpt	= dto.getDescription();
 		String moneyMemo	= dto.getMemo();
-		int money			= dto.getMoney();
-		int cardId			= dto.getCardId();
+		int money			= dto.getAmount();
+		int cardId			= dto.getDivideCount();
 		
-		DialogHelper.saveEntry(bookmarkList.getApplicationContext(), bookmarkList.resources, bookmarkList.database, moneyType, true, -1, formattedDt, gubun, cardIdx, moneyDscpt, money, moneyMemo, cardId, false, -1);
-		DialogHelper.showToast(bookmarkList.getApplicationContext(), bookmarkList.resources.getString(R.string.msg_add_list));
+		MoneySaveUtils.saveEntry(bookmarkList.getApplicationContext(), bookmarkList.resources, bookmarkList.database, moneyType, true, -1, formattedDt, gubun, cardIdx, moneyDscpt, money, moneyMemo, cardId, false, -1);
+		MoneySaveUtils.showToast(bookmarkList.getApplicationContext(), bookmarkList.resources.getString(R.string.msg_add_list));
 	}
 }

@@ -18,9 +18,9 @@ final class BookmarkDeleteListener implements DialogInterface.OnClickListener {
 		// Only the positive button deletes. Any other button leaves data unchanged.
 		if(which == DialogInterface.BUTTON_POSITIVE) {	// 삭제
 			bookmarkList.database.deleteMoney(bookmarkList.selectedId, bookmarkList.selectedDivide);
-			DialogHelper.markDataChanged();
-			DialogHelper.recordSaved		= true;
-			DialogHelper.recordModified		= true;
+			MoneySaveUtils.markDataChanged();
+			MoneySaveUtils.recordSaved		= true;
+			MoneySaveUtils.recordModified		= true;
 			
 			// The list is reloaded after the flags are set, so it reflects the deletion.
 			bookmarkList.loadBookmarks();

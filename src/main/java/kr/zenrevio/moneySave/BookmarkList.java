@@ -78,13 +78,13 @@ public class BookmarkList extends ListActivity {
 		// Any pay type other than -91 or -90 leaves all three slots at 0, so the caller gets {0,
 		// 0, 0}.
 		int[] values = new int[3];
-		if(-91 == record.getPayType()) {
+		if(-91 == record.getMoneyType()) {
 			values[0] = 1;
-			values[1] = record.getCardId();
-			values[2] = record.getCardDetail();
-		} else if(-90 == record.getPayType()) {
+			values[1] = record.getMinusGubun();
+			values[2] = record.getCard();
+		} else if(-90 == record.getMoneyType()) {
 			values[0] = 0;
-			values[1] = record.getAccountId();
+			values[1] = record.getPlusGubun();
 			values[2] = -1;
 		}
 		return values;
@@ -124,11 +124,11 @@ public class BookmarkList extends ListActivity {
 		case infoItemId :
 			// confirmListener is created once with only this activity, so the chosen record's id
 			// and divide count are kept in fields for it.
-			this.selectedId = ((MoneyRecord) bookmarks.get(info.position)).getId();
+			this.selectedId = ((MoneyRecord) bookmarks.get(info.position)).getSeq();
 			this.selectedDivide = ((MoneyRecord) bookmarks.get(info.position)).getDivideCount();
 			new AlertDialog.Builder(this)
 				.setTitle(resources.getString(R.string.app_name))
-				.setMessage(((MoneyRecord) bookmarks.get(info.position)).getName() + " "
+				.setMessage(((MoneyRecord) bookmarks.get(info.position)).getDescription() + " "
 						+ (this.selectedDivide > 0 ? resources.getString(R.string.msg_del_money_divide) : resources.getString(R.string.msg_del_money))
 						)
 				.setPositiveButton(resources.getString(R.string.msg_yes), confirmListener)

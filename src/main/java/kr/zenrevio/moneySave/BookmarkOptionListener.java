@@ -21,7 +21,7 @@ final class BookmarkOptionListener implements DialogInterface.OnClickListener {
 			bookmarkList.showAddBookmarkDialog(bookmarkList.selectedBookmark);
 		} else if (which == DialogInterface.BUTTON_NEUTRAL) {
 			// 삭제
-			bookmarkList.selectedId = bookmarkList.selectedBookmark.getId();
+			bookmarkList.selectedId = bookmarkList.selectedBookmark.getSeq();
 			
 			// The confirm text changes when selectedDivide is above 0. Both buttons go to the same
 			// listener.

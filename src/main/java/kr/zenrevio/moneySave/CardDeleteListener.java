@@ -20,10 +20,10 @@ final class CardDeleteListener implements DialogInterface.OnClickListener {
 			cardList.database.deleteCard(cardList.selectedCardId);
 			cardList.loadCards();
 						
-			DialogHelper.markDataChanged();
-			DialogHelper.recordSaved = true;
-			DialogHelper.recordModified = true;
-			DialogHelper.isProcessing = true;
+			MoneySaveUtils.markDataChanged();
+			MoneySaveUtils.recordSaved = true;
+			MoneySaveUtils.recordModified = true;
+			MoneySaveUtils.isProcessing = true;
 		}
 	}
 }

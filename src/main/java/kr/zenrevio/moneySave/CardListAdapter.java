@@ -47,7 +47,7 @@ final class CardListAdapter extends ArrayAdapter {
         	
         	TextView smsCardView = (TextView) convertView.findViewById(R.id.sms_card);
         	// The SMS label needs flag "Y" and a number that is neither blank nor "0".
-        	if ("Y".equals(card.getSmsFlag()) && card.getSmsNumber() != null && !"".equals(card.getSmsNumber().trim()) && !"0".equals(card.getSmsNumber().trim())) {
+        	if ("Y".equals(card.getUseCard()) && card.getSmsName() != null && !"".equals(card.getSmsName().trim()) && !"0".equals(card.getSmsName().trim())) {
         		smsCardView.setText("SMS");
         	} else {
         		smsCardView.setText("");

@@ -57,14 +57,14 @@ public class CardMod extends Activity {
 		if("".equals(name.replaceAll(" ", ""))) {
 			MoneySaveUtils.showToast(mod.getApplicationContext(), mod.resources.getString(R.string.msg_fail_required_card));
 			
-		} else if(20 < MoneySaveUtils.getByteLength(name)) {
-			MoneySaveUtils.showToastWithDuration(mod.getApplicationContext()
+		} else if(20 < MoneySaveUtils.getEucKrByteLength(name)) {
+			MoneySaveUtils.showToast(mod.getApplicationContext()
 					, mod.resources.getString(R.string.msg_fail_over_length_card).replaceAll("#length#", Integer.toString(10))
 						.replaceAll("#length2#", Integer.toString(20))
 					, 1);
 			
-		} else if(100 < MoneySaveUtils.getByteLength(smsName2)) {
-			MoneySaveUtils.showToastWithDuration(mod.getApplicationContext()
+		} else if(100 < MoneySaveUtils.getEucKrByteLength(smsName2)) {
+			MoneySaveUtils.showToast(mod.getApplicationContext()
 					, mod.resources.getString(R.string.msg_fail_over_length_sms_card2).replaceAll("#length#", Integer.toString(50))
 						.replaceAll("#length2#", Integer.toString(100))
 					, 1);
@@ -73,7 +73,7 @@ public class CardMod extends Activity {
 			long result;
 			if(mod.isAdd) {
 				// Passes listCount + 1, for example 6 when five cards are listed.
-				result = mod.database.addCard(name, mod.listCount + 1);
+				result = mod.database.insertCard(name, mod.listCount + 1);
 			} else {
 				result = mod.database.updateCard(mod.resources, mod.cardId, name, mod.cardName, useCard, smsName2);
 			}

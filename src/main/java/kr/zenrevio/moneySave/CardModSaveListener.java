@@ -14,6 +14,6 @@ final class CardModSaveListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		cardMod.saveCard();
+		CardMod.saveCard(cardMod);
 	}
 }

@@ -42,7 +42,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 하나카드 ] ==============");
                 }
 
-                String bkData = sms.getBody();
+                String bkData = sms.getMessageBody();
 
                 // cancellations are not recorded
                 if (-1 == bkData.indexOf(" 취소/")) {
@@ -82,7 +82,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민카드 ] ==============");
                 }
 
-                String[] spl_data1 = sms.getBody().split("\n");
+                String[] spl_data1 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 // Layout with fixed lines: date on line 3, amount on line 4, merchant on line 5.
@@ -99,7 +99,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 기업은행 ] ==============");
                 }
 
-                spl_data1 = sms.getBody().split("\n");
+                spl_data1 = sms.getMessageBody().split("\n");
 
                 // The direction comes from the first word of line 1. Anything other than "출금 " or
                 // "입금 " gives -1, but the amount is still parsed.
@@ -126,7 +126,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 롯데카드 ] ==============");
                 }
 
-                String bkData_03 = sms.getBody();
+                String bkData_03 = sms.getMessageBody();
 
                 String splData_03 = bkData_03.substring(bkData_03.indexOf("/") - 2, bkData_03.indexOf(":") + 3);
 
@@ -150,7 +150,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 신한카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3));
@@ -209,9 +209,9 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 삼성체크 ] ==============");
                 }
 
-                spl_data1 = sms.getBody().split("\n");
+                spl_data1 = sms.getMessageBody().split("\n");
 
-                int checked_07 = SmsParser.countDeductions(sms.getBody());
+                int checked_07 = SmsParser.countDeductions(sms.getMessageBody());
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(spl_data1[1]);
@@ -228,7 +228,7 @@ public final class CardRecordParser {
                 if (debugPrint) {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 외환카드 ] ==============");
                 }
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 // lastIndexOf takes the last "/" and ":" in the body, so any earlier slash or
                 // colon does not shift the date window.
@@ -247,12 +247,12 @@ public final class CardRecordParser {
                 }
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
-                date += MoneySaveUtils.stripDateMarkers(sms.getBody().substring(sms.getBody().indexOf("/") - 2, sms.getBody().indexOf(":") + 3));
+                date += MoneySaveUtils.stripDateMarkers(sms.getMessageBody().substring(sms.getMessageBody().indexOf("/") - 2, sms.getMessageBody().indexOf(":") + 3));
 
                 // The merchant runs from after the first "원 " to "잔액" when that word is present,
                 // and to the end of the body otherwise.
-                desc = sms.getBody().indexOf("잔액") > -1 ? sms.getBody().substring(sms.getBody().indexOf("원 ") + 2 , sms.getBody().indexOf("잔액")).trim() : sms.getBody().substring(sms.getBody().indexOf("원 ") + 2).trim();
-                amount = MoneySaveUtils.parseAmount(sms.getBody().substring(sms.getBody().indexOf(":") + 3, sms.getBody().indexOf("원 ")));
+                desc = sms.getMessageBody().indexOf("잔액") > -1 ? sms.getMessageBody().substring(sms.getMessageBody().indexOf("원 ") + 2 , sms.getMessageBody().indexOf("잔액")).trim() : sms.getMessageBody().substring(sms.getMessageBody().indexOf("원 ") + 2).trim();
+                amount = MoneySaveUtils.parseAmount(sms.getMessageBody().substring(sms.getMessageBody().indexOf(":") + 3, sms.getMessageBody().indexOf("원 ")));
 
                 break;
             case 10:
@@ -262,7 +262,7 @@ public final class CardRecordParser {
 
                 // Splits on single spaces, so a double space in the body shifts every later token
                 // by one.
-                String[] splData_10 = sms.getBody().split(" ");
+                String[] splData_10 = sms.getMessageBody().split(" ");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 // Tokens 3 and 4 are the date and the time, joined before the markers are
@@ -284,7 +284,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 동양증권 ] ==============");
                 }
 
-                String itemData_11 = sms.getBody();
+                String itemData_11 = sms.getMessageBody();
 
                 int out_idx = itemData_11.indexOf("출금");
                 int in_idx = itemData_11.indexOf("입금");
@@ -347,7 +347,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 우리체크 ] ==============");
                 }
 
-                String[] spl_12 = sms.getBody().split("\n");
+                String[] spl_12 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 // Line 1 holds both the date window and the amount, which sits between "]" and the
@@ -363,7 +363,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민체크 ] ==============");
                 }
 
-                String[] spl_13 = sms.getBody().split("\n");
+                String[] spl_13 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(spl_13[3]);
@@ -401,7 +401,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민카드 ] ==============");
                 }
 
-                itemData_11 = sms.getBody();
+                itemData_11 = sms.getMessageBody();
 
                 String[] spl_16 = itemData_11.split("\n");
 
@@ -418,7 +418,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 우리체크 ] ==============");
                 }
 
-                String[] spl_17 = sms.getBody().split("\n");
+                String[] spl_17 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 // The amount is on line 1 and the merchant on the last line, so the merchant index
@@ -434,7 +434,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 현대카드 ] ==============");
                 }
 
-                String[] spl_18 = sms.getBody().split("\n");
+                String[] spl_18 = sms.getMessageBody().split("\n");
 
                 // The body is not read for the date. The whole key comes from buildDateTimeKey
                 // over the received timestamp.
@@ -448,7 +448,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 삼성카드 ] ==============");
                 }
 
-                String[] spl_19 = sms.getBody().split("\n");
+                String[] spl_19 = sms.getMessageBody().split("\n");
 
                 // indexOf("개월") == length - 2 means the line ends with that word. For "3개월", the
                 // length is 3 and the index is 1.
@@ -473,7 +473,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민은행 ] ==============");
                 }
 
-                String[] spl_20 = sms.getBody().split("\n");
+                String[] spl_20 = sms.getMessageBody().split("\n");
 
                 // Two layouts, told apart by which line starts with "공과금지급". If neither does,
                 // nothing is set and the record keeps the initial values.
@@ -502,10 +502,10 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 삼성카드 ] ==============");
                 }
 
-                String[] spl_21 = sms.getBody().split("\n");
+                String[] spl_21 = sms.getMessageBody().split("\n");
 
                 // Same shifted last-two-lines rule as type 7.
-                int checked_21 = SmsParser.countDeductions(sms.getBody());
+                int checked_21 = SmsParser.countDeductions(sms.getMessageBody());
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(spl_21[1]);
@@ -521,16 +521,16 @@ public final class CardRecordParser {
                 }
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
-                date += MoneySaveUtils.stripDateMarkers(sms.getBody().substring(sms.getBody().indexOf("/") - 2, sms.getBody().indexOf(":") + 3));
+                date += MoneySaveUtils.stripDateMarkers(sms.getMessageBody().substring(sms.getMessageBody().indexOf("/") - 2, sms.getMessageBody().indexOf(":") + 3));
 
-                int bk_idx_01 = sms.getBody().indexOf("님 ");
-                int bk_idx_02 = sms.getBody().indexOf("원 ");
-                int bk_idx_03 = sms.getBody().indexOf("가능액 ");
+                int bk_idx_01 = sms.getMessageBody().indexOf("님 ");
+                int bk_idx_02 = sms.getMessageBody().indexOf("원 ");
+                int bk_idx_03 = sms.getMessageBody().indexOf("가능액 ");
 
                 // The merchant runs from after the first "원 " to "가능액 ". The amount runs from
                 // after "님 " to that "원 ".
-                desc = sms.getBody().substring(bk_idx_02 + 2, bk_idx_03).trim();
-                amount = MoneySaveUtils.parseAmount(sms.getBody().substring(bk_idx_01 + 2, bk_idx_02).trim());
+                desc = sms.getMessageBody().substring(bk_idx_02 + 2, bk_idx_03).trim();
+                amount = MoneySaveUtils.parseAmount(sms.getMessageBody().substring(bk_idx_01 + 2, bk_idx_02).trim());
 
                 break;
             case 23:
@@ -538,7 +538,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 농협체크 ] ==============");
                 }
 
-                String[] spl_23 = sms.getBody().split("\n");
+                String[] spl_23 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 // Counted from the end: date on the second-to-last line, merchant on the last
@@ -554,7 +554,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 농협카드 ] ==============");
                 }
 
-                String[] spl_24 = sms.getBody().split("\n");
+                String[] spl_24 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 // The date is three lines from the end here, one line higher than in type 23.
@@ -581,7 +581,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 동양체크 ] ==============");
                 }
 
-                bkData_03 = sms.getBody();
+                bkData_03 = sms.getMessageBody();
 
                 splData_03 = bkData_03.substring(bkData_03.indexOf("/") - 2, bkData_03.indexOf(":") + 3);
 
@@ -613,7 +613,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 하나체크 ] ==============");
                 }
 
-                String[] splData = sms.getBody().split("/");
+                String[] splData = sms.getMessageBody().split("/");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 // Splitting on "/" puts the month at the end of part 0 and the day and time at the
@@ -652,7 +652,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 제주카드 ] ==============");
                 }
 
-                String[] spl_29 = sms.getBody().split("\n");
+                String[] spl_29 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 // The date window starts two characters before the first "." rather than a "/".
@@ -672,7 +672,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 우리카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 // A body with line breaks uses the multi-line layout. A single-line body uses the
                 // dot-separated layout.
@@ -747,7 +747,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 우리카드 ] ==============");
                 }
 
-                splData = sms.getBody().split("\n");
+                splData = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(splData[3]);
@@ -761,7 +761,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 복지카드 ] ==============");
                 }
 
-                String[] spl_34 = sms.getBody().split(",");
+                String[] spl_34 = sms.getMessageBody().split(",");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(spl_34[2] + spl_34[3]);
@@ -788,7 +788,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 신한카드 ] ==============");
                 }
 
-                String[] spl_36 = sms.getBody().split("\n");
+                String[] spl_36 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(spl_36[1]);
@@ -814,7 +814,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 맥스카드 ] ==============");
                 }
 
-                splData = sms.getBody().split("\n");
+                splData = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(splData[0]);
@@ -828,7 +828,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 대구은행 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, false, false);
                 // Only the time comes from the body, from two characters before the first ":" to
@@ -845,7 +845,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 올앳카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 // The slice between the time and the last "원 " holds the merchant followed by the
                 // amount. Its last space splits them, so "가게 12,000" gives "가게" and "12,000".
@@ -877,7 +877,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 롯데카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 String dateText = bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3);
 
@@ -894,7 +894,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 갤러리아카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3).trim();
 
@@ -924,7 +924,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 하나은행 ] ==============");
                 }
 
-                String[] spl_43 = sms.getBody().split("\n");
+                String[] spl_43 = sms.getMessageBody().split("\n");
 
                 int outLabel = -1;
 
@@ -951,7 +951,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 현대카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3));
@@ -970,7 +970,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 삼성카드 ] ==============");
                 }
 
-                String[] spl_45 = sms.getBody().split("\n");
+                String[] spl_45 = sms.getMessageBody().split("\n");
 
                 // A line 0 that starts with "삼성가족카드승인" has fixed lines. Other messages use the
                 // shifted last-two-lines rule.
@@ -981,7 +981,7 @@ public final class CardRecordParser {
                     desc = spl_45[spl_45.length - 1].trim();
                     amount = MoneySaveUtils.parseAmount(spl_45[2]);
                 } else {
-                    checked = SmsParser.countDeductions(sms.getBody());
+                    checked = SmsParser.countDeductions(sms.getMessageBody());
 
                     date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                     date += MoneySaveUtils.stripDateMarkers(spl_45[1]);
@@ -998,11 +998,11 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 수협체크 ] ==============");
                 }
 
-                String[] spl_46 = sms.getBody().split("\n");
+                String[] spl_46 = sms.getMessageBody().split("\n");
 
                 // Every search below starts at "님 ", so earlier "월" or ":" characters in the body
                 // are ignored.
-                idx = sms.getBody().indexOf("님 ");
+                idx = sms.getMessageBody().indexOf("님 ");
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(spl_46[0].substring(spl_46[0].indexOf("월", idx) - 2, spl_46[0].indexOf(":", idx) + 3));
 
@@ -1028,7 +1028,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 전북체크 ] ==============");
                 }
 
-                String[] spl_48 = sms.getBody().split("\n");
+                String[] spl_48 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 // The date is line 4 up to, but not including, its last ":".
@@ -1043,19 +1043,19 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민카드 ] ==============");
                 }
 
-                int kbIdx = sms.getBody().indexOf("님");
+                int kbIdx = sms.getMessageBody().indexOf("님");
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
-                date += MoneySaveUtils.stripDateMarkers(sms.getBody().substring(sms.getBody().indexOf("월", kbIdx) - 2, sms.getBody().indexOf(":", kbIdx) + 3));
+                date += MoneySaveUtils.stripDateMarkers(sms.getMessageBody().substring(sms.getMessageBody().indexOf("월", kbIdx) - 2, sms.getMessageBody().indexOf(":", kbIdx) + 3));
 
                 // The merchant ends before the points marker "(P" when present, and before "승인"
                 // otherwise.
-                if (-1 < sms.getBody().indexOf("(P")) {
-                    desc = sms.getBody().substring(sms.getBody().indexOf("원 ") + 2, sms.getBody().indexOf("(P")).trim();
+                if (-1 < sms.getMessageBody().indexOf("(P")) {
+                    desc = sms.getMessageBody().substring(sms.getMessageBody().indexOf("원 ") + 2, sms.getMessageBody().indexOf("(P")).trim();
                 } else {
-                    desc = sms.getBody().substring(sms.getBody().indexOf("원 ") + 2, sms.getBody().indexOf("승인")).trim();
+                    desc = sms.getMessageBody().substring(sms.getMessageBody().indexOf("원 ") + 2, sms.getMessageBody().indexOf("승인")).trim();
                 }
 
-                amount = MoneySaveUtils.parseAmount(sms.getBody().substring(sms.getBody().indexOf(":") + 3, sms.getBody().indexOf("원", sms.getBody().indexOf(":") + 3)).trim());
+                amount = MoneySaveUtils.parseAmount(sms.getMessageBody().substring(sms.getMessageBody().indexOf(":") + 3, sms.getMessageBody().indexOf("원", sms.getMessageBody().indexOf(":") + 3)).trim());
 
                 break;
             case 50:
@@ -1075,7 +1075,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민체크 ] ==============");
                 }
 
-                String[] splData_51 = sms.getBody().split("\n");
+                String[] splData_51 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(splData_51[2]);
@@ -1101,7 +1101,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 신한은행 ] ==============");
                 }
 
-                String[] spl_53 = sms.getBody().split("\n");
+                String[] spl_53 = sms.getMessageBody().split("\n");
 
                 // 1 when the date sits on the second line, 0 when it leads the first line
                 int lineOffset;
@@ -1149,7 +1149,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 부산은행 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 inout_flag = -1;
                 // " 출금" is tested first, so a body with both keywords counts as a withdrawal.
@@ -1220,7 +1220,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민체크 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 // The window ends two characters after the first ":" and starts eight before it.
@@ -1254,7 +1254,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 농협카드 ] ==============");
                 }
 
-                String[] spl_58 = sms.getBody().split("\n");
+                String[] spl_58 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(spl_58[2]);
@@ -1278,12 +1278,12 @@ public final class CardRecordParser {
                 }
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
-                date += MoneySaveUtils.stripDateMarkers(sms.getBody().substring(sms.getBody().indexOf("/") - 2, sms.getBody().indexOf(":") + 3));
+                date += MoneySaveUtils.stripDateMarkers(sms.getMessageBody().substring(sms.getMessageBody().indexOf("/") - 2, sms.getMessageBody().indexOf(":") + 3));
 
-                desc = sms.getBody().substring(sms.getBody().lastIndexOf(" ")).trim();
+                desc = sms.getMessageBody().substring(sms.getMessageBody().lastIndexOf(" ")).trim();
                 // "]지급 " is 4 characters. The amount runs to "잔액 ", and the merchant is the last
                 // word of the body.
-                amount = MoneySaveUtils.parseAmount(sms.getBody().substring(sms.getBody().indexOf("]지급 ") + 4, sms.getBody().indexOf("잔액 ")).trim());
+                amount = MoneySaveUtils.parseAmount(sms.getMessageBody().substring(sms.getMessageBody().indexOf("]지급 ") + 4, sms.getMessageBody().indexOf("잔액 ")).trim());
 
                 break;
             case 60:
@@ -1291,7 +1291,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 우체국체크 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3));
@@ -1337,7 +1337,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 광주체크 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3));
@@ -1364,7 +1364,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민체크 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 // The body gives only month and day, from two characters before "/" to two after.
@@ -1382,7 +1382,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 대구체크 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, false, false);
                 // Takes the text after the last ")" up to, but not including, the last ":".
@@ -1421,7 +1421,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 농협 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 checked = -1;
                 if (-1 < bkData.indexOf(")출금.")) {
@@ -1454,7 +1454,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 신한카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 dateText = bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3);
 
@@ -1485,9 +1485,9 @@ public final class CardRecordParser {
 
                 // split takes a regular expression, so the dot must be escaped. An unescaped "."
                 // would match every character and leave no usable parts.
-                String[] cardSpl_70 = sms.getBody().split("\\.");
+                String[] cardSpl_70 = sms.getMessageBody().split("\\.");
 
-                bkData = sms.getBody().substring(sms.getBody().indexOf("/") - 2, sms.getBody().indexOf(":") + 3);
+                bkData = sms.getMessageBody().substring(sms.getMessageBody().indexOf("/") - 2, sms.getMessageBody().indexOf(":") + 3);
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(bkData);
@@ -1503,7 +1503,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 현대스위스체크 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3);
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(date);
@@ -1532,7 +1532,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 {
                     // year and time come from the received timestamp, month/day from the body
@@ -1573,7 +1573,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 광주카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 // The segment between "승인." and the last ".누적액" holds the amount, then "원.", then
                 // dot-separated fields. The merchant is the last of them.
@@ -1589,7 +1589,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민카드 ] ==============");
                 }
 
-                String[] splData_75 = sms.getBody().split("\n");
+                String[] splData_75 = sms.getMessageBody().split("\n");
 
                 // An installment line at the end shifts date, amount and merchant up by one.
                 int tempCheckIdx = (-1 < splData_75[splData_75.length-1].indexOf("할부:")) ? 1 : 0;
@@ -1606,7 +1606,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 농협체크 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = bkData.substring(bkData.indexOf(":") - 2, bkData.indexOf(":") + 3);
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(date);
@@ -1650,8 +1650,8 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민카드 ] ==============");
                 }
 
-                if (-1 == sms.getBody().indexOf("\n")) {
-                    bkData = sms.getBody();
+                if (-1 == sms.getMessageBody().indexOf("\n")) {
+                    bkData = sms.getMessageBody();
 
                     String bkDate = bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3);
                     date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
@@ -1671,7 +1671,7 @@ public final class CardRecordParser {
                         desc = bkData.substring(wonIdx + 2, pointIdx).trim();
                     }
                 } else {
-                    String[] splData_79 = sms.getBody().split("\n");
+                    String[] splData_79 = sms.getMessageBody().split("\n");
 
                     int smsDataLen = splData_79.length;
 
@@ -1732,7 +1732,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민체크 ] ==============");
                 }
 
-                String[] cardSpl_93 = sms.getBody().split("\n");
+                String[] cardSpl_93 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(cardSpl_93[2]);
@@ -1757,7 +1757,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민카드 ] ==============");
                 }
 
-                String[] smsDataBlk = sms.getBody().split("\n");
+                String[] smsDataBlk = sms.getMessageBody().split("\n");
 
                 tempCheckIdx = 0;
 
@@ -1778,7 +1778,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 씨티카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3));
@@ -1811,7 +1811,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민체크 ] ==============");
                 }
 
-                String[] cardSpl_82 = sms.getBody().split("\n");
+                String[] cardSpl_82 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(cardSpl_82[2]);
@@ -1825,7 +1825,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 복지카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3));
@@ -1841,7 +1841,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 현대카드 ] ==============");
                 }
 
-                String[] cardSpl_84 = sms.getBody().split("\n");
+                String[] cardSpl_84 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(cardSpl_84[2]);
@@ -1868,7 +1868,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 현대스위스체크 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3);
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(date);
@@ -1884,7 +1884,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 새마을금고 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 int idxAmount = 0;
 
@@ -1921,7 +1921,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 전북은행 ] ==============");
                 }
 
-                String[] cardSpl_89 = sms.getBody().split("\n");
+                String[] cardSpl_89 = sms.getMessageBody().split("\n");
 
                 inout_flag = -1;
 
@@ -1956,7 +1956,7 @@ public final class CardRecordParser {
                     type = inout_flag;
                     amount = mainAmount;
                 } else {
-                    bkData = sms.getBody();
+                    bkData = sms.getMessageBody();
 
                     date = bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3);
                     date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(date);
@@ -1983,7 +1983,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민체크 ] ==============");
                 }
 
-                String[] cardSpl_93_93 = sms.getBody().split("\n");
+                String[] cardSpl_93_93 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(cardSpl_93_93[cardSpl_93_93.length-3]);
@@ -2001,7 +2001,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 우리은행 ] ==============");
                 }
 
-                String[] cardSpl_90 = sms.getBody().split("\n");
+                String[] cardSpl_90 = sms.getMessageBody().split("\n");
 
                 inout_flag = -1;
 
@@ -2034,7 +2034,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 삼성카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 // Month and day come from "월"/"일" text after the first ")", padded to two digits.
                 // "3월 5일" gives "0305".
@@ -2066,7 +2066,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 삼성카드 ] ==============");
                 }
 
-                String[] cardSpl_97 = sms.getBody().split("\n");
+                String[] cardSpl_97 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(cardSpl_97[2]);
@@ -2084,7 +2084,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민체크 ] ==============");
                 }
 
-                String bkData_98 = sms.getBody();
+                String bkData_98 = sms.getMessageBody();
 
                 date = bkData_98.substring(bkData_98.indexOf("/") - 2, bkData_98.indexOf(":") + 3);
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(date);
@@ -2109,7 +2109,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 국민카드 ] ==============");
                 }
 
-                String[] cardSpl_104 = sms.getBody().split("\n");
+                String[] cardSpl_104 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(cardSpl_104[2]);
@@ -2128,7 +2128,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ W저축체크 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3);
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(date);
@@ -2145,7 +2145,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ JB카드 ] ==============");
                 }
 
-                String[] cardSpl_101 = sms.getBody().split("\n");
+                String[] cardSpl_101 = sms.getMessageBody().split("\n");
 
                 // A running-total line just above the last line moves the merchant up one.
                 int idxLoc = (cardSpl_101[cardSpl_101.length-2].startsWith("누계")) ? 1 : 0;
@@ -2165,7 +2165,7 @@ public final class CardRecordParser {
                 final String HANA_BK_OUT_97 = "타점권지급";
                 final String HANA_BK_IN_97 = "타점권입급";
 
-                String[] cardSpl_103 = sms.getBody().split("\n");
+                String[] cardSpl_103 = sms.getMessageBody().split("\n");
 
                 inout_flag = -1;
 
@@ -2199,7 +2199,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 외환카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = bkData.substring(bkData.lastIndexOf("/") - 2, bkData.lastIndexOf(":") + 3);
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(date);
@@ -2223,7 +2223,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 현대카드 ] ==============");
                 }
 
-                String[] cardSpl_106 = sms.getBody().split("\n");
+                String[] cardSpl_106 = sms.getMessageBody().split("\n");
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(cardSpl_106[cardSpl_106.length-3]);
@@ -2238,7 +2238,7 @@ public final class CardRecordParser {
                     Log.d(TAG, "============== [ " + bkType + " ] [ 삼성카드 ] ==============");
                 }
 
-                bkData = sms.getBody();
+                bkData = sms.getMessageBody();
 
                 date = bkData.substring(bkData.indexOf("/") - 2, bkData.indexOf(":") + 3);
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(date);

@@ -17,13 +17,13 @@ final class CardResetListener implements DialogInterface.OnClickListener {
 		
 		if(which == DialogInterface.BUTTON_POSITIVE) {	// 삭제
 			// Only the positive button acts. The list is reloaded before the flags are raised.
-			cardList.database.resetCards();
+			cardList.database.initAccount();
 			cardList.loadCards();
 						
-			DialogHelper.markDataChanged();
-			DialogHelper.recordSaved = true;
-			DialogHelper.recordModified = true;
-			DialogHelper.isProcessing = true;
+			MoneySaveUtils.markDataChanged();
+			MoneySaveUtils.recordSaved = true;
+			MoneySaveUtils.recordModified = true;
+			MoneySaveUtils.isProcessing = true;
 		}
 	}
 }

@@ -30,10 +30,8 @@ final class DatabaseLoader extends Thread {
 		FileOutputStream fileoutputstream = null;
 		BufferedOutputStream bufferedoutputstream = null;
 		try {
-			File datadir = Environment.getDataDirectory();
-			String datadirpath = datadir.getAbsolutePath();
-			String dbpath = (new StringBuilder()).append(datadirpath).append("/data/").append(main.getPackageName()).append("/databases/moneySave.db").toString();
-			File db = new File(dbpath);
+			// The same file the helper opens (MoneySaveDbHelper, "moneySave.db").
+			File db = main.getDatabasePath("moneySave.db");
 			
 			// Recreate an existing file so the copy starts from an empty file.
 			if (db.exists()) {
@@ -148,12 +146,12 @@ final class DatabaseLoader extends Thread {
 			// returns true. A false return leaves the version as it was, so that step runs again
 			// on the next load. Keep the steps in ascending order: each check uses the version
 			// raised by the step before it. For example, a stored version 6 runs steps 7, 8 and 9.
-			if (4 > currentDbVersion && main.dbHelper.migrateTableColumns()) {
+			if (4 > currentDbVersion && main.dbHelper.alterTableAccount()) {
 				currentDbVersion = migrate(currentDbVersion, 4);
 			}
-			if (5 > currentDbVersion && main.dbHelper.migrateMoneyColumns()) {
+			if (5 > currentDbVersion && main.dbHelper.alterTableMoney()) {
 				currentDbVersion = migrate(currentDbVersion, 5);
-				main.dbHelper.fixExpenseCategoryName();
+				main.dbHelper.fixExpenseGubun();
 				// The "new_password" flag makes this password reset happen only once.
 				if (!main.prefs.getBoolean("new_password", false)) {
 					SharedPreferences.Editor e = main.prefs.edit();
@@ -163,16 +161,16 @@ final class DatabaseLoader extends Thread {
 					e.commit();
 				}
 			}
-			if (6 > currentDbVersion && main.dbHelper.migrateCardColumns()) {
+			if (6 > currentDbVersion && main.dbHelper.alterTableCard()) {
 				currentDbVersion = migrate(currentDbVersion, 6);
 			}
-			if (7 > currentDbVersion && main.dbHelper.dropAccountTable()) {
+			if (7 > currentDbVersion && main.dbHelper.deleteTableAccount()) {
 				currentDbVersion = migrate(currentDbVersion, 7);
 			}
-			if (8 > currentDbVersion && main.dbHelper.fixZeroCardIds()) {
+			if (8 > currentDbVersion && main.dbHelper.fixMoneyCard()) {
 				currentDbVersion = migrate(currentDbVersion, 8);
 			}
-			if (9 > currentDbVersion && main.dbHelper.ensureSmsTable()) {
+			if (9 > currentDbVersion && main.dbHelper.alterTableSms()) {
 				// The returned version is not reassigned because no step follows.
 				migrate(currentDbVersion, 9);
 			}

@@ -17,13 +17,13 @@ final class GubunDeleteListener implements DialogInterface.OnClickListener {
 		
 		if(which == DialogInterface.BUTTON_POSITIVE) {	// 삭제
 			// Only the positive button acts. The list is reloaded before the shared flags are set.
-			gubunList.dbHelper.deleteMoney(gubunList.type, gubunList.selectedId);
+			gubunList.dbHelper.deleteGubun(gubunList.type, gubunList.selectedId);
 			gubunList.reloadList();
 			
-			DialogHelper.markDataChanged();
-			DialogHelper.recordSaved = true;
-			DialogHelper.recordModified = true;
-			DialogHelper.isProcessing = true;
+			MoneySaveUtils.markDataChanged();
+			MoneySaveUtils.recordSaved = true;
+			MoneySaveUtils.recordModified = true;
+			MoneySaveUtils.isProcessing = true;
 		}
 	}
 }

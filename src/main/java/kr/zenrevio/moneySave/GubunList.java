@@ -232,7 +232,7 @@ public class GubunList extends ListActivity {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		
 		// 기본 구분은 이동만 가능
-		if ((MENU_MOVE_ID != item.getItemId()) && (1 == ((Gubun) gubunList.get(info.position)).a())) {
+		if ((MENU_MOVE_ID != item.getItemId()) && (1 == ((Gubun) gubunList.get(info.position)).getId())) {
 			MoneySaveUtils.showToast(getApplicationContext(), resources.getString(R.string.msg_fail_not_mod_default_gubun));
 			return false;
 		}
@@ -242,21 +242,21 @@ public class GubunList extends ListActivity {
 			Intent modNameIntent = new Intent(getApplicationContext(), GubunMod.class);
 			modNameIntent.putExtra("type", type);
 			modNameIntent.putExtra("isAdd", false);
-			modNameIntent.putExtra("iGubun", ((Gubun) gubunList.get(info.position)).a());
-			modNameIntent.putExtra("sGubunNm", ((Gubun) gubunList.get(info.position)).b());
+			modNameIntent.putExtra("iGubun", ((Gubun) gubunList.get(info.position)).getId());
+			modNameIntent.putExtra("sGubunNm", ((Gubun) gubunList.get(info.position)).getName());
 			modNameIntent.putExtra("iListCnt", gubunList.size());
 			startActivityForResult(modNameIntent, MENU_MOVE_ID);
 			return true;
 		case MENU_DELETE_ID:
 			// Stored in a field because the dialog answers after this method has returned. The
 			// listener is given only this activity.
-			selectedId = ((Gubun) gubunList.get(info.position)).a();
+			selectedId = ((Gubun) gubunList.get(info.position)).getId();
 			
 			// 확인 창 띄우기
 			new AlertDialog
 				.Builder(this)
 				.setTitle(resources.getString(R.string.app_name))
-				.setMessage((("M".equals(type)) ? resources.getString(R.string.msg_del_gubun) : resources.getString(R.string.msg_del_gubun2)).replaceAll("#gubun#", ((Gubun) gubunList.get(info.position)).b()))
+				.setMessage((("M".equals(type)) ? resources.getString(R.string.msg_del_gubun) : resources.getString(R.string.msg_del_gubun2)).replaceAll("#gubun#", ((Gubun) gubunList.get(info.position)).getName()))
 				.setPositiveButton(resources.getString(R.string.msg_yes), deleteListener)
 				.setNegativeButton(resources.getString(R.string.msg_no), deleteListener)
 				.show();
@@ -264,8 +264,8 @@ public class GubunList extends ListActivity {
 		case MENU_MOVE_ID:
 			Intent modMoveIntent = new Intent(getApplicationContext(), Move.class);
 			modMoveIntent.putExtra("type", "M".equals(type) ? 0 : 1);
-			modMoveIntent.putExtra("iFrom", ((Gubun) gubunList.get(info.position)).a());
-			modMoveIntent.putExtra("sFrom", ((Gubun) gubunList.get(info.position)).b());
+			modMoveIntent.putExtra("iFrom", ((Gubun) gubunList.get(info.position)).getId());
+			modMoveIntent.putExtra("sFrom", ((Gubun) gubunList.get(info.position)).getName());
 			startActivityForResult(modMoveIntent, MENU_MOVE_ID);
 			return true;
 		}

@@ -112,11 +112,11 @@ public class GubunMod extends Activity {
     	// A name of only spaces is rejected, but an accepted name is stored with its spaces kept.
     	if ("".equals(name.replaceAll(" ", ""))) {
     		MoneySaveUtils.showToast(mod.getApplicationContext(), mod.resources.getString(R.string.msg_fail_required_gubun));
-    	} else if (20 < MoneySaveUtils.getByteLength(name)) {
+    	} else if (20 < MoneySaveUtils.getEucKrByteLength(name)) {
     		MoneySaveUtils.showToast(mod.getApplicationContext(),
     				mod.resources.getString(R.string.msg_fail_over_length_gubun).replaceAll("#length#", Integer.toString(10))
     				.replaceAll("#length2#", Integer.toString(20)), 1);
-    	} else if (1L > (mod.isAdd.booleanValue() ? mod.dbHelper.insertGubun(mod.type, name, mod.listCount + 1) : mod.dbHelper.updateGubun(mod.type, mod.resources, mod.gubunId, name, mod.originalName))) {
+    	} else if (1L > (mod.isAdd.booleanValue() ? mod.dbHelper.insertGubunIfIdNull(mod.type, name, mod.listCount + 1) : mod.dbHelper.renameCategory(mod.type, mod.resources, mod.gubunId, name, mod.originalName))) {
     		MoneySaveUtils.showToast(mod.getApplicationContext(), name + " " + mod.resources.getString(R.string.msg_fail_exist_gubun));
     	} else {
     		mod.setResult(RESULT_OK, new Intent());

@@ -12,7 +12,7 @@ final class GubunModRefreshListener implements android.view.View.OnClickListener
 
 	@Override
 	public final void onClick(View view) {
-		// The save itself is done by GubunMod.save.
-		GubunMod.save(mod);
+		// The save itself is done by GubunMod.saveGubun.
+		GubunMod.saveGubun(mod);
 	}
 }

@@ -37,7 +37,7 @@ final class InfoDialogListener implements DialogInterface.OnClickListener {
 		} else if(which == DialogInterface.BUTTON_NEUTRAL) {
 			// Shares this app's store page together with a fixed message.
 			String url = "https://market.android.com/details?id=" + context.getPackageName();
-			DialogHelper.shareToKakao(context, resources, resources.getString(R.string.lbl_noti_kakao_msg), url);
+			MoneySaveUtils.shareToKakao(context, resources, resources.getString(R.string.lbl_noti_kakao_msg), url);
 		} else {
 			// With the pro app installed there is nothing to offer, so the dialog just closes.
 			if (AdManager.isProAppInstalled()) {
@@ -45,7 +45,7 @@ final class InfoDialogListener implements DialogInterface.OnClickListener {
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				// The title pairs the app name with the version name.
-				builder.setTitle(resources.getString(R.string.app_name) + " - " + DialogHelper.getVersionName(context));
+				builder.setTitle(resources.getString(R.string.app_name) + " - " + MoneySaveUtils.getVersionName(context));
 				builder.setMessage(resources.getString(R.string.lbl_ad_remove_select));
 				builder.setPositiveButton(resources.getString(R.string.lbl_ad_remove_all), adListener);
 				builder.setNeutralButton(resources.getString(R.string.lbl_ad_remove_one), adListener);

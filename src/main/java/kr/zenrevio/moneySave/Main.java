@@ -104,7 +104,7 @@ public class Main extends Activity {
     	}
     }
     
-	Handler handler = new MainHandler(this);
+	Handler handler = new MainErrorHandler(this);
     
     @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -193,7 +193,7 @@ public class Main extends Activity {
 			prefsE.putString("alert_yyyymm", MoneySaveUtils.formatDate("yyyyMM", 1, 0));
 			prefsE.commit();
 			
-			dbHelper.clearAlertUsed();
+			dbHelper.initAlert_used();
 		}
 		
 		// "agree" is kept in its own preferences file, apart from the default ones. Agree is shown
@@ -244,7 +244,7 @@ public class Main extends Activity {
     	// At four digits the entry is checked and always cleared, so a wrong code starts over from
     	// empty.
     	if (4 <= main.enteredPassword.length()) {
-    		if (main.enteredPassword.equals(MoneySaveUtils.getPassword(main.prefs))) {
+    		if (main.enteredPassword.equals(MoneySaveUtils.decodePassword(main.prefs))) {
     			main.openNextScreen();
     		} else {
     			MoneySaveUtils.showToast(main.getApplicationContext(), main.resources.getString(R.string.msg_fail_password));

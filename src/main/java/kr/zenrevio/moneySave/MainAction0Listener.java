@@ -12,7 +12,7 @@ final class MainAction0Listener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards key code 0 to Main.pressKey.
-		Main.pressKey(main, 0);
+		// Forwards key code 0 to Main.inputPasswordKey.
+		Main.inputPasswordKey(main, 0);
 	}
 }

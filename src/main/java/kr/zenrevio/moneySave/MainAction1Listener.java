@@ -12,7 +12,7 @@ final class MainAction1Listener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards key code 1 to Main.pressKey.
-		Main.pressKey(main, 1);
+		// Forwards key code 1 to Main.inputPasswordKey.
+		Main.inputPasswordKey(main, 1);
 	}
 }

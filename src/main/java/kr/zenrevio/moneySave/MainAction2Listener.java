@@ -12,7 +12,7 @@ final class MainAction2Listener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards key code 2 to Main.pressKey.
-		Main.pressKey(main, 2);
+		// Forwards key code 2 to Main.inputPasswordKey.
+		Main.inputPasswordKey(main, 2);
 	}
 }

@@ -12,7 +12,7 @@ final class MainAction3Listener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards key code 3 to Main.pressKey.
-		Main.pressKey(main, 3);
+		// Forwards key code 3 to Main.inputPasswordKey.
+		Main.inputPasswordKey(main, 3);
 	}
 }

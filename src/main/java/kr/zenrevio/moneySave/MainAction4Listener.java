@@ -12,7 +12,7 @@ final class MainAction4Listener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards key code 4 to Main.pressKey.
-		Main.pressKey(main, 4);
+		// Forwards key code 4 to Main.inputPasswordKey.
+		Main.inputPasswordKey(main, 4);
 	}
 }

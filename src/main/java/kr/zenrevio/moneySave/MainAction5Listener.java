@@ -12,7 +12,7 @@ final class MainAction5Listener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards key code 5 to Main.pressKey.
-		Main.pressKey(main, 5);
+		// Forwards key code 5 to Main.inputPasswordKey.
+		Main.inputPasswordKey(main, 5);
 	}
 }

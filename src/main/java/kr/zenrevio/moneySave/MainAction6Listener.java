@@ -12,7 +12,7 @@ final class MainAction6Listener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards key code 6 to Main.pressKey.
-		Main.pressKey(main, 6);
+		// Forwards key code 6 to Main.inputPasswordKey.
+		Main.inputPasswordKey(main, 6);
 	}
 }

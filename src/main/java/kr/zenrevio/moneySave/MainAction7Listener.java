@@ -12,7 +12,7 @@ final class MainAction7Listener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards key code 7 to Main.pressKey.
-		Main.pressKey(main, 7);
+		// Forwards key code 7 to Main.inputPasswordKey.
+		Main.inputPasswordKey(main, 7);
 	}
 }

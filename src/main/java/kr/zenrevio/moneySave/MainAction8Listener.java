@@ -12,7 +12,7 @@ final class MainAction8Listener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards key code 8 to Main.pressKey.
-		Main.pressKey(main, 8);
+		// Forwards key code 8 to Main.inputPasswordKey.
+		Main.inputPasswordKey(main, 8);
 	}
 }

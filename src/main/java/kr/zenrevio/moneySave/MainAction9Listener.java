@@ -12,7 +12,7 @@ final class MainAction9Listener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards key code 9 to Main.pressKey.
-		Main.pressKey(main, 9);
+		// Forwards key code 9 to Main.inputPasswordKey.
+		Main.inputPasswordKey(main, 9);
 	}
 }

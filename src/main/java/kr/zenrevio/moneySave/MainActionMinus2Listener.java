@@ -12,7 +12,7 @@ final class MainActionMinus2Listener implements android.view.View.OnClickListene
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards key code -2 to Main.pressKey, alongside digit keys.
-		Main.pressKey(main, -2);
+		// Forwards key code -2 to Main.inputPasswordKey, alongside digit keys.
+		Main.inputPasswordKey(main, -2);
 	}
 }

@@ -29,9 +29,10 @@ final class MoneyDivideInsertListener implements
 		// The count must be a non-zero integer.
 		if (select == -1) {
 			int iDivide = Integer.parseInt(text.getText().toString());
-			list.db.updateMoneyAmount(record.getSeq(), record.getMoney()
+			list.dbHelper.updateMoney(record.getSeq(), record.getAmount()
 					/ iDivide);
-			list.loadMoneyList();
+			MoneySaveUtils.markDataChanged();
+			list.updateMoneyList();
 		} else if (select == -3) {
 			list.showDivideDialog(record);
 		} else {

@@ -31,15 +31,15 @@ final class MoneyDivideOneListener implements android.content.DialogInterface.On
 		int divideValue = Integer.parseInt(divide.getText().toString());
 		// Divisors below 2 show a message and reopen the divide dialog.
 		if (2 > divideValue) {
-			MoneySaveUtils.showToast(list.getApplicationContext(), list.resources.getString(R.string.msg_fail_divide_1_under), 1);
+			MoneySaveUtils.showToast(list.getApplicationContext(), list.res.getString(R.string.msg_fail_divide_1_under), 1);
 			list.showDivideDialog(item);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(list);
 			// For example, 12000 divided by 3 is shown as 4000. All three buttons go to
 			// confirmDialogListener, which tells them apart by the which value.
-			builder.setTitle((new StringBuilder()).append(list.resources.getString(R.string.lbl_divide_1n)).append(" ").append(list.resources.getString(R.string.lbl_divide)).toString()).setMessage((
-					new StringBuilder()).append(MoneySaveUtils.numberFormat.format(item.getAmount())).append(" ").append(list.currencySuffix).append(" 을 1/").append(divideValue).append(" 한 금액인 ").append(MoneySaveUtils
-					.numberFormat.format(item.getAmount() / divideValue)).append(" ").append(list.currencySuffix).append(" 으로 수정하시겠습니까?").toString()).setPositiveButton(list.resources.getString(R.string.msg_yes), confirmDialogListener).setNeutralButton(list.resources.getString(R.string.msg_no), confirmDialogListener).setNegativeButton(list.resources.getString(R.string.lbl_menu_close), confirmDialogListener).show();
+			builder.setTitle((new StringBuilder()).append(list.res.getString(R.string.lbl_divide_1n)).append(" ").append(list.res.getString(R.string.lbl_divide)).toString()).setMessage((
+					new StringBuilder()).append(MoneySaveUtils.numberFormat.format(item.getAmount())).append(" ").append(list.unit).append(" 을 1/").append(divideValue).append(" 한 금액인 ").append(MoneySaveUtils
+					.numberFormat.format(item.getAmount() / divideValue)).append(" ").append(list.unit).append(" 으로 수정하시겠습니까?").toString()).setPositiveButton(list.res.getString(R.string.msg_yes), confirmDialogListener).setNeutralButton(list.res.getString(R.string.msg_no), confirmDialogListener).setNegativeButton(list.res.getString(R.string.lbl_menu_close), confirmDialogListener).show();
 		}
 	}
 }

@@ -34,14 +34,15 @@ final class MoneyDivideSaveListener implements
 			// as the duplicate-check flag.
 			boolean insert = list.prefs.getBoolean("no_duplication_insert",
                     true);
-			list.db.insertMoneyUnlessDuplicate(record.getMoneyType(),
-					iDivide, record.getSeq(), record.getDate(),
+			list.dbHelper.insertDivideMoney(record.getMoneyType(),
+					iDivide, record.getSeq(), record.getDateTime(),
                     (1 == record.getMoneyType()) ? record.getMinusGubun() : record.getPlusGubun(),
-                    record.getCard(), record.getDscpt(),
-                    (record.getMoney() / iDivide),
+                    record.getCard(), record.getDescription(),
+                    (record.getAmount() / iDivide),
                     record.getMemo(),
                     insert);
-			list.loadMoneyList();
+			MoneySaveUtils.markDataChanged();
+			list.updateMoneyList();
 		} else if (select == -3) {
 			list.showDivideDialog(record);
 		} else {

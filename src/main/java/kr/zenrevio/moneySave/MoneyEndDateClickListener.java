@@ -15,7 +15,7 @@ final class MoneyEndDateClickListener implements android.view.View.OnClickListen
 	public final void onClick(View v) {
 		// Expects the text in yyyy-mm-dd form. The month is lowered by one because
 		// DatePickerDialog takes a 0-based month, so month 03 is passed as 2.
-		String yyyy_mm_dd[] = list.endDateView.getText().toString().split("-");
+		String yyyy_mm_dd[] = list.txtEndDt.getText().toString().split("-");
 		(new DatePickerDialog(list, list.endDateSetListener, Integer.parseInt(yyyy_mm_dd[0]), Integer.parseInt(yyyy_mm_dd[1]) - 1, Integer
 				.parseInt(yyyy_mm_dd[2]))).show();
 	}

@@ -85,9 +85,9 @@ public class MoneyList extends ListActivity {
     String sMemo = "";
     int iSeq = -1;
     int iDivideSeq = 0;
-    DialogInterface.OnClickListener confirmDel = new MoneyDeleteConfirmListener(this);
-    DatePickerDialog.OnDateSetListener beginDateSetListener = new BeginDateSetListener(this);
-    DatePickerDialog.OnDateSetListener endDateSetListener = new EndDateSetListener(this);
+    DialogInterface.OnClickListener confirmDel = new MoneyListConfirmListener(this);
+    DatePickerDialog.OnDateSetListener beginDateSetListener = new MoneyListStartDateListener(this);
+    DatePickerDialog.OnDateSetListener endDateSetListener = new MoneyListEndDateListener(this);
 
     public MoneyList() {
     }
@@ -122,15 +122,15 @@ public class MoneyList extends ListActivity {
                 // current tab is not 3. It adds records whose l() contains the stored memo text,
                 // with the same sign rule as the main sum.
                 if ("custom".equals(radioTarget) && 3 != Tab.getCurrentTab()) {
-                    if (-1 < data.l().indexOf(inputTarget)) {
+                    if (-1 < data.getMemo().indexOf(inputTarget)) {
                         if (-1 == this.iMoneyType) {
-                            if (1 == data.c()) {
-                                customMoney -= (long) data.k();
+                            if (1 == data.getMoneyType()) {
+                                customMoney -= (long) data.getAmount();
                             } else {
-                                customMoney += (long) data.k();
+                                customMoney += (long) data.getAmount();
                             }
                         } else {
-                            customMoney += (long) data.k();
+                            customMoney += (long) data.getAmount();
                         }
                     }
                 }
@@ -139,13 +139,13 @@ public class MoneyList extends ListActivity {
                 // For example, k()=5000 with c()=0 and k()=3000 with c()=1 give 2000. A
                 // single-type list adds both, giving 8000.
                 if (-1 == this.iMoneyType) {
-                    if (1 == data.c()) {
-                        sumMoney -= (long) data.k();
+                    if (1 == data.getMoneyType()) {
+                        sumMoney -= (long) data.getAmount();
                     } else {
-                        sumMoney += (long) data.k();
+                        sumMoney += (long) data.getAmount();
                     }
                 } else {
-                    sumMoney += (long) data.k();
+                    sumMoney += (long) data.getAmount();
                 }
 
             }
@@ -159,18 +159,18 @@ public class MoneyList extends ListActivity {
                 if (-1 == this.iMoneyType) {
                     if ("today".equals(radioTarget)) {
                         // Today's net is the type 0 total minus the type 1 total for today.
-                        long todayMoney = (this.dbHelper.sumToday(0) - this.dbHelper.sumToday(1));
+                        long todayMoney = (this.dbHelper.sumTodayGubun2(0) - this.dbHelper.sumTodayGubun2(1));
                         this.txtTargetMoney.setText(this.res.getString(R.string.lbl_today_money) + " : " + MoneySaveUtils.numberFormat.format(todayMoney) + unit);
                     } else if ("custom".equals(radioTarget)) {
                         this.txtTargetMoney.setText(this.prefs.getString("tab_target_money_memo", this.res.getString(R.string.lbl_money)) + " : " + MoneySaveUtils.numberFormat.format(customMoney) + unit);
                     } else {
                         // Net of all type 0 records minus all type 1 records, with no date range.
-                        long inoutMoney = (this.dbHelper.sumByType(0) - this.dbHelper.sumByType(1));
+                        long inoutMoney = (this.dbHelper.countByGubun(0) - this.dbHelper.countByGubun(1));
                         this.txtTargetMoney.setText(this.res.getString(R.string.lbl_acc_money) + " : " + MoneySaveUtils.numberFormat.format(inoutMoney) + unit);
                     }
                 } else if (1 == this.iMoneyType) {
                     if ("today".equals(radioTarget)) {
-                        long todayMoney = this.dbHelper.sumToday(1);
+                        long todayMoney = this.dbHelper.sumTodayGubun2(1);
                         this.txtTargetMoney.setText(this.res.getString(R.string.lbl_today_money) + " : " + MoneySaveUtils.numberFormat.format(todayMoney) + unit);
                     } else if ("custom".equals(radioTarget)) {
                         this.txtTargetMoney.setText(this.prefs.getString("tab_target_money_memo", this.res.getString(R.string.lbl_money)) + " : " + MoneySaveUtils.numberFormat.format(customMoney) + unit);
@@ -193,7 +193,7 @@ public class MoneyList extends ListActivity {
                 } else {
 
                     if ("today".equals(radioTarget)) {
-                        long todayMoney = this.dbHelper.sumToday(0);
+                        long todayMoney = this.dbHelper.sumTodayGubun2(0);
                         this.txtTargetMoney.setText(this.res.getString(R.string.lbl_today_money) + " : " + MoneySaveUtils.numberFormat.format(todayMoney) + unit);
                     } else if ("custom".equals(radioTarget)) {
                         this.txtTargetMoney.setText(this.prefs.getString("tab_target_money_memo", this.res.getString(R.string.lbl_money)) + " : " + MoneySaveUtils.numberFormat.format(customMoney) + unit);
@@ -245,7 +245,7 @@ public class MoneyList extends ListActivity {
 
     final void showDivideDialog(MoneyRecord data) {
         // Records with c() == 0 cannot be divided; only a toast is shown.
-        if (data.c() == 0) {
+        if (data.getMoneyType() == 0) {
             MoneySaveUtils.showToast(this.getApplicationContext(),
                 res.getString(R.string.msg_fail_divide));
         } else {
@@ -265,8 +265,8 @@ public class MoneyList extends ListActivity {
             String sMsg = MoneySaveUtils.buildMoneyDescription(
                 this.prefs, this.res, data, false, this.unit);
             (new AlertDialog.Builder(this))
-                .setTitle(MoneySaveUtils.formatCompactDate(data.b())
-                    + " " + MoneySaveUtils.formatCompactTime(data.b()))
+                .setTitle(MoneySaveUtils.formatCompactDate(data.getDateTime())
+                    + " " + MoneySaveUtils.formatCompactTime(data.getDateTime()))
                 .setMessage(sMsg)
                 .setPositiveButton(res.getString(R.string.lbl_divide_1n),
                     new MoneyDivideOneListener(this, etDivide, data, listener))
@@ -283,9 +283,9 @@ public class MoneyList extends ListActivity {
      * alone.
      */
     final String buildMoneyTitle(MoneyRecord data) {
-        String title = data.j();
+        String title = data.getDescription();
         if (this.prefs.getBoolean("is_add_memo", false)) {
-            String l = data.l();
+            String l = data.getMemo();
             final String memoprefix = this.prefs.getString("memo_prefix_suffix", "none");
             if (null != l && !"".equals(l.trim())) {
                 if ("prefix".equals(memoprefix)) {
@@ -304,7 +304,7 @@ public class MoneyList extends ListActivity {
      */
     private void applyDefaultDates() {
         // The period start is the begin day of this month. If that day has not arrived yet, the
-        // month prefix comes from shiftDate("yyyy-MM-", -1, 0) instead. For example, with begin
+        // month prefix comes from formatDate("yyyy-MM-", -1, 0) instead. For example, with begin
         // day 25 and today the 10th, the start stays before today rather than in the future.
         int sBeginDay = MoneySaveUtils.parseBeginDay(this.prefs,
             MoneySaveUtils.valueOrDefault(this.prefs.getString("begin_day", "1"), "1"));
@@ -314,7 +314,7 @@ public class MoneyList extends ListActivity {
             sBeginDt = MoneySaveUtils.formatCurrentDate("yyyy-MM-") + MoneySaveUtils.formatTwoDigits(sBeginDay);
         } else {
             if (sBeginDay > Integer.parseInt(MoneySaveUtils.formatCurrentDate("dd"))) {
-                sBeginDt = MoneySaveUtils.shiftDate("yyyy-MM-", -1, 0)
+                sBeginDt = MoneySaveUtils.formatDate("yyyy-MM-", -1, 0)
                     + MoneySaveUtils.formatTwoDigits(sBeginDay);
             } else {
                 sBeginDt = MoneySaveUtils.formatCurrentDate("yyyy-MM-")
@@ -353,8 +353,8 @@ public class MoneyList extends ListActivity {
             isExist = false;
             for (Iterator itr2 = gubunList.iterator(); itr2.hasNext();) {
                 Gubun gubunVo = (Gubun) itr2.next();
-                if (iGubun == gubunVo.a()) {
-                    label = gubunVo.b();
+                if (iGubun == gubunVo.getId()) {
+                    label = gubunVo.getName();
                     isExist = true;
                     break;
                 }
@@ -374,8 +374,8 @@ public class MoneyList extends ListActivity {
             isExist = false;
             for (Iterator itr2 = cardList.iterator(); itr2.hasNext();) {
                 Card cardVo = (Card) itr2.next();
-                if (iCard == cardVo.a()) {
-                    label = cardVo.b();
+                if (iCard == cardVo.getId()) {
+                    label = cardVo.getName();
                     isExist = true;
                     break;
                 }
@@ -433,7 +433,7 @@ public class MoneyList extends ListActivity {
             case menuDivideId: // 나누기
                 // Records with m() above zero cannot be divided again. Copy and bookmark refuse
                 // them the same way.
-                if (((MoneyRecord) moneyList.get(info.position)).m() > 0) {
+                if (((MoneyRecord) moneyList.get(info.position)).getDivideCount() > 0) {
                     MoneySaveUtils.showToast(this.getApplicationContext(),
                         res.getString(R.string.msg_fail_divide_divide), Toast.LENGTH_LONG);
                 } else {
@@ -445,26 +445,26 @@ public class MoneyList extends ListActivity {
                 intent = new Intent(this.getApplicationContext(),
                         MoneyMod.class);
                 intent.putExtra("isAdd", false);
-                intent.putExtra("iSeq", ((MoneyRecord) moneyList.get(info.position)).a());
-                intent.putExtra("sDt", ((MoneyRecord) moneyList.get(info.position)).b());
-                intent.putExtra("iMoneyType", ((MoneyRecord) moneyList.get(info.position)).c());
+                intent.putExtra("iSeq", ((MoneyRecord) moneyList.get(info.position)).getSeq());
+                intent.putExtra("sDt", ((MoneyRecord) moneyList.get(info.position)).getDateTime());
+                intent.putExtra("iMoneyType", ((MoneyRecord) moneyList.get(info.position)).getMoneyType());
                 // The category passed is d() when c() is 1 and f() otherwise. Copy and bookmark
                 // use the same rule.
                 intent.putExtra("iGubun", 1 == ((MoneyRecord) moneyList.get(info.position)
-                        ).c() ? ((MoneyRecord) moneyList.get(info.position)).d()
-                        : ((MoneyRecord) moneyList.get(info.position)).f());
-                intent.putExtra("iCard", ((MoneyRecord) moneyList.get(info.position)).h());
-                intent.putExtra("sDscpt", ((MoneyRecord) moneyList.get(info.position)).j());
-                intent.putExtra("iMoney", ((MoneyRecord) moneyList.get(info.position)).k());
-                intent.putExtra("sMemo", ((MoneyRecord) moneyList.get(info.position)).l());
-                intent.putExtra("iDivideSeq", ((MoneyRecord) moneyList.get(info.position)).m());
+                        ).getMoneyType() ? ((MoneyRecord) moneyList.get(info.position)).getMinusGubun()
+                        : ((MoneyRecord) moneyList.get(info.position)).getPlusGubun());
+                intent.putExtra("iCard", ((MoneyRecord) moneyList.get(info.position)).getCard());
+                intent.putExtra("sDscpt", ((MoneyRecord) moneyList.get(info.position)).getDescription());
+                intent.putExtra("iMoney", ((MoneyRecord) moneyList.get(info.position)).getAmount());
+                intent.putExtra("sMemo", ((MoneyRecord) moneyList.get(info.position)).getMemo());
+                intent.putExtra("iDivideSeq", ((MoneyRecord) moneyList.get(info.position)).getDivideCount());
                 startActivityForResult(intent, requestMoneyMod);
                 break;
             case menuMailId:    // 삭제
                 // Kept on the activity because confirmDel is built once with only this. The delete
                 // message switches to the divided-record text when iDivideSeq is above zero.
-                this.iSeq = ((MoneyRecord) moneyList.get(info.position)).a();
-                this.iDivideSeq = ((MoneyRecord) moneyList.get(info.position)).m();
+                this.iSeq = ((MoneyRecord) moneyList.get(info.position)).getSeq();
+                this.iDivideSeq = ((MoneyRecord) moneyList.get(info.position)).getDivideCount();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(res.getString(R.string.app_name))
                 .setMessage(mData + " "
@@ -475,7 +475,7 @@ public class MoneyList extends ListActivity {
 
                 break;
             case menuPrefId: // 복사
-                if (((MoneyRecord) moneyList.get(info.position)).m() > 0) {
+                if (((MoneyRecord) moneyList.get(info.position)).getDivideCount() > 0) {
                     MoneySaveUtils.showToast(this.getApplicationContext(),
                         res.getString(R.string.msg_fail_divide_copy), Toast.LENGTH_LONG);
                 } else {
@@ -485,36 +485,36 @@ public class MoneyList extends ListActivity {
                     // starts a new record from these values.
                     intent.putExtra("isAdd", true);
                     intent.putExtra("isCopy", true);
-                    intent.putExtra("iMoneyType", ((MoneyRecord) moneyList.get(info.position)).c());
+                    intent.putExtra("iMoneyType", ((MoneyRecord) moneyList.get(info.position)).getMoneyType());
                     intent.putExtra("iGubun", 1 == ((MoneyRecord) moneyList.get(info.position)
-                        ).c() ? ((MoneyRecord) moneyList.get(info.position)).d()
-                        : ((MoneyRecord) moneyList.get(info.position)).f());
-                    intent.putExtra("iCard", ((MoneyRecord) moneyList.get(info.position)).h());
-                    intent.putExtra("sDscpt", ((MoneyRecord) moneyList.get(info.position)).j());
-                    intent.putExtra("iMoney", ((MoneyRecord) moneyList.get(info.position)).k());
-                    intent.putExtra("sMemo", ((MoneyRecord) moneyList.get(info.position)).l());
-                    intent.putExtra("iDivideSeq", ((MoneyRecord) moneyList.get(info.position)).m());
+                        ).getMoneyType() ? ((MoneyRecord) moneyList.get(info.position)).getMinusGubun()
+                        : ((MoneyRecord) moneyList.get(info.position)).getPlusGubun());
+                    intent.putExtra("iCard", ((MoneyRecord) moneyList.get(info.position)).getCard());
+                    intent.putExtra("sDscpt", ((MoneyRecord) moneyList.get(info.position)).getDescription());
+                    intent.putExtra("iMoney", ((MoneyRecord) moneyList.get(info.position)).getAmount());
+                    intent.putExtra("sMemo", ((MoneyRecord) moneyList.get(info.position)).getMemo());
+                    intent.putExtra("iDivideSeq", ((MoneyRecord) moneyList.get(info.position)).getDivideCount());
 
                     startActivityForResult(intent, requestMoneyMod);
                 }
                 break;
             case menuBookmarkId: // 즐겨찾기 등록
-                if (((MoneyRecord) moneyList.get(info.position)).m() > 0) {
+                if (((MoneyRecord) moneyList.get(info.position)).getDivideCount() > 0) {
                     MoneySaveUtils.showToast(this.getApplicationContext(),
                         res.getString(R.string.msg_fail_divide_add_bookmark), Toast.LENGTH_LONG);
                 } else {
                     // A bookmark inserts a new row with the same fields through insertMoney. The
                     // listed record itself is unchanged.
-                    dbHelper.insertMoney(((MoneyRecord) moneyList.get(info.position)).c()
-                        , ((MoneyRecord) moneyList.get(info.position)).b()
-                        , 1 == ((MoneyRecord) moneyList.get(info.position)).c()
-                        ? ((MoneyRecord) moneyList.get(info.position)).d()
-                        : ((MoneyRecord) moneyList.get(info.position)).f()
-                        , ((MoneyRecord) moneyList.get(info.position)).h()
-                        , ((MoneyRecord) moneyList.get(info.position)).j()
-                        , ((MoneyRecord) moneyList.get(info.position)).k()
-                        , ((MoneyRecord) moneyList.get(info.position)).l()
-                        , ((MoneyRecord) moneyList.get(info.position)).m());
+                    dbHelper.insertMoney(((MoneyRecord) moneyList.get(info.position)).getMoneyType()
+                        , ((MoneyRecord) moneyList.get(info.position)).getDateTime()
+                        , 1 == ((MoneyRecord) moneyList.get(info.position)).getMoneyType()
+                        ? ((MoneyRecord) moneyList.get(info.position)).getMinusGubun()
+                        : ((MoneyRecord) moneyList.get(info.position)).getPlusGubun()
+                        , ((MoneyRecord) moneyList.get(info.position)).getCard()
+                        , ((MoneyRecord) moneyList.get(info.position)).getDescription()
+                        , ((MoneyRecord) moneyList.get(info.position)).getAmount()
+                        , ((MoneyRecord) moneyList.get(info.position)).getMemo()
+                        , ((MoneyRecord) moneyList.get(info.position)).getDivideCount());
                     MoneySaveUtils.showToast(this.getApplicationContext(),
                         mData + " " + res.getString(R.string.msg_add_bookmark));
                 }
@@ -629,7 +629,7 @@ public class MoneyList extends ListActivity {
                 CharSequence[] list = new CharSequence[gubunList.size() + 1];
                 list[0] = this.res.getString(R.string.lbl_all);
                 for (int i = 0; i < gubunList.size(); i++) {
-                    list[i + 1] = ((Gubun) gubunList.get(i)).b();
+                    list[i + 1] = ((Gubun) gubunList.get(i)).getName();
                 }
                 builder = new AlertDialog.Builder(this);
                 builder.setTitle(res.getString(R.string.spinner_gubun));
@@ -642,7 +642,7 @@ public class MoneyList extends ListActivity {
                 CharSequence[] list2 = new CharSequence[cardList.size() + 1];
                 list2[0] = this.res.getString(R.string.lbl_all);
                 for (int i = 0; i < cardList.size(); i++) {
-                    list2[i + 1] = ((Card) cardList.get(i)).b();
+                    list2[i + 1] = ((Card) cardList.get(i)).getName();
                 }
                 builder = new AlertDialog.Builder(this);
                 builder.setTitle(res.getString(R.string.spinner_card));
@@ -714,8 +714,8 @@ public class MoneyList extends ListActivity {
         DialogInterface.OnClickListener listener = new MoneyListItemMenuListener(this);
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
-        alert.setTitle(MoneySaveUtils.formatCompactDate(this.moneyVo.b())
-            + " " + MoneySaveUtils.formatCompactTime(this.moneyVo.b()));
+        alert.setTitle(MoneySaveUtils.formatCompactDate(this.moneyVo.getDateTime())
+            + " " + MoneySaveUtils.formatCompactTime(this.moneyVo.getDateTime()));
         alert.setMessage(MoneySaveUtils.buildMoneyDescription(
                 this.prefs, this.res, this.moneyVo, false, this.unit));
         alert.setPositiveButton(res.getString(R.string.lbl_divide), listener);
@@ -850,6 +850,9 @@ public class MoneyList extends ListActivity {
                         (this.iMoneyType == 0) ? "P" : "M", this.dbHelper);
                     this.cardList = MoneySaveUtils.loadBankAccounts(this.dbHelper);
                     refreshFilterLabels();
+                    // The filter dialogs are rebuilt from the reloaded lists on their next show.
+                    removeDialog(1);
+                    removeDialog(2);
 
                     // Each list clears its own flag: the mixed list clears dataDirty and type 0
                     // clears listDirty. The other flags stay set for the screens that own them.

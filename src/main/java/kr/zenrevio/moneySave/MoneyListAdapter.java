@@ -36,31 +36,31 @@ final class MoneyListAdapter extends ArrayAdapter {
 			LayoutInflater vi = (LayoutInflater)bookmarkList.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// The layout is chosen only when a new row is inflated. Recycled rows keep their
 			// layout.
-			convertView = vi.inflate(DialogHelper.chooseRowLayout(bookmarkList.prefs, mainDisplay), null);
+			convertView = vi.inflate(MoneySaveUtils.chooseRowLayout(bookmarkList.prefs, mainDisplay), null);
 		}
 		
 		MoneyRecord dto = (MoneyRecord) items.get(position);
         // A null record returns the row view without updating it.
         if (dto != null) {
         	TextView dtView = (TextView) convertView.findViewById(R.id.dt);
-        	dtView.setText(DialogHelper.formatMonthDay(dto.getDate()));
+        	dtView.setText(MoneySaveUtils.formatMonthDay(dto.getDateTime()));
         	
         	TextView gubunView = (TextView) convertView.findViewById(R.id.gubun_nm);
         	// "none" leaves the field untouched.
         	if (!"none".equals(mainDisplay)) {
         		if ("gubun".equals(mainDisplay)) {
         			// In gubun mode only types -91 and -90 set this text. In card mode, -91 shows
-        			// the SMS card name and every other type shows the card name.
-        			if (-91 == dto.getType()) {
-            			gubunView.setText(dto.getGubunName());
-            		} else if (-90 == dto.getType()) {
-            			gubunView.setText(dto.getCardName());
+        			// the card name and every other type shows the income category name.
+        			if (-91 == dto.getMoneyType()) {
+            			gubunView.setText(dto.getMinusGubunName());
+            		} else if (-90 == dto.getMoneyType()) {
+            			gubunView.setText(dto.getPlusGubunName());
             		}
         		} else if ("card".equals(mainDisplay)) {
-        			if (-91 == dto.getType()) {
-            			gubunView.setText(dto.getCardSmsName());
-            		} else {
+        			if (-91 == dto.getMoneyType()) {
             			gubunView.setText(dto.getCardName());
+            		} else {
+            			gubunView.setText(dto.getPlusGubunName());
             		}
         		}
         	}
@@ -69,7 +69,7 @@ final class MoneyListAdapter extends ArrayAdapter {
         	descView.setText(dto.getDescription());
         	
         	TextView moneyView = (TextView) convertView.findViewById(R.id.money);
-        	moneyView.setText(DialogHelper.numberFormat.format(dto.getMoney()) + bookmarkList.moneySuffix);
+        	moneyView.setText(MoneySaveUtils.numberFormat.format(dto.getAmount()) + bookmarkList.moneySuffix);
         }
 		
         return convertView;

@@ -44,16 +44,16 @@ final class MoneyListAdapter2 extends ArrayAdapter {
 		// A null record returns the row without filling it.
 		if (record != null) {
 			TextView textDate = (TextView) row.findViewById(R.id.dt);
-			textDate.setText(MoneySaveUtils.formatMonthDay(record.getDate()));
+			textDate.setText(MoneySaveUtils.formatMonthDay(record.getDateTime()));
 			TextView labelGubun = (TextView) row.findViewById(R.id.gubun_nm);
 
 			// With "none" the label is left untouched.
 			if (!"none".equals(sMainDisplay)) {
 				// moneyType -1 means income and expense are listed together. The label then only
 				// says which of the two the row is.
-				if (-1 == list.moneyType) {
-					labelGubun.setText((0 == record.getMoneyType()) ? list.resources.getString(R.string.lbl_money_plus)
-							: list.resources.getString(R.string.lbl_money_minus));
+				if (-1 == list.iMoneyType) {
+					labelGubun.setText((0 == record.getMoneyType()) ? list.res.getString(R.string.lbl_money_plus)
+							: list.res.getString(R.string.lbl_money_minus));
 				} else if ("gubun".equals(sMainDisplay)) {
 					if (1 == record.getMoneyType()) {
 						labelGubun.setText(record.getMinusGubunName());
@@ -74,11 +74,11 @@ final class MoneyListAdapter2 extends ArrayAdapter {
 			TextView textDescription = (TextView) row.findViewById(R.id.dscpt);
 			textDescription.setText(sSubjectName);
 			TextView textMoney = (TextView) row.findViewById(R.id.money);
-			textMoney.setText(MoneySaveUtils.numberFormat.format(record.getMoney()) + list.currencySuffix);
+			textMoney.setText(MoneySaveUtils.numberFormat.format(record.getAmount()) + list.unit);
 
 			// Colours are only applied in the combined view and when the preference is on. Both
 			// colours default to light gray.
-			if (-1 == list.moneyType
+			if (-1 == list.iMoneyType
 					&& list.prefs.getBoolean("difference_font_color", false)) {
 
 				int iPlusColor = list.prefs.getInt("money_plus_color",

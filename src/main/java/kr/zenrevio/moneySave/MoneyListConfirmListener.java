@@ -15,11 +15,11 @@ final class MoneyListConfirmListener implements android.content.DialogInterface.
 		// Only the positive button (-1) deletes. It uses the pending sequence fields held by
 		// MoneyList, then marks the data changed and reloads.
 		if (which == -1) {
-			list.db.deleteMoney(list.pendingDeleteSeq, list.pendingDivideSeq);
+			list.dbHelper.deleteMoney(list.iSeq, list.iDivideSeq);
 			MoneySaveUtils.markDataChanged();
 			MoneySaveUtils.recordSaved = true;
 			MoneySaveUtils.recordModified = true;
-			list.loadMoneyList();
+			list.updateMoneyList();
 		}
 	}
 }

@@ -21,9 +21,9 @@ final class MoneyListEndDateListener implements
 	@Override
 	public final void onDateSet(DatePicker view, int year, final int monthOfYear,
                                 final int dayOfMonth) {
-		list.endDateView.setText(new StringBuilder().append(year).append("-")
+		list.txtEndDt.setText(new StringBuilder().append(year).append("-")
 				.append(MoneySaveUtils.formatTwoDigits(monthOfYear + 1)).append("-").append(MoneySaveUtils.formatTwoDigits(dayOfMonth)));
-		list.loadMoneyList();
+		list.updateMoneyList();
 	}
 
 }

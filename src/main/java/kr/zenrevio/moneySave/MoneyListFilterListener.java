@@ -23,14 +23,14 @@ final class MoneyListFilterListener implements
 
 		if (id == 0) {
 			// -1 means no category filter.
-			list.gubunFilter = -1;
+			list.iGubun = -1;
 		} else {
-			list.gubunFilter = ((Gubun) list.gubunList.get((id - 1))).getId();
+			list.iGubun = ((Gubun) list.gubunList.get((id - 1))).getId();
 		}
 
 		// Labels are refreshed before the reload so they match the filter being applied.
 		list.refreshFilterLabels();
-		list.loadMoneyList();
+		list.updateMoneyList();
 		dialog.dismiss();
 	}
 }

@@ -20,12 +20,12 @@ final class MoneyListItemMenuListener implements
 		if (id == -1) {
 
 			// A record that already has a divide sequence cannot be split again.
-			if (list.selectedMoney.getDivideSeq() > 0) {
+			if (list.moneyVo.getDivideCount() > 0) {
 				MoneySaveUtils.showToast(list.getApplicationContext(),
-						list.resources.getString(R.string.msg_fail_divide_divide),
+						list.res.getString(R.string.msg_fail_divide_divide),
                         1);
 			} else {
-				list.showDivideDialog(list.selectedMoney);
+				list.showDivideDialog(list.moneyVo);
 			}
 		} else if (id == -3) {
 
@@ -33,40 +33,41 @@ final class MoneyListItemMenuListener implements
             // request code 6.
             Intent oIntent = new Intent(list.getApplicationContext(), MoneyMod.class);
             oIntent.putExtra("isAdd", false);
-            oIntent.putExtra("iSeq", list.selectedMoney.getSeq());
-            oIntent.putExtra("sDt", list.selectedMoney.getDate());
-            oIntent.putExtra("iMoneyType", list.selectedMoney.getMoneyType());
+            oIntent.putExtra("iSeq", list.moneyVo.getSeq());
+            oIntent.putExtra("sDt", list.moneyVo.getDateTime());
+            oIntent.putExtra("iMoneyType", list.moneyVo.getMoneyType());
 
             int iGubun;
             // Type 1 records keep their category in the minus field. All other types use the plus
             // field.
-            if (1 == list.selectedMoney.getMoneyType()) {
-                iGubun = list.selectedMoney.getMinusGubun();
+            if (1 == list.moneyVo.getMoneyType()) {
+                iGubun = list.moneyVo.getMinusGubun();
             } else {
-                iGubun = list.selectedMoney.getPlusGubun();
+                iGubun = list.moneyVo.getPlusGubun();
             }
 
             oIntent.putExtra("iGubun", iGubun);
-            oIntent.putExtra("iCard", list.selectedMoney.getCard());
-            oIntent.putExtra("sDscpt", list.selectedMoney.getDscpt());
-            oIntent.putExtra("iMoney", list.selectedMoney.getMoney());
-            oIntent.putExtra("sMemo", list.selectedMoney.getMemo());
-            oIntent.putExtra("iDivideSeq", list.selectedMoney.getDivideSeq());
+            oIntent.putExtra("iCard", list.moneyVo.getCard());
+            oIntent.putExtra("sDscpt", list.moneyVo.getDescription());
+            oIntent.putExtra("iMoney", list.moneyVo.getAmount());
+            oIntent.putExtra("sMemo", list.moneyVo.getMemo());
+            oIntent.putExtra("iDivideSeq", list.moneyVo.getDivideCount());
             list.startActivityForResult(oIntent, 6);
 		} else {
 
-            // The seq is stored before the dialog is shown, because the confirm listener only
-            // receives the button that was pressed.
-            list.pendingDeleteSeq = list.selectedMoney.getSeq();
-            String sSubjectName = list.buildMoneyTitle(list.selectedMoney);
+            // The seq and divide seq are stored before the dialog is shown, because the confirm
+            // listener only receives the button that was pressed.
+            list.iSeq = list.moneyVo.getSeq();
+            list.iDivideSeq = list.moneyVo.getDivideCount();
+            String sSubjectName = list.buildMoneyTitle(list.moneyVo);
 
-            new AlertDialog.Builder(list).setTitle(list.resources.getString(R.string.app_name))
+            new AlertDialog.Builder(list).setTitle(list.res.getString(R.string.app_name))
                     .setMessage(sSubjectName + " " +
-                            (list.pendingDivideSeq > 0 ? list.resources.getString(R.string.msg_del_money_divide)
-									: list.resources.getString(R.string.msg_del_money)))
-                    .setPositiveButton(list.resources.getString(R.string.msg_yes),
-                            list.deleteConfirmListener).setNegativeButton(list.resources.getString(R.string.msg_no),
-                            list.deleteConfirmListener).show();
+                            (list.iDivideSeq > 0 ? list.res.getString(R.string.msg_del_money_divide)
+									: list.res.getString(R.string.msg_del_money)))
+                    .setPositiveButton(list.res.getString(R.string.msg_yes),
+                            list.confirmDel).setNegativeButton(list.res.getString(R.string.msg_no),
+                            list.confirmDel).show();
 		}
 	}
 }

@@ -20,14 +20,14 @@ final class MoneyListSecondFilterListener implements
 
 		// Row 0 clears the filter. Row n maps to cardList entry n - 1.
 		if (id == 0) {
-			list.cardFilter = -1;
+			list.iCard = -1;
 		} else {
-			list.cardFilter = ((Card) list.cardList.get((id - 1))).getId();
+			list.iCard = ((Card) list.cardList.get((id - 1))).getId();
 		}
 
 		// The label is refreshed first, then the list is reloaded with the new card filter.
 		list.refreshFilterLabels();
-		list.loadMoneyList();
+		list.updateMoneyList();
 		dialog.dismiss();
 	}
 }

@@ -21,9 +21,9 @@ final class MoneyListStartDateListener implements
 	@Override
 	public final void onDateSet(DatePicker view, int year, final int monthOfYear,
                                 final int dayOfMonth) {
-		list.beginDateView.setText(new StringBuilder().append(year).append("-")
+		list.txtBeginDt.setText(new StringBuilder().append(year).append("-")
 				.append(MoneySaveUtils.formatTwoDigits(monthOfYear + 1)).append("-").append(MoneySaveUtils.formatTwoDigits(dayOfMonth)));
-		list.loadMoneyList();
+		list.updateMoneyList();
 	}
 
 }

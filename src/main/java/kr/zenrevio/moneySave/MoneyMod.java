@@ -145,7 +145,7 @@ public class MoneyMod extends Activity
 
 	/**
 	 * Validates the form and saves it. Checks run in order and the first one that fails shows a
-	 * toast and returns with the activity still open. Only a saveMoney result of 1 or more sets
+	 * toast and returns with the activity still open. Only a saveEntry result of 1 or more sets
 	 * RESULT_OK and finishes. The date "yyyy-MM-dd" and time "HH:mm" buttons are joined without
 	 * separators into the 12-digit form yyyyMMddHHmm.
 	 */
@@ -169,12 +169,12 @@ public class MoneyMod extends Activity
 		if ("".equals(strDscpt.replaceAll(" ", ""))) {
 			MoneySaveUtils.showToast(mod.getApplicationContext(),
 				mod.resources.getString(R.string.msg_fail_required_dscpt));
-		} else if (100 < MoneySaveUtils.getByteLength(strDscpt)) {
+		} else if (100 < MoneySaveUtils.getEucKrByteLength(strDscpt)) {
 			MoneySaveUtils.showToast(mod.getApplicationContext(),
 				mod.resources.getString(R.string.msg_fail_over_length_dscpt)
 					.replaceAll("#length#", Integer.toString(50))
 					.replaceAll("#length2#", Integer.toString(100)), 1);
-		} else if (100 < MoneySaveUtils.getByteLength(strMemo)) {
+		} else if (100 < MoneySaveUtils.getEucKrByteLength(strMemo)) {
 			MoneySaveUtils.showToast(mod.getApplicationContext(),
 				mod.resources.getString(R.string.msg_fail_over_length_memo)
 					.replaceAll("#length#", Integer.toString(50))
@@ -185,7 +185,7 @@ public class MoneyMod extends Activity
 		} else if (iCard == 0) {
 			MoneySaveUtils.showToast(mod.getApplicationContext(),
 				mod.resources.getString(R.string.msg_fail_required_add_card), 1);
-		} else if (1L <= MoneySaveUtils.saveMoney(mod.getApplicationContext(), mod.resources, mod.db, iMoneyType,
+		} else if (1L <= MoneySaveUtils.saveEntry(mod.getApplicationContext(), mod.resources, mod.db, iMoneyType,
 				mod.isAdd.booleanValue(), mod.iSeq, strDt, iGubun, iCard, strDscpt, iMoney, strMemo, iDivideSeq,
 				false, -1)) {
 			// A review is sent only for a new, SMS-added, received entry of money type 1 confirmed
@@ -241,7 +241,7 @@ public class MoneyMod extends Activity
 	 * or more, and without animation.
 	 */
 	static void loadGubunSpinner(MoneyMod mod) {
-		mod.gubunList = MoneySaveUtils.loadGubunList(1 == mod.moneyType ? "M" : "P", mod.db);
+		mod.gubunList = MoneySaveUtils.loadCategories(1 == mod.moneyType ? "M" : "P", mod.db);
 		ArrayList gubunNameList = new ArrayList();
 		for (Iterator iGubun = mod.gubunList.iterator(); iGubun.hasNext();) {
 			Gubun gu = (Gubun) iGubun.next();
@@ -251,9 +251,9 @@ public class MoneyMod extends Activity
 				android.R.layout.simple_spinner_item, gubunNameList);
 		adapterGubun.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		mod.spinnerGubun.setAdapter(adapterGubun);
-		mod.spinnerGubun.setOnItemSelectedListener(new MoneyModGubunSelectListener(mod));
+		mod.spinnerGubun.setOnItemSelectedListener(new MoneyModSpinnerListener(mod));
 		if (mod.gubunId >= 0) {
-			mod.spinnerGubun.setSelection(MoneySaveUtils.findGubunPosition(mod.gubunList, mod.gubunId), false);
+			mod.spinnerGubun.setSelection(MoneySaveUtils.findCategoryPosition(mod.gubunList, mod.gubunId), false);
 		}
 	}
 

@@ -16,6 +16,6 @@ final class MoneyModDefaultClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		mod.requestReview("default");
+		MoneyMod.saveMoneyInfo(mod, "default");
 	}
 }

@@ -18,6 +18,6 @@ final class MoneyModReviewListener implements View.OnClickListener {
 
 		mod.saveReviewNickname();
 
-		mod.requestReview("review");
+		MoneyMod.saveMoneyInfo(mod, "review");
 	}
 }

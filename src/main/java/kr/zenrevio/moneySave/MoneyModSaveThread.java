@@ -17,7 +17,7 @@ final class MoneyModSaveThread extends Thread {
     public final void run() {
         // The submit finishes before the UI step is posted and before the progress dialog is
         // dismissed.
-        mod.submitOffline();
+        MoneyMod.uploadReview(mod);
         mod.runOnUiThread(new MoneyModUiRunnable(this, sSubject));
         MoneySaveUtils.dismissProgress();
     }

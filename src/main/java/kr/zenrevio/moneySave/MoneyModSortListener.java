@@ -27,7 +27,7 @@ final class MoneyModSortListener implements
 
 		mod.moneyType = position;
 
-		mod.refreshGubunList();
+		MoneyMod.loadGubunSpinner(mod);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ final class MoneyModUiRunnable implements Runnable {
 	public final void run() {
         MoneyMod mod = thread.mod;
         String subject = sSubject;
-        // moveToList is static, so the fields held here are not needed for the call.
-        MoneyMod.moveToList();
+        // logDebug is static, so the fields held here are not needed for the call.
+        MoneyMod.logDebug();
 	}
 }

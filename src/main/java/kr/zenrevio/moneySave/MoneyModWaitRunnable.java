@@ -13,6 +13,6 @@ final class MoneyModWaitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        thread.mod.initMoneyForm();
+        MoneyMod.updateScoreBox(thread.mod);
 	}
 }

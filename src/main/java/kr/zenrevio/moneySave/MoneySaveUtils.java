@@ -164,9 +164,9 @@ public final class MoneySaveUtils {
 
 		if (isAdd) {
 			boolean no_duplication_insert = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("no_duplication_insert", true);
-			result = moneyDao.insertMoneyUnlessDuplicate(gijun, regDate, itemId, card_seq, detail, amt, dscpt, from_card_seq, no_duplication_insert);
+			result = moneyDao.insertUnlessDuplication(gijun, regDate, itemId, card_seq, detail, amt, dscpt, from_card_seq, no_duplication_insert);
 		} else {
-			result = moneyDao.saveMoney(gijun, moneyId, regDate, itemId, card_seq, detail, amt, dscpt, from_card_seq);
+			result = moneyDao.updateEditExpense(gijun, moneyId, regDate, itemId, card_seq, detail, amt, dscpt, from_card_seq);
 		}
 
 		if (1 > result) {
@@ -275,16 +275,16 @@ public final class MoneySaveUtils {
 			gijun1 = 1;
 			gijun2 = 0;
 		}
-		if (gijun1 == money.getType()) {
-			gubun_nm = money.getMinusLabel();
-		} else if (gijun2 == money.getType()) {
-			gubun_nm = money.getPlusLabel();
+		if (gijun1 == money.getMoneyType()) {
+			gubun_nm = money.getMinusGubunName();
+		} else if (gijun2 == money.getMoneyType()) {
+			gubun_nm = money.getPlusGubunName();
 		}
 
 		String temp1 = "";
 		String temp2 = "";
-		if (null != money.getDetail() && !"".equals(money.getDetail())) {
-			temp1 = "　　 , " + money.getDetail() + "\n";
+		if (null != money.getCardName() && !"".equals(money.getCardName())) {
+			temp1 = "　　 , " + money.getCardName() + "\n";
 		}
 		if (prefs.getBoolean("is_add_memo", false)) {
 			if (null != money.getMemo() && !"".equals(money.getMemo())) {
@@ -332,7 +332,7 @@ public final class MoneySaveUtils {
 	}
 
 	private static String queryLastValue(final String str, final int id, final MoneyDao moneyDao) {
-		final Cursor cursor = moneyDao.selectItemValue(str, id);
+		final Cursor cursor = moneyDao.gubunDetail(str, id);
 		String memo = "";
 
 		while (cursor.moveToNext()) {
@@ -406,7 +406,7 @@ public final class MoneySaveUtils {
 		final ArrayList moneyList = new ArrayList();
 		final String beginDay = MoneySaveUtils.valueOrDefault(prefs.getString("begin_day", "1"), "1");
 		int m_rowid = 0;
-		final Cursor cursor = moneyDao.selectGubunSums(moneyType, year, month, MoneySaveUtils.padNumber(MoneySaveUtils.parseBeginDay(prefs, beginDay), 2), subCond);
+		final Cursor cursor = moneyDao.sumListByGubun(moneyType, year, month, MoneySaveUtils.padNumber(MoneySaveUtils.parseBeginDay(prefs, beginDay), 2), subCond);
 		while (cursor.moveToNext()) {
 			++m_rowid;
 			moneyList.add(new GubunSum(m_rowid, cursor.getInt(0), cursor.getString(1), cursor.getLong(2)));
@@ -422,7 +422,7 @@ public final class MoneySaveUtils {
 		final ArrayList moneyList = new ArrayList();
 
 		final String beginDay = MoneySaveUtils.valueOrDefault(prefs.getString("begin_day", "1"), "1");
-		final Cursor cursor = moneyDao.selectDailySums(moneyType, MoneySaveUtils.padNumber(MoneySaveUtils.parseBeginDay(prefs, beginDay), 2), ym, itemId, cardId);
+		final Cursor cursor = moneyDao.allMoneyListForPeriod(moneyType, MoneySaveUtils.padNumber(MoneySaveUtils.parseBeginDay(prefs, beginDay), 2), ym, itemId, cardId);
 		while (cursor.moveToNext()) {
 			moneyList.add(new DailyTotal(cursor.getString(0), cursor.getLong(1)));
 		}
@@ -446,7 +446,7 @@ public final class MoneySaveUtils {
 			if (1 < startDay) {
 				final ArrayList _moneyList = new ArrayList();
 
-				final Cursor cursor = moneyDao.selectRangeDailySums(moneyType, currentMonth + MoneySaveUtils.padNumber(startDay, 2), toMonthEndDate(lastMonth + MoneySaveUtils.padNumber(startDay, 2)), itemId, cardId);
+				final Cursor cursor = moneyDao.countDailyTotalMonth(moneyType, currentMonth + MoneySaveUtils.padNumber(startDay, 2), toMonthEndDate(lastMonth + MoneySaveUtils.padNumber(startDay, 2)), itemId, cardId);
 
 				int day = -1;
 				final long total = 0;
@@ -489,7 +489,7 @@ public final class MoneySaveUtils {
 			}
 		}
 
-		final Cursor cursor = moneyDao.selectPeriodSums(moneyType, currentMonth, lastMonth, itemId, cardId);
+		final Cursor cursor = moneyDao.countMonthlyTotal(moneyType, currentMonth, lastMonth, itemId, cardId);
 		while (cursor.moveToNext()) {
 			moneyList.add(new DailyTotal(cursor.getString(0), cursor.getLong(1)));
 		}
@@ -501,7 +501,7 @@ public final class MoneySaveUtils {
 
 	public static ArrayList loadMoneyEntries(final int moneyType, final MoneyDao moneyDao, final String fromDate, final String toDate, final int itemId, final int cardId, final String keyword, final String orderBy) {
 		final ArrayList moneyList = new ArrayList();
-		final Cursor cursor = moneyDao.selectMoneyList(moneyType, fromDate, toDate, itemId, cardId, keyword, orderBy);
+		final Cursor cursor = moneyDao.allMoneyList(moneyType, fromDate, toDate, itemId, cardId, keyword, orderBy);
 		while (cursor.moveToNext()) {
 			moneyList.add(new MoneyRecord(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3), cursor.getString(4), cursor.getInt(5), cursor.getString(6), cursor.getInt(7), cursor.getString(8), cursor.getString(9), cursor.getInt(10), cursor.getString(11), cursor.getInt(12)));
 		}
@@ -588,7 +588,7 @@ public final class MoneySaveUtils {
 
 	public static ArrayList loadCategories(final String gijun, final MoneyDao moneyDao) {
 		final ArrayList gubunList = new ArrayList();
-		final Cursor cursor = moneyDao.selectGubunList(gijun);
+		final Cursor cursor = moneyDao.queryGubunList(gijun);
 		while (cursor.moveToNext()) {
 			gubunList.add(new Gubun(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), gijun));
 		}
@@ -600,7 +600,7 @@ public final class MoneySaveUtils {
 
 	public static ArrayList loadMoneyItems(final MoneyDao moneyDao) {
 		final ArrayList moneyList = new ArrayList();
-		final Cursor cursor = moneyDao.selectAllMoney();
+		final Cursor cursor = moneyDao.allMoneyDeleteList();
 		while (cursor.moveToNext()) {
 			moneyList.add(new MoneyRecord(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3), cursor.getString(4), cursor.getInt(5), cursor.getString(6), cursor.getInt(7), cursor.getString(8), cursor.getString(9), cursor.getInt(10), cursor.getString(11), cursor.getInt(12)));
 		}
@@ -612,7 +612,7 @@ public final class MoneySaveUtils {
 
 	public static String[] loadDateRange(final MoneyDao moneyDao) {
 		final String[] region = new String[2];
-		final Cursor cursor = moneyDao.selectDateRange();
+		final Cursor cursor = moneyDao.countMoneyDateScope();
 		while (cursor.moveToNext()) {
 			region[0] = cursor.getString(0);
 			region[1] = cursor.getString(1);
@@ -625,7 +625,7 @@ public final class MoneySaveUtils {
 
 	public static ArrayList loadBankAccounts(final MoneyDao moneyDao) {
 		final ArrayList cardList = new ArrayList();
-		final Cursor cursor = moneyDao.selectCardList();
+		final Cursor cursor = moneyDao.queryAccountList();
 		while (cursor.moveToNext()) {
 			cardList.add(new Card(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), cursor.getString(3), cursor.getString(4), cursor.getString(5)));
 		}
@@ -637,7 +637,7 @@ public final class MoneySaveUtils {
 
 	public static ArrayList loadMoneyDetails(final MoneyDao moneyDao) {
 		final ArrayList alertList = new ArrayList();
-		final Cursor cursor = moneyDao.selectAlertList();
+		final Cursor cursor = moneyDao.queryAlertList();
 		while (cursor.moveToNext()) {
 			alertList.add(new Alert(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3), cursor.getInt(4), cursor.getInt(5), cursor.getString(6), cursor.getInt(7), cursor.getString(8), cursor.getInt(9), cursor.getInt(10), cursor.getInt(11), cursor.getInt(12)));
 		}
@@ -664,7 +664,7 @@ public final class MoneySaveUtils {
 		final AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 		alertDialog.setTitle(title);
 		alertDialog.setMessage(message);
-		alertDialog.setPositiveButton(activity.getResources().getString(R.string.lbl_menu_close), new DismissListener());
+		alertDialog.setPositiveButton(activity.getResources().getString(R.string.lbl_menu_close), new CloseDialogListener());
 		alertDialog.show();
 	}
 
@@ -690,7 +690,7 @@ public final class MoneySaveUtils {
 
 		if (prefs.getInt("app_version_code", 0) < versionCode) {
 
-			final VersionConfirmListener confirmListener = new VersionConfirmListener(prefs, versionCode);
+			final UpdateNoticeListener confirmListener = new UpdateNoticeListener(prefs, versionCode);
 			final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 			alertDialog.setTitle(getVersionName(context) + " " + resource.getString(R.string.notice));
 			alertDialog.setMessage(resource.getString(R.string.notice_msg).trim());
@@ -700,7 +700,7 @@ public final class MoneySaveUtils {
 	}
 
 	public static void showInfoDialog(final Context context, final Resources resources) {
-		final AdRemoveDialogListener listener = new AdRemoveDialogListener(context, resources);
+		final InfoDialogListener listener = new InfoDialogListener(context, resources);
 		final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 		alertDialog.setTitle(resources.getString(R.string.app_name) + " - " + getVersionName(context));
 		alertDialog.setMessage(resources.getString(R.string.lbl_menu_info_content));
@@ -852,7 +852,7 @@ public final class MoneySaveUtils {
 					int count = 0;
 					// 테이블이 확인될 때까지 최대 10번 다시 복사한다
 					while (true) {
-						final boolean isTableCreate = dao.checkTables();
+						final boolean isTableCreate = dao.isExistsMoneyTable();
 						if (isTableCreate || 10 <= count) {
 							break;
 						}
@@ -860,7 +860,7 @@ public final class MoneySaveUtils {
 						dao = new MoneyDao(context);
 						count++;
 					}
-					dao.applyPreferences(prefs);
+					dao.upgradeDatabase(prefs);
 
 					if (resources.getString(R.string.db_ver).equals(prefs.getString("db_ver", "0")) && 0 == count) {
 						dbVersionChanged = false;
@@ -875,7 +875,7 @@ public final class MoneySaveUtils {
 							showToast(context, resources.getString(R.string.msg_success_restore), Toast.LENGTH_SHORT);
 						}
 					}
-					dao.closeDb();
+					dao.close2();
 					markDataChanged();
 				}
 			} else {
@@ -922,7 +922,7 @@ public final class MoneySaveUtils {
 					}
 
 					if (isBackup) {
-						inStream = new FileInputStream(DB_PATH + "/data/" + context.getPackageName() + "/databases/moneySave.db");
+						inStream = new FileInputStream(context.getDatabasePath("moneySave.db"));
 						outStream = new FileOutputStream(backPath + context.getPackageName() + "/moneySave.db" + suffix);
 
 					} else {
@@ -935,7 +935,7 @@ public final class MoneySaveUtils {
 							return false;
 						}
 						inStream = new FileInputStream(mediaPath);
-						outStream = new FileOutputStream(DB_PATH + "/data/" + context.getPackageName() + "/databases/moneySave.db");
+						outStream = new FileOutputStream(context.getDatabasePath("moneySave.db"));
 					}
 					inChannel = inStream.getChannel();
 					outChannel = outStream.getChannel();
@@ -1014,7 +1014,7 @@ public final class MoneySaveUtils {
 				if (i != searchPattern.getType() || ( CardPatternTable.TYPE_BANK == searchPattern.getType() && !use_account && !use_account2)) {
 					continue;
 				}
-				if (searchPattern.matches(smsMessage.getBody(), use_account, use_account2)) {
+				if (searchPattern.matches(smsMessage.getMessageBody(), use_account, use_account2)) {
 					currentSearchPattern = searchPattern;
 					patternIndex = j;
 					break;
@@ -1028,11 +1028,11 @@ public final class MoneySaveUtils {
 			final ArrayList cardList = MoneySaveUtils.loadBankAccounts(moneyDao);
 			for (final Iterator it = cardList.iterator(); it.hasNext();) {
 				final Card card = (Card) it.next();
-				if (card.getGubunName().equals(currentSearchPattern.getLabel()) && null != card.getKeyword() && !"".equals(card.getKeyword())) {
-					if (-1 < smsMessage.getBody().indexOf(card.getKeyword())) {
+				if (card.getSmsName().equals(currentSearchPattern.getLabel()) && null != card.getSmsName2() && !"".equals(card.getSmsName2())) {
+					if (-1 < smsMessage.getMessageBody().indexOf(card.getSmsName2())) {
 						cardSeq = card.getId();
 						if (cardEnabled) {
-							autoFlag = "Y".equals(card.getAutoFlag());
+							autoFlag = "Y".equals(card.getUseCard());
 						}
 						break;
 					}
@@ -1041,22 +1041,22 @@ public final class MoneySaveUtils {
 			if (-1 == cardSeq) {
 				for (final Iterator it = cardList.iterator(); it.hasNext();) {
 					final Card card = (Card) it.next();
-					if (card.getGubunName().equals(currentSearchPattern.getLabel()) && (null == card.getKeyword() || "".equals(card.getKeyword()))) {
+					if (card.getSmsName().equals(currentSearchPattern.getLabel()) && (null == card.getSmsName2() || "".equals(card.getSmsName2()))) {
 						cardSeq = card.getId();
 						if (cardEnabled) {
-							autoFlag = "Y".equals(card.getAutoFlag());
+							autoFlag = "Y".equals(card.getUseCard());
 						}
 						break;
 					}
 				}
 			}
 			if (-1 == cardSeq) {
-				final long j = moneyDao.insertCard(currentSearchPattern.getLabel(), (cardList.size() + 1));
+				final long j = moneyDao.insertSmsCard(currentSearchPattern.getLabel(), (cardList.size() + 1));
 				if (0 < j) {
 					final ArrayList _cardList = MoneySaveUtils.loadBankAccounts(moneyDao);
 					for (final Iterator it = _cardList.iterator(); it.hasNext();) {
 						final Card card = (Card) it.next();
-						if (currentSearchPattern.getLabel().equals(card.getGubunName()) && (null == card.getKeyword() || "".equals(card.getKeyword()))) {
+						if (currentSearchPattern.getLabel().equals(card.getSmsName()) && (null == card.getSmsName2() || "".equals(card.getSmsName2()))) {
 							cardSeq = card.getId();
 							break;
 						}
@@ -1190,7 +1190,7 @@ public final class MoneySaveUtils {
 		final ArrayList moneyList = new ArrayList();
 		final String beginDay = MoneySaveUtils.valueOrDefault(prefs.getString("begin_day", "1"), "1");
 		int m_rowid = 0;
-		final Cursor cursor = moneyDao.selectCardSums(gijun, currentMonth, lastMonth, MoneySaveUtils.padNumber(MoneySaveUtils.parseBeginDay(prefs, beginDay), 2), dayCodition);
+		final Cursor cursor = moneyDao.sumListByCard(gijun, currentMonth, lastMonth, MoneySaveUtils.padNumber(MoneySaveUtils.parseBeginDay(prefs, beginDay), 2), dayCodition);
 		while (cursor.moveToNext()) {
 			++m_rowid;
 			moneyList.add(new CardSum(m_rowid, cursor.getInt(0), cursor.getString(1), cursor.getLong(2)));

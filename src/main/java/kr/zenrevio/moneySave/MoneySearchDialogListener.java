@@ -18,10 +18,10 @@ final class MoneySearchDialogListener implements android.view.View.OnClickListen
 		View searchForm = list.getLayoutInflater().inflate(R.layout.money_search, null);
 		EditText descriptionEt = (EditText) searchForm.findViewById(R.id.et_search);
 		EditText memoEt = (EditText) searchForm.findViewById(R.id.et_search2);
-		descriptionEt.setText(list.searchDescription);
-		memoEt.setText(list.searchMemo);
-		(new AlertDialog.Builder(list)).setTitle(R.string.lbl_search).setPositiveButton(list.resources.getString(R.string.btn_ok), new MoneySearchOkListener(this, descriptionEt,
-				memoEt)).setNeutralButton(list.resources.getString(R.string.btn_cancel), new MoneySearchResetListener(this)).setNegativeButton(
-				list.resources.getString(R.string.lbl_menu_close), new MoneySearchCloseListener(this)).setView(searchForm).show();
+		descriptionEt.setText(list.sDscpt);
+		memoEt.setText(list.sMemo);
+		(new AlertDialog.Builder(list)).setTitle(R.string.lbl_search).setPositiveButton(list.res.getString(R.string.btn_ok), new MoneySearchOkListener(this, descriptionEt,
+				memoEt)).setNeutralButton(list.res.getString(R.string.btn_cancel), new MoneySearchResetListener(this)).setNegativeButton(
+				list.res.getString(R.string.lbl_menu_close), new MoneySearchCloseListener(this)).setView(searchForm).show();
 	}
 }

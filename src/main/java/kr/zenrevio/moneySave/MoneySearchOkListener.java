@@ -18,11 +18,11 @@ final class MoneySearchOkListener implements android.content.DialogInterface.OnC
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Both terms are trimmed before they are stored.
-		parent.list.searchDescription = descriptionEt.getText().toString().trim();
-		parent.list.searchMemo = memoEt.getText().toString().trim();
+		parent.list.sDscpt = descriptionEt.getText().toString().trim();
+		parent.list.sMemo = memoEt.getText().toString().trim();
 		// Asterisks around the label show that a search filter is active.
-		parent.list.searchView.setText((new StringBuilder()).append("*").append(parent.list.resources.getString(R.string.lbl_search)).append("*").toString());
+		parent.list.txtSearch.setText((new StringBuilder()).append("*").append(parent.list.res.getString(R.string.lbl_search)).append("*").toString());
 		// Reloads after the new terms have been stored.
-		parent.list.loadMoneyList();
+		parent.list.updateMoneyList();
 	}
 }

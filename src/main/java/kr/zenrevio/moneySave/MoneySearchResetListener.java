@@ -13,9 +13,9 @@ final class MoneySearchResetListener implements android.content.DialogInterface.
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Clears both terms and restores the plain label, then reloads with no filter.
-		parent.list.searchDescription = "";
-		parent.list.searchMemo = "";
-		parent.list.searchView.setText(parent.list.resources.getString(R.string.lbl_search));
-		parent.list.loadMoneyList();
+		parent.list.sDscpt = "";
+		parent.list.sMemo = "";
+		parent.list.txtSearch.setText(parent.list.res.getString(R.string.lbl_search));
+		parent.list.updateMoneyList();
 	}
 }

@@ -83,7 +83,7 @@ public class Move extends Activity {
         if (0 == type) {
         	fromGubuns = MoneySaveUtils.loadCategories("M", dbHelper);
         	for (Object temp : fromGubuns) {
-        		names.add(((Gubun) temp).b());
+        		names.add(((Gubun) temp).getName());
         	}
         	
         	// Source and target share one list, so both spinners offer the same entries.
@@ -91,14 +91,14 @@ public class Move extends Activity {
         } else if (1 == type) {
         	fromGubuns = MoneySaveUtils.loadCategories("P", dbHelper);
         	for (Object temp : fromGubuns) {
-        		names.add(((Gubun) temp).b());
+        		names.add(((Gubun) temp).getName());
         	}
         	
         	toGubuns = fromGubuns;
         } else if (2 == type) {
         	fromBanks = MoneySaveUtils.loadBankAccounts(dbHelper);
         	for (Object temp : fromBanks) {
-        		names.add(((Card) temp).b());
+        		names.add(((Card) temp).getName());
         	}
         	
         	toBanks = fromBanks;
@@ -167,11 +167,11 @@ public class Move extends Activity {
     	// also counts as a failure.
     	long result = -1L;
     	if (move.type == 0) {
-    		result = move.dbHelper.moveGubun("M", move.fromId, move.toId);
+    		result = move.dbHelper.deleteCategory("M", move.fromId, move.toId);
     	} else if (1 == move.type) {
-    		result = move.dbHelper.moveGubun("P", move.fromId, move.toId);
+    		result = move.dbHelper.deleteCategory("P", move.fromId, move.toId);
     	} else if (2 == move.type) {
-    		result = move.dbHelper.moveCard(move.fromId, move.toId);
+    		result = move.dbHelper.mergeCard(move.fromId, move.toId);
     	}
     	
     	if (1L > result) {

@@ -18,7 +18,7 @@ final class MoveClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Moving into the same id is refused with a toast, and no dialog is shown.
-		if (move.currentGubunIdFrom == move.currentGubunIdTo) {
+		if (move.fromId == move.toId) {
 			MoneySaveUtils.showToast(move.getApplicationContext(),
 					move.resources.getString(R.string.msg_fail_move2));
 		} else {

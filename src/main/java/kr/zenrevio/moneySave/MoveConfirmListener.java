@@ -16,7 +16,7 @@ final class MoveConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int select) {
 
 		if (select == -1) {
-			move.moveMoney();
+			Move.moveData(move);
 		}
 	}
 

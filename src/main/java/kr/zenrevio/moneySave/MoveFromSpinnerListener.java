@@ -25,14 +25,14 @@ final class MoveFromSpinnerListener implements
 		// Types 0 and 1 run the same code. Any type other than 0, 1 or 2 leaves the previous
 		// selection as it was.
 		if (move.type == 0) {
-			move.currentGubunIdFrom = ((Gubun) move.fromGubuns.get(position)).getId();
+			move.fromId = ((Gubun) move.fromGubuns.get(position)).getId();
 			move.fromName = ((Gubun) move.fromGubuns.get(position)).getName();
 		} else if (1 == move.type) {
-			move.currentGubunIdFrom = ((Gubun) move.fromGubuns.get(position)).getId();
+			move.fromId = ((Gubun) move.fromGubuns.get(position)).getId();
 			move.fromName = ((Gubun) move.fromGubuns.get(position)).getName();
 		} else if (2 == move.type) {
 			// For type 2 the card id goes into the same "from" id field.
-			move.currentGubunIdFrom = ((Card) move.fromBanks.get(position)).getId();
+			move.fromId = ((Card) move.fromBanks.get(position)).getId();
 			move.fromName = ((Card) move.fromBanks.get(position)).getName();
 		}
 	}

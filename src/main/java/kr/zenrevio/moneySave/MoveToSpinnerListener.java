@@ -25,14 +25,14 @@ final class MoveToSpinnerListener implements
 		// Types 0 and 1 share the category list. Types other than 0, 1 or 2 keep the previous
 		// target.
 		if (move.type == 0) {
-			move.currentGubunIdTo = ((Gubun) move.toGubuns.get(position)).getId();
+			move.toId = ((Gubun) move.toGubuns.get(position)).getId();
 			move.toName = ((Gubun) move.toGubuns.get(position)).getName();
 		} else if (1 == move.type) {
-			move.currentGubunIdTo = ((Gubun) move.toGubuns.get(position)).getId();
+			move.toId = ((Gubun) move.toGubuns.get(position)).getId();
 			move.toName = ((Gubun) move.toGubuns.get(position)).getName();
 		} else if (2 == move.type) {
 			// For type 2 the card id goes into the same "to" id field.
-			move.currentGubunIdTo = ((Card) move.toBanks.get(position)).getId();
+			move.toId = ((Card) move.toBanks.get(position)).getId();
 			move.toName = ((Card) move.toBanks.get(position)).getName();
 		}
 	}

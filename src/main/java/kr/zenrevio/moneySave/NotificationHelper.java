@@ -125,11 +125,11 @@ public final class NotificationHelper {
         for (Alert alert : alerts) {
             // Non-repeating alerts that were already used are skipped. Type 4 and 5 alerts run
             // only when their cardId or gubunId matches the one passed in.
-            if (alert.getAlways() == 0 && 1 == alert.getUsed()) {
+            if (alert.getAlwaysAlert() == 0 && 1 == alert.getUsed()) {
                 continue;
-            } else if (4 == alert.getType() && cardId != alert.getCardId()) {
+            } else if (4 == alert.getType() && cardId != alert.getGubun()) {
                 continue;
-            } else if (5 == alert.getType() && gubunId != alert.getGubunId()) {
+            } else if (5 == alert.getType() && gubunId != alert.getCard()) {
                 continue;
             }
             // Types 0, 3, 4 and 5 sum from the period start to today, type 1 sums the week range,
@@ -148,9 +148,9 @@ public final class NotificationHelper {
                 // 320000 spent gives 180000.
                 money = targetMoney - spentMoney;
             } else if (4 == alert.getType()) {
-                money = dbHelper.sumByPeriod(dateRangeMonth[0], dateRangeMonth[1], alert.getCardId(), -1);
+                money = dbHelper.sumByPeriod(dateRangeMonth[0], dateRangeMonth[1], alert.getGubun(), -1);
             } else if (5 == alert.getType()) {
-                money = dbHelper.sumByPeriod(dateRangeMonth[0], dateRangeMonth[1], -1, alert.getGubunId());
+                money = dbHelper.sumByPeriod(dateRangeMonth[0], dateRangeMonth[1], -1, alert.getCard());
             }
 
             int cond = alert.getCondition();
@@ -187,7 +187,7 @@ public final class NotificationHelper {
 
                 // Alerts are marked used after firing, which makes non-repeating ones skip later
                 // checks.
-                dbHelper.markAlertUsed(alert.getId());
+                dbHelper.updateAlertUsed(alert.getId());
             }
         }
     }

@@ -37,12 +37,14 @@ public class SmsList extends ListActivity {
 
 	// 초기 로딩 스레드
 	private SmsLoadThread loadThread;
+	// 전체 추가 스레드
+	SmsAddThread listTask;
 
 	/** 리스트 어댑터 */
-	SmsListAdapter adapter;
+	SmsRowAdapter adapter;
 
 	/** 리스트 항목 */
-	ArrayList items = new ArrayList();
+	ArrayList<SmsMessage2> items = new ArrayList();
 	/** 선택한 항목 */
 	SmsMessage2 selectedItem = new SmsMessage2();
 
@@ -79,14 +81,14 @@ public class SmsList extends ListActivity {
 		// The first argument 0 selects this list's kind; SmsList2 passes 1 with no filters. When
 		// "use_in_sms" is true, messages come from the DB that SmsReceiver fills; otherwise they
 		// are read from the device.
-		ArrayList filters = SmsFilterList.getFilters();
+		ArrayList filters = CardPatternTable.getCardPatterns();
 		ArrayList result;
 		if (activity.prefs.getBoolean("use_in_sms", false)) {
 			// This reads filterCheckBox, so it must not run before onCreate has assigned the
 			// checkbox.
-			result = activity.dbHelper.selectSmsList(0, activity.filterCheckBox.isChecked(), filters);
+			result = activity.dbHelper.querySearchSms(0, activity.filterCheckBox.isChecked(), filters);
 		} else {
-			result = MoneySaveUtils.loadSmsList(activity.getApplicationContext(), activity.prefs, 0,
+			result = MoneySaveUtils.loadSmsMessages(activity.getApplicationContext(), activity.prefs, 0,
 					activity.filterCheckBox.isChecked(), filters);
 		}
 		return result;

@@ -53,9 +53,9 @@ public class SmsList2 extends ListActivity {
 		// List kind 1 with no filtering and no filters, whichever source "use_in_sms" selects.
 		ArrayList result;
 		if (activity.prefs.getBoolean("use_in_sms", false)) {
-			result = activity.dbHelper.selectSmsList(1, false, null);
+			result = activity.dbHelper.querySearchSms(1, false, null);
 		} else {
-			result = MoneySaveUtils.loadSmsList(activity.getApplicationContext(), activity.prefs, 1, false, null);
+			result = MoneySaveUtils.loadSmsMessages(activity.getApplicationContext(), activity.prefs, 1, false, null);
 		}
 		return result;
 	}

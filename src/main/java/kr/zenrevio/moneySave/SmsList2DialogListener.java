@@ -41,7 +41,7 @@ final class SmsList2DialogListener implements DialogInterface.OnClickListener {
 			message.append("===========\n\n");
 			message.append("- 회신번호 :\n").append(list.selectedItem.getAddress())
 					.append("\n\n");
-			message.append("- 문자내용 :\n").append(list.selectedItem.getBody())
+			message.append("- 문자내용 :\n").append(list.selectedItem.getMessageBody())
 					.append("\n");
 			message.append("===========\n");
 

@@ -15,7 +15,7 @@ final class SmsList2LoadThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			list.items = SmsList2.access$400(list);
+			list.items = SmsList2.loadSmsItems(list);
 			list.handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			Log.e("onCreate", e.getMessage(), e);

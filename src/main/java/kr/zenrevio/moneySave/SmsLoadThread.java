@@ -16,7 +16,7 @@ final class SmsLoadThread extends Thread {
     public final void run() {
         try {
             // items is assigned before the signal, so the handler sees the loaded list.
-            list.items = SmsList.access$400(list);
+            list.items = SmsList.loadSmsItems(list);
             list.loadHandler.sendEmptyMessage(0);
         } catch (Exception e) {
             Log.e("onCreate", e.getMessage(), e);

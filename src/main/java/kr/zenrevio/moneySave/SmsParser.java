@@ -86,7 +86,7 @@ public final class SmsParser {
             String[] parts = sms.getMessageBody().split("\n");
             // Taking up to the colon plus 3 keeps two digits after it. For example, "03/15 14:22
             // 승인" becomes "03/15 14:22".
-            date = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(parts[3].substring(0, parts[3].indexOf(":") + 3));
+            date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(parts[3].substring(0, parts[3].indexOf(":") + 3));
             int moneyStart = MoneySaveUtils.parseAmount(parts[1]);
             useDsc = parts[(parts.length - 1)].trim();
             int start = useDsc.indexOf("통장잔액");
@@ -104,7 +104,7 @@ public final class SmsParser {
             String[] parts = stringToParse.split("\n");
             // Multi-line layout: line 1 minus its last character is the time, and line 2 holds the
             // amount before the last "원.".
-            date = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(parts[1].substring(0, parts[1].length() - 1));
+            date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(parts[1].substring(0, parts[1].length() - 1));
             String str = parts[2].substring(0, parts[2].lastIndexOf("원."));
             amount = MoneySaveUtils.parseAmount(str.substring(MoneySaveUtils.trailingNumberStart(str)));
             useDsc = parts[(parts.length - 1)].trim();
@@ -112,7 +112,7 @@ public final class SmsParser {
             // Single-line layout: the time runs from 2 characters before the first "/" to 2 after
             // the first ":". "…12/05 13:40…" yields "12/05 13:40".
             String dateStr = stringToParse.substring(stringToParse.indexOf("/") - 2, stringToParse.indexOf(":") + 3);
-            date = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(dateStr);
+            date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(dateStr);
 
             // A trailing "." is dropped first, so "…원. 스타벅스." gives "스타벅스" rather than an empty
             // string.
@@ -144,7 +144,7 @@ public final class SmsParser {
         }
 
         // The first constructor argument is always 1 here and the last is empty.
-        return new MoneyRecord2(1, date, amount, useDsc, "");
+        return new MoneyRecord2(1, useDsc, amount, date, "");
     }
 
     public static boolean saveSms(Context context, MoneyDao dao,
@@ -197,7 +197,7 @@ public final class SmsParser {
                 // The category is 1 unless "sms_auto_gubun" is on, in which case it is looked up
                 // from getDate and the type.
                 if (pref.getBoolean("sms_auto_gubun", false)) {
-                    categoryId = dao.findCategoryIdByDesc(record.getDate(), record.getType());
+                    categoryId = dao.selectRecentGubun(record.getDate(), record.getType());
                 }
 
                 // compactSave stores directly and counts as success only when saveEntry returns

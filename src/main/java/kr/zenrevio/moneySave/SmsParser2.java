@@ -29,16 +29,16 @@ public final class SmsParser2 {
         switch (templateIndex) {
             case 201: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 수협카드 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 // The body is cut at the last "(누적액)" so that the later lastIndexOf lookups for "/
                 // " and "원 사용" cannot land inside the accumulated-total section.
                 String trimmed = body.substring(0, body.lastIndexOf("(누적액)"));
                 // The body supplies five characters, from two before the first slash to two after
                 // it. If the slash is at index 7, that is substring(5, 10), "MM/dd". The key parts
-                // before and after it come from message.getTime().
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                // before and after it come from message.getDateTime().
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(trimmed.substring(trimmed.indexOf("/") - 2, trimmed.indexOf("/") + 3))
-                        + MoneySaveUtils.buildDateTimeKey(message.getTime(), false, false, false, true, true);
+                        + MoneySaveUtils.buildDateTimeKey(message.getDateTime(), false, false, false, true, true);
                 descriptionText = trimmed.substring(trimmed.indexOf("/") + 3, trimmed.lastIndexOf("/ ")).trim();
                 // The amount lies between the last "/ " and the last "원 사용" of the trimmed text.
                 rawAmount = MoneySaveUtils.parseAmount(trimmed.substring(trimmed.lastIndexOf("/ ") + 2, trimmed.lastIndexOf("원 사용")));
@@ -47,7 +47,7 @@ public final class SmsParser2 {
             }
             case 202: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 씨티은행 ] ==============");
-                String[] lines = message.getBody().split("\n");
+                String[] lines = message.getMessageBody().split("\n");
                 int payIndex = lines[3].indexOf("지급");
                 int depositIndex = lines[3].indexOf("입금");
                 if (payIndex >= 0) {
@@ -62,7 +62,7 @@ public final class SmsParser2 {
                     rawAmount = 0;
                     presenceFlag = -1;
                 }
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[1]);
                 // The description drops the first three characters of the last line.
                 descriptionText = lines[lines.length-1].substring(3).trim();
@@ -70,8 +70,8 @@ public final class SmsParser2 {
             }
             case 203: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 현대카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, true, true);
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 descriptionText = lines[lines.length-2].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[2]);
                 presenceFlag = 1;
@@ -79,8 +79,8 @@ public final class SmsParser2 {
             }
             case 204: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 현대카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[3]);
                 // The store name follows the first "원" on the last line. The amount is the text
                 // before "원" on the line above it.
@@ -91,7 +91,7 @@ public final class SmsParser2 {
             }
             case 205: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 대구은행 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int payIndex = body.indexOf("원 지급,");
                 int depositIndex = body.indexOf("원 입금,");
                 if (payIndex >= 0) {
@@ -113,25 +113,25 @@ public final class SmsParser2 {
                 // past the label's own colon and finds the colon of the time instead. If the
                 // time's colon is at index 40, substring(38, 43) yields "HH:mm".
                 int timeIndex = body.indexOf(":", body.indexOf("잔액 : ") + 5);
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(timeIndex-2, timeIndex+3));
                 break;
             }
             case 206: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 한국투자증권 ] ==============");
-                String[] lines = message.getBody().split("\n");
+                String[] lines = message.getMessageBody().split("\n");
                 // A line 2 containing a withdrawal word gives 1, otherwise a deposit word gives 0,
                 // otherwise -1.
                 presenceFlag = -1 < lines[2].indexOf("출금") ? 1 : -1 < lines[2].indexOf("입금") ? 0 : -1;
                 rawAmount = MoneySaveUtils.parseAmount(lines[3]);
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[0].substring(lines[0].indexOf("]") + 1));
                 descriptionText = lines[2].trim();
                 break;
             }
             case 207: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 메리츠증권 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 if (-1 < body.indexOf("출금")) {
                     presenceFlag = 1;
                 } else if (-1 < body.indexOf("입금")) {
@@ -150,7 +150,7 @@ public final class SmsParser2 {
                     // parseAmount.
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("\uffe6") + 1));
                 }
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 // Any direction other than withdrawal is labelled as a deposit here, including the
                 // unknown (-1) case.
@@ -159,7 +159,7 @@ public final class SmsParser2 {
             }
             case 208: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 대구은행 ] ==============");
-                String[] lines = message.getBody().split("\n");
+                String[] lines = message.getMessageBody().split("\n");
                 if (lines[2].startsWith("출금 ")) {
                     presenceFlag = 1;
                 } else if (lines[2].startsWith("입금 ")) {
@@ -168,7 +168,7 @@ public final class SmsParser2 {
                     presenceFlag = -1;
                 }
                 rawAmount = MoneySaveUtils.parseAmount(lines[2].substring(lines[2].indexOf(" ") + 1));
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[0].substring(lines[0].indexOf(" ") + 1));
                 // A body longer than four lines carries a store line at the end. Shorter ones fall
                 // back to the direction word.
@@ -181,13 +181,13 @@ public final class SmsParser2 {
             }
             case 209: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 외환카드 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 // A body containing a newline uses the multi-line layout; any other body is parsed
                 // as a single line.
                 if (-1 < body.indexOf("\n")) {
                     String[] lines = body.split("\n");
                     rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(lines[1].indexOf(" ") + 1));
-                    dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                    dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                             + MoneySaveUtils.stripDateMarkers(lines[2].substring(lines[2].indexOf(" ") + 1));
                     String lastLine = lines[lines.length-1];
                     // A last line that starts with an accumulated or available amount carries no
@@ -198,21 +198,21 @@ public final class SmsParser2 {
                         descriptionText = lines[2].substring(0, lines[2].indexOf(" "));
                     }
                 } else {
-                    dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                    dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                             + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                     descriptionText = body.substring(body.indexOf("원 ") + 2, body.indexOf("/") - 3).trim();
                     String amountPart = body.substring(0, body.indexOf("원 "));
-                    // The index returned by MoneySaveUtils.daysInMonth is taken as the offset
+                    // The index returned by MoneySaveUtils.trailingNumberStart is taken as the offset
                     // where the amount begins in the text before "원 ".
-                    rawAmount = MoneySaveUtils.parseAmount(amountPart.substring(MoneySaveUtils.daysInMonth(amountPart)));
+                    rawAmount = MoneySaveUtils.parseAmount(amountPart.substring(MoneySaveUtils.trailingNumberStart(amountPart)));
                 }
                 presenceFlag = 1;
                 break;
             }
             case 210: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 신한체크 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 int amountStart = body.indexOf(" KRW ") + 5;
                 int amountEnd = body.indexOf(" ", amountStart);
@@ -223,8 +223,8 @@ public final class SmsParser2 {
             }
             case 211: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 광주체크 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 descriptionText = body.substring(body.lastIndexOf(" ")).trim();
                 // The amount sits between "]입", which is two characters, and the first "잔".
@@ -234,8 +234,8 @@ public final class SmsParser2 {
             }
             case 212: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 산업체크 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[2]);
                 descriptionText = lines[lines.length-1].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(0, lines[1].indexOf("원")));
@@ -244,25 +244,25 @@ public final class SmsParser2 {
             }
             case 213: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 삼성카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[2]);
                 descriptionText = lines[3].trim();
                 String foreignAmount = lines[4].substring(4).trim();
                 // Foreign-currency templates keep the original text in currencyLabel, as "JPY :
-                // <amount>". rawAmount holds the converted value that convertCurrency computes
+                // <amount>". rawAmount holds the converted value that convertMoney computes
                 // using the context.
                 currencyLabel = "JPY" + " : " + foreignAmount;
-                rawAmount = MoneySaveUtils.convertCurrency(context, foreignAmount, "JPY");
+                rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "JPY");
                 presenceFlag = 1;
                 break;
             }
             case 214: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 산업체크 ] ==============");
-                String[] lines = message.getBody().split("\n");
+                String[] lines = message.getMessageBody().split("\n");
                 // This relies on the date and time appearing before the "[KRW] " amount, since it
                 // uses the first slash and the first colon.
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[2]);
                 String lastLine = lines[lines.length-1].trim();
                 // When the last line is an accumulated total, the description comes from the line
@@ -274,8 +274,8 @@ public final class SmsParser2 {
             }
             case 215: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 신한체크 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 // The description ends at the balance word when the body has one. Otherwise it
                 // takes everything after "원 ".
@@ -290,9 +290,9 @@ public final class SmsParser2 {
             }
             case 216: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 씨티카드 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 String datePart = body.substring(body.indexOf("/")-2, body.indexOf(":")+3);
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(datePart);
                 int amountStart = body.indexOf("[KRW] ") + 6;
                 int amountEnd = body.indexOf(" ", amountStart);
@@ -314,9 +314,9 @@ public final class SmsParser2 {
             }
             case 217: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 씨티카드 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 String datePart = body.substring(body.indexOf("/")-2, body.indexOf(":")+3);
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(datePart);
                 int amountStart = body.indexOf("[AUD] ") + 6;
                 int amountEnd = body.indexOf(" ", amountStart);
@@ -329,16 +329,16 @@ public final class SmsParser2 {
                 // text is kept in currencyLabel and the converted value becomes the amount.
                 String foreignAmount = body.substring(amountStart, body.indexOf(" ", amountStart)).trim();
                 currencyLabel = "AUD" + " : " + foreignAmount;
-                rawAmount = MoneySaveUtils.convertCurrency(context, foreignAmount, "AUD");
+                rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "AUD");
                 descriptionText = storeName;
                 presenceFlag = 1;
                 break;
             }
             case 218: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 광주카드 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int timeEnd = body.indexOf(":") + 3;
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, timeEnd));
                 // "일시불" is three characters. Both the description and the amount are searched only
                 // after the time, so earlier text cannot match.
@@ -349,10 +349,10 @@ public final class SmsParser2 {
             }
             case 219: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ NH증권체크 ] ==============");
-                String[] parts = message.getBody().split("/");
-                // The date key comes entirely from message.getTime(), and no date is read from the
+                String[] parts = message.getMessageBody().split("/");
+                // The date key comes entirely from message.getDateTime(), and no date is read from the
                 // body.
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, true, true);
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 descriptionText = parts[parts.length-1].trim();
                 // The parts are counted from the end because the body is split on "/". When the
                 // second-to-last part is a deposit-balance field, the amount is the part before
@@ -367,8 +367,8 @@ public final class SmsParser2 {
             }
             case 220: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 국민체크 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[2]);
                 descriptionText = lines[lines.length-2].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[4]);
@@ -377,8 +377,8 @@ public final class SmsParser2 {
             }
             case 221: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 신한체크 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 // The description ends at the insufficient-balance phrase if present, otherwise at
                 // the first balance word, otherwise at the end of the body. The amount below sits
@@ -396,16 +396,16 @@ public final class SmsParser2 {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 씨티카드 ] ==============");
                 // This template delegates to SmsParser.parseSms and only forces the flag to 1.
                 MoneyRecord2 record = SmsParser.parseSms(message);
-                dateTimeValue = record.getType();
-                descriptionText = record.getDate();
+                dateTimeValue = record.getDate();
+                descriptionText = record.getDescription();
                 rawAmount = record.getAmount();
                 presenceFlag = 1;
                 break;
             }
             case 223: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 우리카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[3]);
                 descriptionText = lines[lines.length-1].trim();
                 // The amount ends at the first "." on line 1, so anything after the dot is not
@@ -416,8 +416,8 @@ public final class SmsParser2 {
             }
             case 224: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 현대카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[2]);
                 descriptionText = lines[lines.length-1].trim();
                 int dotIndex = lines[3].lastIndexOf(".");
@@ -429,8 +429,8 @@ public final class SmsParser2 {
             }
             case 225: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 신한카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[1]);
                 String lastLine = lines[lines.length-1];
                 int secondSpace = lastLine.indexOf(" ", lastLine.indexOf(" ") + 1);
@@ -443,8 +443,8 @@ public final class SmsParser2 {
             }
             case 226: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 농협카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[lines.length-2]);
                 descriptionText = lines[lines.length-1].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[2]);
@@ -453,8 +453,8 @@ public final class SmsParser2 {
             }
             case 227: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ HMC투자증권 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, true, true);
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 descriptionText = body.substring(body.lastIndexOf("원/")+2).trim();
                 if (-1 < body.indexOf("/출금")) {
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("/출금")+3, body.indexOf("원/")));
@@ -470,8 +470,8 @@ public final class SmsParser2 {
             }
             case 228: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 농협카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[4]);
                 descriptionText = lines[lines.length-1].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[2]);
@@ -480,8 +480,8 @@ public final class SmsParser2 {
             }
             case 229: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 롯데카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf(":")-2, body.indexOf(":")+3));
                 descriptionText = -1 < body.indexOf(" 누적") ?
                         body.substring(body.indexOf(":")+3, body.indexOf(" 누적")).trim() :
@@ -495,19 +495,19 @@ public final class SmsParser2 {
             case 230: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ BC카드 ] ==============");
                 MoneyRecord2 record = SmsParser.parseSms(message);
-                dateTimeValue = record.getType();
-                descriptionText = record.getDate();
+                dateTimeValue = record.getDate();
+                descriptionText = record.getDescription();
                 rawAmount = record.getAmount();
                 presenceFlag = 1;
                 break;
             }
             case 231: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 삼성카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
+                String[] lines = message.getMessageBody().split("\n");
                 // Both lookups from the end shift by the same offset, so the description always
                 // comes from the line directly above the amount line.
-                int lineOffset = SmsParser.countDeductions(message.getBody());
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                int lineOffset = SmsParser.countDeductions(message.getMessageBody());
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[1]);
                 // The lines are counted from the end because the number of header lines can vary
                 // while the tail stays fixed.
@@ -518,7 +518,7 @@ public final class SmsParser2 {
             }
             case 232: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 씨티은행 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int withdrawIndex = body.indexOf(" 출금 ");
                 int depositIndex = body.indexOf(" 입금 ");
                 if (withdrawIndex >= 0) {
@@ -535,7 +535,7 @@ public final class SmsParser2 {
                     rawAmount = 0;
                     presenceFlag = -1;
                 }
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 // The description is the last space-separated token of the body.
                 descriptionText = body.substring(body.lastIndexOf(" ")+1).trim();
@@ -543,8 +543,8 @@ public final class SmsParser2 {
             }
             case 233: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 기업카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[3]);
                 descriptionText = lines[lines.length-1].trim();
                 // Same rule as the other fixed-offset card lines: the amount starts at offset 4
@@ -559,10 +559,10 @@ public final class SmsParser2 {
             }
             case 234: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 신한카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf("/")+3))
-                        + MoneySaveUtils.buildDateTimeKey(message.getTime(), false, false, false, true, true);
+                        + MoneySaveUtils.buildDateTimeKey(message.getDateTime(), false, false, false, true, true);
                 descriptionText = body.substring(body.indexOf("원 ")+2).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf(") ")+2, body.indexOf("원 ")));
                 presenceFlag = 1;
@@ -570,12 +570,12 @@ public final class SmsParser2 {
             }
             case 235: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 외환카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, true, true);
-                // The index returned by MoneySaveUtils.daysInMonth marks where the amount starts
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
+                // The index returned by MoneySaveUtils.trailingNumberStart marks where the amount starts
                 // within the text before the last "원". The customer-name marker " 님" begins the
                 // description.
-                int amountStart = MoneySaveUtils.daysInMonth(body.substring(0, body.lastIndexOf("원")));
+                int amountStart = MoneySaveUtils.trailingNumberStart(body.substring(0, body.lastIndexOf("원")));
                 descriptionText = body.substring(body.indexOf(" 님") + 2, amountStart).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.lastIndexOf("원")));
                 presenceFlag = 1;
@@ -583,7 +583,7 @@ public final class SmsParser2 {
             }
             case 236: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 현대증권 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 // The amount runs from after "일 " to "원이 ". The type phrase then decides both the
                 // flag and a fixed description.
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("일 ")+2, body.indexOf("원이 ")));
@@ -599,20 +599,20 @@ public final class SmsParser2 {
                     presenceFlag = -1;
                     descriptionText = "";
                 }
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf("/")+3))
-                        + MoneySaveUtils.buildDateTimeKey(message.getTime(), false, false, false, true, true);
+                        + MoneySaveUtils.buildDateTimeKey(message.getDateTime(), false, false, false, true, true);
                 break;
             }
             case 237: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 하이투자증권 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int withdrawIndex = body.indexOf("출금 (");
                 int depositIndex = body.indexOf("입금 (");
                 // The withdrawal marker is checked before the deposit marker, and neither found
                 // gives -1. The amount and description are read the same way in every case.
                 presenceFlag = withdrawIndex >= 0 ? 1 : depositIndex >= 0 ? 0 : -1;
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, true, true);
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 // " 계좌에서 " is six characters. The description is the text between the first " ("
                 // and the last ")".
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf(" 계좌에서 ")+6, body.indexOf("원 ")));
@@ -621,8 +621,8 @@ public final class SmsParser2 {
             }
             case 238: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 롯데카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 descriptionText = body.substring(body.lastIndexOf(":")+4).trim();
                 // The amount starts after the second space of the body and ends at the first "원 ".
@@ -632,8 +632,8 @@ public final class SmsParser2 {
             }
             case 239: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 롯데카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 // The description starts four characters after the last colon.
                 descriptionText = body.substring(body.lastIndexOf(":")+4).trim();
@@ -643,21 +643,21 @@ public final class SmsParser2 {
             }
             case 240: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 현대카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[3]);
                 descriptionText = lines[lines.length-1].trim();
                 String foreignAmount = lines[lines.length-3].substring(4).trim();
                 currencyLabel = "USD" + " : " + foreignAmount;
-                rawAmount = MoneySaveUtils.convertCurrency(context, foreignAmount, "USD");
+                rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "USD");
                 presenceFlag = 1;
                 break;
             }
             case 241: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 외환카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, true, true);
-                int amountStart = MoneySaveUtils.daysInMonth(body.substring(0, body.lastIndexOf("원")));
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
+                int amountStart = MoneySaveUtils.trailingNumberStart(body.substring(0, body.lastIndexOf("원")));
                 descriptionText = body.substring(body.indexOf(" 님") + 2, amountStart).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.lastIndexOf("원")));
                 presenceFlag = 1;
@@ -665,8 +665,8 @@ public final class SmsParser2 {
             }
             case 242: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 광주카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 descriptionText = body.substring(body.lastIndexOf(":")+4).trim();
                 // The amount starts after the first double space.
@@ -678,8 +678,8 @@ public final class SmsParser2 {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 제주은행 ] ==============");
                 // The body is split on double spaces. The first chunk holds the date and the
                 // direction word, the second holds the amount, and the last holds the description.
-                String[] jejuBank = message.getBody().split("  ");
-                // The date key comes only from the body, not from message.getTime(). "20" is
+                String[] jejuBank = message.getMessageBody().split("  ");
+                // The date key comes only from the body, not from message.getDateTime(). "20" is
                 // prefixed to the two-digit year that starts two characters before the first "-",
                 // and the slice ends at the first ")".
                 dateTimeValue = MoneySaveUtils.stripDateMarkers("20"+jejuBank[0].substring(jejuBank[0].indexOf("-")-2, jejuBank[0].indexOf(")")));
@@ -690,8 +690,8 @@ public final class SmsParser2 {
             }
             case 244: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 롯데카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 descriptionText = body.substring(body.lastIndexOf(":")+4).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf(") ")+2, body.indexOf("원 ")));
@@ -700,22 +700,22 @@ public final class SmsParser2 {
             }
             case 245: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 국민체크 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[2]);
                 // The description ends at the last "승인" on the last line. The foreign amount ends
                 // at "(US$)" on the line above it.
                 descriptionText = lines[lines.length-1].substring(0, lines[lines.length-1].lastIndexOf("승인")).trim();
                 String foreignAmount = lines[lines.length-2].substring(0, lines[lines.length-2].lastIndexOf("(US$)")).trim();
                 currencyLabel = "USD" + " : " + foreignAmount;
-                rawAmount = MoneySaveUtils.convertCurrency(context, foreignAmount, "USD");
+                rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "USD");
                 presenceFlag = 1;
                 break;
             }
             case 246: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 신한카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 int timeEnd = body.indexOf(":") + 3;
                 String storeName;
@@ -738,9 +738,9 @@ public final class SmsParser2 {
             }
             case 247: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 현대증권체크 ] ==============");
-                String[] lines = message.getBody().split("\n");
+                String[] lines = message.getMessageBody().split("\n");
                 rawAmount = MoneySaveUtils.parseAmount(lines[2]);
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, true, true);
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 // A trailing balance line is skipped, so the description comes from the line above
                 // it.
                 if (lines[lines.length-1].startsWith("잔액 ")) {
@@ -753,8 +753,8 @@ public final class SmsParser2 {
             }
             case 248: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 하나카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 int approvalIndex = body.indexOf("/해외승인/");
                 // "/해외승인/" is six characters, so the description starts right after it. The
@@ -762,7 +762,7 @@ public final class SmsParser2 {
                 descriptionText = body.substring(approvalIndex+6).trim();
                 String foreignAmount = body.substring(body.indexOf(" " + "EUR")+4, approvalIndex).trim();
                 currencyLabel = "EUR" + " : " + foreignAmount;
-                rawAmount = MoneySaveUtils.convertCurrency(context, foreignAmount, "EUR");
+                rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "EUR");
                 presenceFlag = 1;
                 break;
             }
@@ -771,8 +771,8 @@ public final class SmsParser2 {
             // description.
             case 249: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 삼성카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 int timeEnd = body.indexOf(":") + 3;
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.lastIndexOf(" ")+1).trim());
@@ -782,11 +782,11 @@ public final class SmsParser2 {
             }
             case 250: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 주머니카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
+                String[] lines = message.getMessageBody().split("\n");
                 // The amount is the last space-separated token of line 1, and the text before it
                 // is the description.
                 rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(lines[1].lastIndexOf(" ")));
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[0].substring(8));
                 descriptionText = lines[1].substring(0, lines[1].lastIndexOf(" ")).trim();
                 presenceFlag = 1;
@@ -794,8 +794,8 @@ public final class SmsParser2 {
             }
             case 251: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 동부증권 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, true, true);
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 // Two greeting forms are accepted: "님께서 " (four characters) or ")님 " (three
                 // characters). The amount ends at the first "원 ".
                 rawAmount = -1 < body.indexOf("님께서 ") ?
@@ -807,9 +807,9 @@ public final class SmsParser2 {
             }
             case 252: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 광주카드 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int timeEnd = body.indexOf(":") + 3;
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, timeEnd));
                 descriptionText = body.substring(timeEnd).trim();
                 // The amount lies between the first "님 " and the first "원 ". The description is
@@ -820,8 +820,8 @@ public final class SmsParser2 {
             }
             case 253: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 신한카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[1]);
                 String lastLine = lines[lines.length-1];
                 // The description starts at the second space of the last line. The foreign amount
@@ -829,37 +829,37 @@ public final class SmsParser2 {
                 descriptionText = lastLine.substring(lastLine.indexOf(" ", lastLine.indexOf(" ")+1)).trim();
                 String foreignAmount = lines[lines.length-1].substring(0, lastLine.indexOf(" ")).trim();
                 currencyLabel = "EUR" + " : " + foreignAmount;
-                rawAmount = MoneySaveUtils.convertCurrency(context, foreignAmount, "EUR");
+                rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "EUR");
                 presenceFlag = 1;
                 break;
             }
             case 254: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ SC은행 ] ==============");
                 MoneyRecord2 record = SmsParser.parseSms(message);
-                dateTimeValue = record.getType();
-                descriptionText = record.getDate();
+                dateTimeValue = record.getDate();
+                descriptionText = record.getDescription();
                 rawAmount = record.getAmount();
                 presenceFlag = 1;
                 break;
             }
             case 255: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 삼성카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[2]);
                 descriptionText = lines[3].trim();
                 String foreignAmount = lines[4].substring(4).trim();
                 currencyLabel = "GBP" + " : " + foreignAmount;
-                rawAmount = MoneySaveUtils.convertCurrency(context, foreignAmount, "GBP");
+                rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "GBP");
                 presenceFlag = 1;
                 break;
             }
             case 256: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 우체국 ] ==============");
-                String[] lines = message.getBody().split("\n");
+                String[] lines = message.getMessageBody().split("\n");
                 // The amount ends at the last "원승인" on line 1.
                 rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(0, lines[1].lastIndexOf("원승인")));
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[3]);
                 descriptionText = lines[lines.length-1].trim();
                 presenceFlag = 1;
@@ -867,8 +867,8 @@ public final class SmsParser2 {
             }
             case 257: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 현대카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, true, true);
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 descriptionText = lines[lines.length-2].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[lines.length-3].substring(0, lines[lines.length-3].indexOf("원")));
                 presenceFlag = 1;
@@ -876,8 +876,8 @@ public final class SmsParser2 {
             }
             case 258: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 삼성카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[2]);
                 descriptionText = lines[3].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[4].substring(4));
@@ -886,7 +886,7 @@ public final class SmsParser2 {
             }
             case 259: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 수협체크 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int balanceIndex = body.lastIndexOf("잔액:");
                 String text;
                 if (balanceIndex >= 0) {
@@ -897,7 +897,7 @@ public final class SmsParser2 {
                 } else {
                     text = body;
                 }
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(text.substring(text.indexOf("/")-2, text.indexOf(":")+3));
                 // The description lies between the end of the time (two characters after the
                 // colon) and the last slash. The amount runs from that slash to the last "원".
@@ -908,8 +908,8 @@ public final class SmsParser2 {
             }
             case 260: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 신한체크 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[1]);
                 String lastLine = lines[lines.length-1];
                 int secondSpace = lastLine.indexOf(" ", lastLine.indexOf(" ") + 1);
@@ -922,7 +922,7 @@ public final class SmsParser2 {
             }
             case 261: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 유안타 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int withdrawIndex = body.indexOf("출금");
                 int depositIndex = body.indexOf("입금");
                 // The description is cut at the last " 잔액" when it exists. Otherwise it runs to
@@ -933,7 +933,7 @@ public final class SmsParser2 {
                     // The returned index is relative to the substring that starts at amountStart,
                     // and it is inclusive. That is why the absolute end of the amount is
                     // amountStart + amountEnd + 1.
-                    int amountEnd = MoneySaveUtils.amountEndIndex(body.substring(amountStart));
+                    int amountEnd = MoneySaveUtils.leadingNumberEnd(body.substring(amountStart));
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, amountStart + amountEnd + 1));
                     if (-1 == balanceIndex) {
                         descriptionText = body.substring(amountStart + amountEnd + 1).trim();
@@ -943,7 +943,7 @@ public final class SmsParser2 {
                     presenceFlag = 1;
                 } else if (depositIndex >= 0) {
                     int amountStart = depositIndex + 2;
-                    int amountEnd = MoneySaveUtils.amountEndIndex(body.substring(amountStart));
+                    int amountEnd = MoneySaveUtils.leadingNumberEnd(body.substring(amountStart));
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, amountStart + amountEnd + 1));
                     if (-1 == balanceIndex) {
                         descriptionText = body.substring(amountStart + amountEnd + 1).trim();
@@ -957,7 +957,7 @@ public final class SmsParser2 {
                     presenceFlag = -1;
                 }
                 String datePart = body.substring(body.indexOf("/")-2, body.indexOf(":")+3);
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(datePart);
                 // Without text after the amount, the store name is taken from before the type word
                 if (descriptionText == null || "".equals(descriptionText)) {
@@ -971,9 +971,9 @@ public final class SmsParser2 {
             }
             case 262: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 유안타체크 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 String datePart = body.substring(body.indexOf("/")-2, body.indexOf(":")+3);
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(datePart);
                 String text;
                 if (-1 < body.indexOf(" 잔액")) {
@@ -985,10 +985,10 @@ public final class SmsParser2 {
                 }
                 // "체크카드" is four characters, so the amount starts right after the card word.
                 String afterCard = text.substring(text.indexOf("체크카드") + 4);
-                // amountEndIndex is treated as the index of the last amount character, which is
+                // leadingNumberEnd is treated as the index of the last amount character, which is
                 // inclusive, hence the +1 when slicing. For example, a result of 4 takes
                 // afterCard.substring(0, 5).
-                int amountEnd = MoneySaveUtils.amountEndIndex(afterCard);
+                int amountEnd = MoneySaveUtils.leadingNumberEnd(afterCard);
                 rawAmount = MoneySaveUtils.parseAmount(afterCard.substring(0, amountEnd + 1));
                 descriptionText = afterCard.substring(amountEnd + 1).trim();
                 presenceFlag = 1;
@@ -996,7 +996,7 @@ public final class SmsParser2 {
             }
             case 263: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 국민은행 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int withdrawIndex = body.indexOf(" 출금 ");
                 int depositIndex = body.indexOf(" 입금 ");
                 if (withdrawIndex >= 0) {
@@ -1011,29 +1011,29 @@ public final class SmsParser2 {
                     rawAmount = 0;
                     presenceFlag = -1;
                 }
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 descriptionText = 1 == presenceFlag ? "출금" : "입금";
                 break;
             }
             case 264: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 신한체크 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 // " 엔 " is three characters. The foreign amount sits between the end of the time
                 // and this marker.
                 descriptionText = body.substring(body.indexOf(" 엔 ")+3).trim();
                 String foreignAmount = body.substring(body.indexOf(":")+3, body.indexOf(" 엔 ")).trim();
                 currencyLabel = "JPY" + " : " + foreignAmount;
-                rawAmount = MoneySaveUtils.convertCurrency(context, foreignAmount, "JPY");
+                rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "JPY");
                 presenceFlag = 1;
                 break;
             }
             case 265: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 농협카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[lines.length-2]);
                 descriptionText = lines[lines.length-1].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[1]);
@@ -1042,7 +1042,7 @@ public final class SmsParser2 {
             }
             case 266: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 농협 ] ==============");
-                String[] lines = message.getBody().split("\n");
+                String[] lines = message.getMessageBody().split("\n");
                 int typeIndex;
                 // " 출금" and " 입금" are three characters each, so typeIndex + 3 is the first
                 // character of the amount. The amount ends at "원 잔액".
@@ -1056,7 +1056,7 @@ public final class SmsParser2 {
                     typeIndex = 0;
                     presenceFlag = -1;
                 }
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[0].substring(2));
                 rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(typeIndex+3, lines[1].lastIndexOf("원 잔액")));
                 // The text between the first space and the type word is the description. When that
@@ -1067,7 +1067,7 @@ public final class SmsParser2 {
             }
             case 267: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 농협 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int withdrawIndex = body.indexOf(" 자동출금");
                 int depositIndex = body.indexOf(" 자동입금");
                 if (withdrawIndex >= 0) {
@@ -1082,7 +1082,7 @@ public final class SmsParser2 {
                     rawAmount = 0;
                     presenceFlag = -1;
                 }
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 // The description is the text inside the parentheses, from "원(" to the last ")".
                 descriptionText = body.substring(body.indexOf("원(")+2, body.lastIndexOf(")")).trim();
@@ -1090,8 +1090,8 @@ public final class SmsParser2 {
             }
             case 268: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ KEB하나카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[2].substring(lines[2].lastIndexOf("/")-2));
                 descriptionText = lines[2].substring(0, lines[2].lastIndexOf("/")-3).trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(lines[1].lastIndexOf("  ")+2));
@@ -1100,8 +1100,8 @@ public final class SmsParser2 {
             }
             case 269: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ KEB하나카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[2].substring(lines[2].lastIndexOf("/")-2));
                 descriptionText = lines[2].substring(0, lines[2].lastIndexOf("/")-3).trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(lines[1].lastIndexOf("  ")+2));
@@ -1110,10 +1110,10 @@ public final class SmsParser2 {
             }
             case 270: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ KEB하나카드 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int timeEnd = body.indexOf(":") + 3;
                 int amountStart = body.indexOf(" ", timeEnd + 1);
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, timeEnd));
                 // "원/승인/" is five characters. The amount starts at the first space that comes at
                 // least two characters past the time.
@@ -1124,10 +1124,10 @@ public final class SmsParser2 {
             }
             case 271: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ KEB하나카드 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int timeEnd = body.indexOf(":") + 3;
                 int storeEnd = body.indexOf(" ", timeEnd + 1);
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, timeEnd));
                 // The description is the single token between the end of the time and the next
                 // space after it.
@@ -1140,9 +1140,9 @@ public final class SmsParser2 {
             }
             case 272: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 현대증권체크 ] ==============");
-                String[] lines = message.getBody().split("\n");
+                String[] lines = message.getMessageBody().split("\n");
                 rawAmount = MoneySaveUtils.parseAmount(lines[2]);
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, true, true);
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 if (lines[lines.length-1].startsWith("잔액 ")) {
                     descriptionText = lines[lines.length-2].trim();
                 } else {
@@ -1153,24 +1153,24 @@ public final class SmsParser2 {
             }
             case 273: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ KEB하나카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 // " 해외승인 (" is seven characters. The description ends at the last ") ".
                 descriptionText = body.substring(body.indexOf(" 해외승인 (")+7, body.lastIndexOf(") ")).trim();
                 // " USD " is five characters. The foreign amount ends where " 해외승인 " begins.
                 String foreignAmount = body.substring(body.indexOf(" USD ")+5, body.indexOf(" 해외승인 ")).trim();
                 currencyLabel = "USD" + " : " + foreignAmount;
-                rawAmount = MoneySaveUtils.convertCurrency(context, foreignAmount, "USD");
+                rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "USD");
                 presenceFlag = 1;
                 break;
             }
             case 274: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ KEB하나카드 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int timeEnd = body.indexOf(":") + 3;
                 int amountStart = body.indexOf("/ ", timeEnd + 1) + 2;
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, timeEnd));
                 // "원/승인/ " is six characters, so the description starts right after it.
                 descriptionText = body.substring(body.indexOf("원/승인/ ")+6).trim();
@@ -1187,21 +1187,21 @@ public final class SmsParser2 {
             }
             case 275: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 기업은행 ] ==============");
-                String[] lines = message.getBody().split("\n");
+                String[] lines = message.getMessageBody().split("\n");
                 // The direction word starts line 1 and is followed by a space. Line 0 becomes the
                 // description unchanged.
                 presenceFlag = lines[1].startsWith("출금 ") ? 1 : lines[1].startsWith("입금 ") ? 0 : -1;
                 rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(lines[1].indexOf(" ")+1));
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, true, true);
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 descriptionText = lines[0];
                 break;
             }
             case 276: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ KEB하나카드 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int timeEnd = body.indexOf(":") + 3;
                 int amountStart = body.indexOf("/", timeEnd + 1) + 1;
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, timeEnd));
                 // "원/할인예정 " is seven characters. The amount ends at "원/승인, ", which must be
                 // present.
@@ -1212,7 +1212,7 @@ public final class SmsParser2 {
             }
             case 277: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ NH투자증권 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 if (-1 < body.indexOf(" 출금 ")) {
                     presenceFlag = 1;
                     descriptionText = "출금";
@@ -1228,22 +1228,22 @@ public final class SmsParser2 {
                 // passed on runs from two characters before that slash up to and including the
                 // "]".
                 int amountStart = body.indexOf("]", slashIndex + 1) + 1;
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(slashIndex - 2, amountStart));
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.indexOf("원 출금가능액 ")));
                 break;
             }
             case 278: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ KEB하나카드 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 // The marker before 정상처리 is an ideographic space (U+3000), not an ASCII space. A
                 // body with an ordinary space there does not match.
                 int amountEnd = body.lastIndexOf("원\u3000정상처리");
-                // The index returned by MoneySaveUtils.daysInMonth is used as the start of the
+                // The index returned by MoneySaveUtils.trailingNumberStart is used as the start of the
                 // amount within the text before the marker. The description ends one character
                 // before it.
-                int amountStart = MoneySaveUtils.daysInMonth(body.substring(0, amountEnd));
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, true, true, true, true);
+                int amountStart = MoneySaveUtils.trailingNumberStart(body.substring(0, amountEnd));
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 descriptionText = body.substring(body.indexOf(" 님 ")+3, amountStart-1).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, amountEnd));
                 presenceFlag = 1;
@@ -1251,8 +1251,8 @@ public final class SmsParser2 {
             }
             case 279: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ KEB하나카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2));
                 // The description ends two characters before the first slash, where the date
                 // begins. The date slice then runs from there to the end of the body.
@@ -1263,19 +1263,19 @@ public final class SmsParser2 {
             }
             case 280: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 농협카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[3]);
                 descriptionText = lines[lines.length-1].trim();
                 String foreignAmount = lines[1].substring(4).trim();
                 currencyLabel = "USD" + " : " + foreignAmount;
-                rawAmount = MoneySaveUtils.convertCurrency(context, foreignAmount, "USD");
+                rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "USD");
                 presenceFlag = 1;
                 break;
             }
             case 281: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 제주은행 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 // As in the other template from the same sender, the key is built only from the
                 // body, with "20" prefixed to the two-digit year.
                 dateTimeValue = MoneySaveUtils.stripDateMarkers("20"+body.substring(body.indexOf("-")-2, body.indexOf(")")));
@@ -1298,8 +1298,8 @@ public final class SmsParser2 {
             }
             case 282: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 갤러리아카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("월")-2, body.indexOf(":") + 3));
                 descriptionText = body.substring(body.indexOf(":")+3, body.indexOf(" ", body.indexOf(":")+4)).trim();
                 // The amount is found by searching for the description text again and skipping
@@ -1313,16 +1313,16 @@ public final class SmsParser2 {
             case 283: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ SC체크 ] ==============");
                 MoneyRecord2 record = SmsParser.parseSms(message);
-                dateTimeValue = record.getType();
-                descriptionText = record.getDate();
+                dateTimeValue = record.getDate();
+                descriptionText = record.getDescription();
                 rawAmount = record.getAmount();
                 presenceFlag = 1;
                 break;
             }
             case 284: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 제주카드 ] ==============");
-                String body = message.getBody();
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String body = message.getMessageBody();
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf(".")-2, body.indexOf(":")+3));
                 // The date slice starts two characters before the first "." instead of a slash.
                 // The description starts four characters after the colon and ends at the last
@@ -1334,8 +1334,8 @@ public final class SmsParser2 {
             }
             case 285: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 삼성카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                String[] lines = message.getMessageBody().split("\n");
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[1]);
                 descriptionText = lines[2].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[3]);
@@ -1344,30 +1344,30 @@ public final class SmsParser2 {
             }
             case 286: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 우리카드 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 // Multi-line bodies come in three shapes: lump sum on line 2, installments ("개월")
                 // on line 2, or the amount right after ")" on line 1. The single-line form reads
                 // the lump-sum amount after the time.
                 if (-1 < body.indexOf("\n")) {
-                    String[] lines = message.getBody().split("\n");
+                    String[] lines = message.getMessageBody().split("\n");
                     if (lines[2].startsWith("일시불")) {
-                        dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                        dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                                 + MoneySaveUtils.stripDateMarkers(lines[1].substring(0, lines[1].length() - 1));
                         // "일시불" is three characters, so substring(3) starts at the amount, which
                         // ends at "원.".
                         rawAmount = MoneySaveUtils.parseAmount(lines[2].substring(3, lines[2].indexOf("원.")));
                     } else if (-1 < lines[2].indexOf("개월")) {
-                        dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                        dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                                 + MoneySaveUtils.stripDateMarkers(lines[1].substring(0, lines[1].length() - 1));
                         rawAmount = MoneySaveUtils.parseAmount(lines[2].substring(lines[2].indexOf("개월") + 2, lines[2].indexOf("원.")));
                     } else {
-                        dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                        dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                                 + MoneySaveUtils.stripDateMarkers(lines[1].substring(1, lines[1].indexOf(")")));
                         rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(lines[1].indexOf(")") + 1, lines[1].indexOf("원.")));
                     }
                     descriptionText = lines[lines.length-1].trim();
                 } else {
-                    dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                    dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                             + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                     int timeIndex = body.indexOf(":");
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("일시불", timeIndex) + 3, body.indexOf("원.", timeIndex)));
@@ -1378,9 +1378,9 @@ public final class SmsParser2 {
             }
             case 287: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 우리은행 ] ==============");
-                String[] lines = message.getBody().split("\n");
+                String[] lines = message.getMessageBody().split("\n");
                 presenceFlag = lines[2].startsWith("지급") ? 1 : lines[2].startsWith("입금") ? 0 : -1;
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[0].substring(lines[0].indexOf(" ") + 1));
                 String lastLine = lines[lines.length-1].trim();
                 // When the last line is a balance, the description comes from the line before it.
@@ -1390,11 +1390,11 @@ public final class SmsParser2 {
             }
             case 288: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 롯데카드 ] ==============");
-                String body = message.getBody();
+                String body = message.getMessageBody();
                 int slashIndex = body.indexOf("/");
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(slashIndex - 2, slashIndex + 3))
-                        + MoneySaveUtils.buildDateTimeKey(message.getTime(), false, false, false, true, true);
+                        + MoneySaveUtils.buildDateTimeKey(message.getDateTime(), false, false, false, true, true);
                 // The description is the text between "건 " and "(자동납부)", both searched from the
                 // date's slash onward.
                 descriptionText = body.substring(body.indexOf("건 ", slashIndex) + 2, body.indexOf("(자동납부)", slashIndex)).trim();
@@ -1404,12 +1404,12 @@ public final class SmsParser2 {
             }
             case 289: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 삼성카드 ] ==============");
-                String[] lines = message.getBody().split("\n");
+                String[] lines = message.getMessageBody().split("\n");
                 // Only the middle of the key comes from line 2. The parts before and after it come
-                // from message.getTime().
-                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getTime(), true, false, false, false, false)
+                // from message.getDateTime().
+                dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[2])
-                        + MoneySaveUtils.buildDateTimeKey(message.getTime(), false, false, false, true, true);
+                        + MoneySaveUtils.buildDateTimeKey(message.getDateTime(), false, false, false, true, true);
                 descriptionText = lines[lines.length-3].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[lines.length-2]);
                 presenceFlag = 1;

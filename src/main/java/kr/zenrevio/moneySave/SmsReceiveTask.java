@@ -21,11 +21,11 @@ final class SmsReceiveTask implements Runnable {
 		// false, the source is 3 and bSmsReceive is true.
 		MoneySaveUtils.autoAssignEntry(context, receiver.dbHelper, this.smsMsg, receiver.prefs.getBoolean("sms_auto_save", false), 3, true);
 
-		// After each message the helper is closed and initialize() is called, unless dbHelper is
+		// After each message the helper is closed and clearDbHelper() is called, unless dbHelper is
 		// null.
 		if (receiver.dbHelper != null) {
 			receiver.dbHelper.close2();
-			receiver.initialize();
+			SmsReceiver.clearDbHelper(receiver);
 		}
 	}
 }

@@ -83,7 +83,7 @@ public class SmsReceiver extends BroadcastReceiver {
 
 					// DB에 저장하는 옵션일 경우
 					if (prefs.getBoolean("use_in_sms", false))
-						dbHelper.insertSms(message.getDate(), message.getSender(), message.getBody());
+						dbHelper.insertReadSms(message.getDateTime(), message.getAddress(), message.getMessageBody());
 
 					// 쓰레드 실행
 					new Thread(new SmsReceiveTask(this, context, message)).start();

@@ -41,11 +41,11 @@ final class SmsRowAdapter extends ArrayAdapter {
 
 		// A null item leaves the row's previous text in place.
 		if (item != null) {
-			((TextView) view.findViewById(R.id.date)).setText(item.getDate());
+			((TextView) view.findViewById(R.id.date)).setText(item.getDateTime());
 
 			((TextView) view.findViewById(R.id.address)).setText(item.getAddress());
 
-			((TextView) view.findViewById(R.id.body)).setText(item.getBody());
+			((TextView) view.findViewById(R.id.body)).setText(item.getMessageBody());
 		}
 
 		return view;

@@ -282,7 +282,7 @@ public class SumCardList extends ListActivity {
 			sum = 0L;
 			// The total covers every row, including those folded into the chart's etc slice.
 			for (Iterator iter = items.iterator(); iter.hasNext();)
-				sum += ((CardSum) iter.next()).getMoney();
+				sum += ((CardSum) iter.next()).getTotal();
 			sumView.setText(resources.getString(R.string.lbl_sum_money) + " : "
 					+ MoneySaveUtils.numberFormat.format(sum) + suffix);
 
@@ -339,11 +339,11 @@ public class SumCardList extends ListActivity {
 					if (5 <= i) {
 						// 기타항목 표시 옵션 사용하지 않으면 루프 종료
 						if (!prefs.getBoolean("sum_money_chart_etc", false))
-							etcCount += ((CardSum) items.get(i)).getMoney();
+							etcCount += ((CardSum) items.get(i)).getTotal();
 						else
 							break;
 					} else {
-						dataSet.add(((CardSum) items.get(i)).getName(), ((CardSum) items.get(i)).getMoney());
+						dataSet.add(((CardSum) items.get(i)).getCardName(), ((CardSum) items.get(i)).getTotal());
 						SimpleSeriesRenderer series = new SimpleSeriesRenderer();
 						// getItemCount() - 1 equals i here, so the color cycles through the
 						// five-entry palette.

@@ -29,7 +29,11 @@ import kr.zenrevio.moneySave.entity.Card;
 import kr.zenrevio.moneySave.entity.DailyTotal;
 import kr.zenrevio.moneySave.entity.Gubun;
 
-import org.achartengine.c.b;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 
 /**
  * Daily totals for one month or for all time, optionally filtered by category and card, with a pie
@@ -134,11 +138,11 @@ public class SumDayList extends ListActivity {
 			// instead.
 			int[] colors = new int[]{Color.GREEN, Color.BLUE, Color.MAGENTA, Color.CYAN, Color.YELLOW};
 
-			org.achartengine.b.a dataSet = new org.achartengine.b.a("");
-			b renderer;
+			CategorySeries dataSet = new CategorySeries("");
+			SimpleSeriesRenderer renderer;
 
-			org.achartengine.c.a renderer2 = new org.achartengine.c.a();
-			renderer2.a(new int[4]);
+			DefaultRenderer renderer2 = new DefaultRenderer();
+			renderer2.setMargins(new int[4]);
 			renderer2.f();
 			renderer2.i();
 			renderer2.l();
@@ -187,17 +191,17 @@ public class SumDayList extends ListActivity {
 					Integer.parseInt(((DailyTotal) topItems.get(i2)).getDate().substring(4, 6)) - 1,
 					Integer.parseInt(((DailyTotal) topItems.get(i2)).getDate().substring(6, 8))
 				);
-				dataSet.a(
+				dataSet.add(
 					new StringBuilder(String.valueOf(((DailyTotal) topItems.get(i2)).getDate().substring(2, 4))).append("-")
 						.append(((DailyTotal) topItems.get(i2)).getDate().substring(4, 6)).append("-")
 						.append(((DailyTotal) topItems.get(i2)).getDate().substring(6, 8)).append(" (")
 						.append(dowLabels[cal.get(7) - 1]).append(")").toString(),
 					((DailyTotal) topItems.get(i2)).getTotal()
 				);
-				renderer = new b();
+				renderer = new SimpleSeriesRenderer();
 				// Index is wrapped with the modulo so it never runs past the color array.
-				renderer.a(colors[(dataSet.a() - 1) % colors.length]);
-				renderer2.a(renderer);
+				renderer.setColor(colors[(dataSet.getItemCount() - 1) % colors.length]);
+				renderer2.addSeriesRenderer(renderer);
 			}
 			// With more than five days and the "etc" preference off, the remainder is all days
 			// minus the picked ones. Example: eight days totalling 100 with the top five at 80
@@ -209,13 +213,13 @@ public class SumDayList extends ListActivity {
 				for (int i2 = 0; i2 < ((ArrayList) topItems).size(); i2++) {
 					etcMoney -= ((DailyTotal) ((ArrayList<DailyTotal>) topItems).get(i2)).getTotal();
 				}
-				dataSet.a(resources.getString(R.string.lbl_etc), etcMoney);
-				renderer = new b();
-				renderer.a(Color.DKGRAY);
-				renderer2.a(renderer);
+				dataSet.add(resources.getString(R.string.lbl_etc), etcMoney);
+				renderer = new SimpleSeriesRenderer();
+				renderer.setColor(Color.DKGRAY);
+				renderer2.addSeriesRenderer(renderer);
 			}
 
-			org.achartengine.b_2 chart = org.achartengine.a_2.a(this, dataSet, renderer2);
+			GraphicalView chart = ChartFactory.getPieChartView(this, dataSet, renderer2);
 			chartLayout.addView(chart, new ViewGroup.LayoutParams(-1, -1));
 			// Lets later non-forced calls, such as rotation, keep this chart instead of rebuilding
 			// it.

@@ -24,7 +24,11 @@ import kr.zenrevio.ads.AdManager;
 import kr.zenrevio.moneySave.database.MoneyDao;
 import kr.zenrevio.moneySave.entity.GubunSum;
 
-import org.achartengine.c.b;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 
 /**
  * Totals per category for one month or for all time, with a pie chart of the first five entries
@@ -106,11 +110,11 @@ public class SumGubunList extends ListActivity {
 
 			int[] colors = new int[]{Color.GREEN, Color.BLUE, Color.MAGENTA, Color.CYAN, Color.YELLOW};
 
-			org.achartengine.b.a dataSet = new org.achartengine.b.a("");
-			b renderer;
+			CategorySeries dataSet = new CategorySeries("");
+			SimpleSeriesRenderer renderer;
 
-			org.achartengine.c.a renderer2 = new org.achartengine.c.a();
-			renderer2.a(new int[4]);
+			DefaultRenderer renderer2 = new DefaultRenderer();
+			renderer2.setMargins(new int[4]);
 			renderer2.f();
 			renderer2.i();
 			renderer2.l();
@@ -130,20 +134,20 @@ public class SumGubunList extends ListActivity {
 					}
 					etcMoney += ((GubunSum) sumItems.get(i)).getTotal();
 				} else {
-					dataSet.a(((GubunSum) sumItems.get(i)).getName(), ((GubunSum) sumItems.get(i)).getTotal());
-					renderer = new b();
-					renderer.a(colors[(dataSet.a() - 1) % colors.length]);
-					renderer2.a(renderer);
+					dataSet.add(((GubunSum) sumItems.get(i)).getName(), ((GubunSum) sumItems.get(i)).getTotal());
+					renderer = new SimpleSeriesRenderer();
+					renderer.setColor(colors[(dataSet.getItemCount() - 1) % colors.length]);
+					renderer2.addSeriesRenderer(renderer);
 				}
 			}
 			if (!prefs.getBoolean("sum_money_chart_etc", false) && 5 < sumItems.size()) {
-				dataSet.a(resources.getString(R.string.lbl_etc), etcMoney);
-				renderer = new b();
-				renderer.a(Color.DKGRAY);
-				renderer2.a(renderer);
+				dataSet.add(resources.getString(R.string.lbl_etc), etcMoney);
+				renderer = new SimpleSeriesRenderer();
+				renderer.setColor(Color.DKGRAY);
+				renderer2.addSeriesRenderer(renderer);
 			}
 
-			org.achartengine.b_2 chart = org.achartengine.a_2.a(this, dataSet, renderer2);
+			GraphicalView chart = ChartFactory.getPieChartView(this, dataSet, renderer2);
 			chartLayout.addView(chart, new ViewGroup.LayoutParams(-1, -1));
 			chartDrawn = true;
 		}

@@ -51,7 +51,7 @@ final class SumGubunListAdapter extends ArrayAdapter {
 			TextView money = (TextView) convertView.findViewById(R.id.money);
 			// The amount uses the shared number format, followed by the activity's currency
 			// suffix.
-			money.setText(MoneySaveUtils.numberFormat.format(gubunSum.getMoney()) + activity.moneySuffix);
+			money.setText(MoneySaveUtils.numberFormat.format(gubunSum.getTotal()) + activity.moneySuffix);
 		}
 		return convertView;
 	}

@@ -173,7 +173,7 @@ public class SumMoneyList extends ListActivity {
 	 * type selects the target screen: 0 for the date-range list, 1 for categories, 2 for cards and
 	 * 3 for days. The context menu ids do not equal these types; see onContextItemSelected.
 	 */
-	private void openDetail(int type, String periodName) {
+	void openDetail(int type, String periodName) {
 		if (type == 0) {
 			// 월간-일간 조회
 			String beginDate = "";
@@ -263,7 +263,7 @@ public class SumMoneyList extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		this.selectedItem = (DailyTotal)sumItems.get(position);
-		showPeriodDialog(selectedItem.getPeriod());
+		showPeriodDialog(selectedItem.getDate());
 	}
 	
 	@Override
@@ -324,7 +324,7 @@ public class SumMoneyList extends ListActivity {
 						for (int k = 0; k < topSumItems.size(); ++k) {
 							// Periods are matched by string value, so two entries with the same
 							// period count as one and only the first is charted.
-							if (((DailyTotal)(sumItems.get(j))).getPeriod().equals(((DailyTotal)(topSumItems.get(k))).getPeriod())) {
+							if (((DailyTotal)(sumItems.get(j))).getDate().equals(((DailyTotal)(topSumItems.get(k))).getDate())) {
 								contains = true;
 								break;
 							}
@@ -343,7 +343,7 @@ public class SumMoneyList extends ListActivity {
 				for (int i = 0; i < topSumItems.size() && 5 > i; ++i) {
 					// Periods are read as yyyyMM, so each must be at least six characters. For
 					// example "201403" becomes "2014년 03월".
-					dataSet.add(((DailyTotal)(topSumItems.get(i))).getPeriod().substring(0, 4) + "년 " + ((DailyTotal)(topSumItems.get(i))).getPeriod().substring(4, 6) + "월", ((DailyTotal)(topSumItems.get(i))).getTotal());
+					dataSet.add(((DailyTotal)(topSumItems.get(i))).getDate().substring(0, 4) + "년 " + ((DailyTotal)(topSumItems.get(i))).getDate().substring(4, 6) + "월", ((DailyTotal)(topSumItems.get(i))).getTotal());
 					final SimpleSeriesRenderer seriesRenderer =new SimpleSeriesRenderer();
 					// The index is the slice count minus one, so the five top slices always get
 					// five distinct colors. The remainder slice uses DKGRAY instead.
@@ -400,16 +400,16 @@ public class SumMoneyList extends ListActivity {
 		// the same refreshList call.
 		switch (item.getItemId()) {
 		case dayListCode:
-			openDetail(3, ((DailyTotal)sumItems.get(info.position)).getPeriod());
+			openDetail(3, ((DailyTotal)sumItems.get(info.position)).getDate());
 			return true;
 		case monthListCode:
-			openDetail(0, ((DailyTotal)sumItems.get(info.position)).getPeriod());
+			openDetail(0, ((DailyTotal)sumItems.get(info.position)).getDate());
 			return true;
 		case gubunListCode:
-			openDetail(1, ((DailyTotal)sumItems.get(info.position)).getPeriod());
+			openDetail(1, ((DailyTotal)sumItems.get(info.position)).getDate());
 			return true;
 		case cardListCode:
-			openDetail(2, ((DailyTotal)sumItems.get(info.position)).getPeriod());
+			openDetail(2, ((DailyTotal)sumItems.get(info.position)).getDate());
 			return true;
 		}
 		return false;

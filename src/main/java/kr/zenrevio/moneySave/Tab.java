@@ -160,7 +160,7 @@ public class Tab extends TabActivity {
 		boolean backupOnExit = preferences.getBoolean("auto_backup", false);
 		
 		if (backupOnExit) {
-			DialogHelper.backupOrRestore(getApplicationContext(), this, resources, true, false, false);
+			MoneySaveUtils.backupOrRestore(getApplicationContext(), this, resources, true, false, false);
 		}
 		
 		super.onDestroy();
@@ -197,19 +197,19 @@ public class Tab extends TabActivity {
 				break;
 			case R.id.menu_item3:
 				TabSmsDialogListener smsListener = new TabSmsDialogListener(this);
-				DialogHelper.showChoiceDialog(this, "SMS", resources.getString(R.string.lbl_sms_msg), 2, resources.getString(R.string.lbl_menu_money_add_sms), resources.getString(R.string.lbl_menu_money_mail_sms), null, smsListener);
+				MoneySaveUtils.showChoiceDialog(this, "SMS", resources.getString(R.string.lbl_sms_msg), 2, resources.getString(R.string.lbl_menu_money_add_sms), resources.getString(R.string.lbl_menu_money_mail_sms), null, smsListener);
 				break;
 			case R.id.menu_item4:
-				DialogHelper.showInfoDialog(this, resources);
+				MoneySaveUtils.showInfoDialog(this, resources);
 				break;
 			case R.id.menu_item5:
-				DialogHelper.sendFeedbackMail(this, resources);
+				MoneySaveUtils.sendFeedbackMail(this, resources);
 				break;
 			case R.id.menu_item6:
 				startActivity(new Intent(getApplicationContext(), PrefActivityFromResource.class));
 				break;
 			case R.id.menu_item7:
-				DialogHelper.isProcessing = true;
+				MoneySaveUtils.isProcessing = true;
 				
 				intent = new Intent(this.getApplicationContext(), AlertMod.class);
 				intent.putExtra("isAdd", true);
@@ -226,15 +226,15 @@ public class Tab extends TabActivity {
 			case R.id.menu_item8:
 				// Each flag is set before startActivity. The start is asynchronous, so the flag is
 				// already true when EmptyActivity opens.
-				DialogHelper.smsSyncing = true;
+				MoneySaveUtils.smsSyncing = true;
 				startActivity(new Intent(getApplicationContext(), EmptyActivity.class));
 				break;
 			case R.id.menu_item9:
-				DialogHelper.cloudSyncing = true;
+				MoneySaveUtils.cloudSyncing = true;
 				startActivity(new Intent(getApplicationContext(), EmptyActivity.class));
 				break;
 			case R.id.menu_item10:
-				DialogHelper.autoInputEnabled = true;
+				MoneySaveUtils.autoInputEnabled = true;
 				startActivity(new Intent(getApplicationContext(), EmptyActivity.class));
 				break;
 		    default:
@@ -243,10 +243,10 @@ public class Tab extends TabActivity {
 		} else {
 			switch (item.getItemId()) {
 		    case 2:
-				DialogHelper.showInfoDialog(this, resources);
+				MoneySaveUtils.showInfoDialog(this, resources);
 				break;
 		    case 3:
-		    	DialogHelper.sendFeedbackMail(this, resources);
+		    	MoneySaveUtils.sendFeedbackMail(this, resources);
 				break;
 		    case 4:
 		    	// Unlike the modern settings item, this one asks for a result with code 8.
@@ -266,6 +266,6 @@ public class Tab extends TabActivity {
 		
 		// This runs on every resume, so an orientation preference changed in settings applies on
 		// return.
-		DialogHelper.applyOrientation(this, preferences);
+		MoneySaveUtils.applyOrientation(this, preferences);
 	}
 }

@@ -34,13 +34,13 @@ public final class TransactionParser {
 
             case 101 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 기업카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 // The slice runs from two characters before the first slash to two after it. A
                 // slash at index 6 gives 4..9.
                 time = MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf("/")+3));
                 // The body supplies only those five characters, so the parts in front of and
                 // behind them are both built from the received date.
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + time + MoneySaveUtils.buildDateTimeKey(sms.getDate(), false, false, false, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + time + MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), false, false, false, true, true);
                 // The merchant runs from after "원/" up to a fullwidth "（" when the body has one,
                 // and otherwise to the end.
                 message = -1 < msg.indexOf("（") ? msg.substring(msg.indexOf("원/")+2, msg.indexOf("（", msg.indexOf("원/")+2)).trim() : msg.substring(msg.indexOf("원/")+2).trim();
@@ -49,10 +49,10 @@ public final class TransactionParser {
                 break;
             case 102 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 삼성카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 String[] pieceDX = msg.split("\n");
                 time = pieceDX[2];
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time) + MoneySaveUtils.buildDateTimeKey(sms.getDate(), false, false, false, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time) + MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), false, false, false, true, true);
                 // The merchant and amount are counted from the end (third-last and second-last
                 // lines), while the time is fixed at line index 2.
                 message = pieceDX[pieceDX.length-3].trim();
@@ -71,12 +71,12 @@ public final class TransactionParser {
 
             case 104 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 롯데카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 // True when " 누적" is absent (-1) or some space comes after its own leading space.
                 // The else branch runs only when " 누적" is present and no space follows it; it then
                 // cuts the body there before reading time, merchant and amount.
                 if(msg.lastIndexOf(" 누적") < msg.lastIndexOf(" ")){
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2,msg.indexOf(":")+3));
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2,msg.indexOf(":")+3));
                     message = msg.substring(msg.lastIndexOf("원 ")+2).trim();
                     int idxPoint = msg.indexOf("P)");
                     // A "P)" before the first slash means the amount ends at "원(". With no "P)",
@@ -88,7 +88,7 @@ public final class TransactionParser {
                     }
                 }else{
                     String body = msg.substring(0, msg.lastIndexOf(" 누적"));
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                     // Skips 4 characters past the last colon. A colon at 20 makes the merchant
                     // start at 24.
                     message = body.substring(body.lastIndexOf(":")+4).trim();
@@ -98,11 +98,11 @@ public final class TransactionParser {
 
             case 105 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 농협카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 // The slice runs from two characters before the first slash through two after the
                 // first colon. A slash at 6 and a colon at 12 give 4..15.
                 time = msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3);
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 // The merchant follows the first "적립예정." after the amount; +5 skips that
                 // five-character marker. Without the marker, the merchant starts after the next
                 // space past "원 ".
@@ -114,10 +114,10 @@ public final class TransactionParser {
 
             case 106 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 씨티카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = pieceDX[2];
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = pieceDX[pieceDX.length-1].trim();
                 // The amount is line 3 from its last space on; the leading space is passed on
                 // inside the slice.
@@ -125,10 +125,10 @@ public final class TransactionParser {
                 break;
             case 107 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 우리카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = pieceDX[3];
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = pieceDX[pieceDX.length-1].trim();
                 // The first four characters of line 1 are dropped before the amount text.
                 String money = pieceDX[1].substring(4).trim();
@@ -139,11 +139,11 @@ public final class TransactionParser {
                 break;
             case 108 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신협체크 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // The time text follows the first "]" on line 0.
                 time = pieceDX[0].substring(pieceDX[0].indexOf("]")+1);
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = pieceDX[2].trim();
                 // The amount is the second-last line up to its first "원".
                 price = MoneySaveUtils.parseAmount(pieceDX[pieceDX.length-2].substring(0, pieceDX[pieceDX.length-2].indexOf("원")));
@@ -151,10 +151,10 @@ public final class TransactionParser {
 
             case 109 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 국민카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = pieceDX[2];
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = pieceDX[pieceDX.length-1].trim();
                 // The amount text is line 3 before its first "(", so that line must contain one.
                 money = pieceDX[3].substring(0, pieceDX[3].indexOf("(")).trim();
@@ -164,9 +164,9 @@ public final class TransactionParser {
 
             case 110 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하나체크 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 time = msg.substring(msg.indexOf("/")-2,msg.indexOf(":")+3);
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 // "/해외승인/" is six characters, so +6 starts the merchant right after it. The amount
                 // sits between " USD" and that marker.
                 message = msg.substring(msg.indexOf("/해외승인/")+6).trim();
@@ -176,9 +176,9 @@ public final class TransactionParser {
                 break;
             case 111 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ SK증권체크 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 time = msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3);
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 // The merchant is everything between the first "원 " and the last "체크카드결제".
                 message = msg.substring(msg.indexOf("원 ")+2, msg.lastIndexOf("체크카드결제")).trim();
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf(":")+4,msg.indexOf("원 ")));
@@ -186,10 +186,10 @@ public final class TransactionParser {
 
             case 112 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 삼성카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = pieceDX[2];
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = pieceDX[3].trim();
                 money = pieceDX[4].substring(4).trim();
                 type = "USD" + " : " + money;
@@ -198,7 +198,7 @@ public final class TransactionParser {
 
             case 113 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 우체국 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // The type comes from the two-character prefix of line 2, and line 163 skips
                 // exactly those two characters to reach the amount.
@@ -210,18 +210,18 @@ public final class TransactionParser {
                     typeInt = -1;
                 }
                 time = pieceDX[0].substring(pieceDX[0].indexOf(",")+1);
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = pieceDX[pieceDX.length-1].trim();
                 price = MoneySaveUtils.parseAmount(pieceDX[2].substring(2));
                 break;
 
             case 114 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 국민체크 ] ==============");}
-                msg = sms.getBody();
-                pieceDX = sms.getDate().split(" ");
+                msg = sms.getMessageBody();
+                pieceDX = sms.getDateTime().split(" ");
                 String[] pieceY = pieceDX[0].split("-");
                 String[] pieceH = pieceDX[1].split(":");
-                // sms.getDate() must read "yyyy-MM-dd HH:mm...". The result is the year, the five
+                // sms.getDateTime() must read "yyyy-MM-dd HH:mm...". The result is the year, the five
                 // characters around the body's first slash, the hour and the minute, and
                 // stripDateMarkers then runs on the joined string.
                 time = pieceY[0] + msg.substring(msg.indexOf("/")-2, msg.indexOf("/")+3) + pieceH[0] + pieceH[1];
@@ -251,7 +251,7 @@ public final class TransactionParser {
 
             case 115 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 삼성전자금고 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 // Each marker includes the leading "> ", so +5 lands just past "> 출금 " or "> 입금 ".
                 int idxFix = msg.indexOf("> 출금 ");
                 int idxMod = msg.indexOf("> 입금 ");
@@ -265,14 +265,14 @@ public final class TransactionParser {
                     typeInt = -1;
                 }
                 // The body's own time is not read; the whole key comes from the received date.
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 // The message is the text between the first "<" and the first ">".
                 message = msg.substring(msg.indexOf("<")+1, msg.indexOf(">")).trim();
                 break;
 
             case 116 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 국민은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 if (-1 < pieceDX[2].indexOf("출금")) {
                     typeInt = 1;
@@ -282,7 +282,7 @@ public final class TransactionParser {
                     typeInt = -1;
                 }
                 // The time text is line 0 from index 2 on.
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[0].substring(2));
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[0].substring(2));
                 message = pieceDX[2].trim();
                 price = MoneySaveUtils.parseAmount(pieceDX[3]);
 
@@ -290,10 +290,10 @@ public final class TransactionParser {
 
             case 117 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ HMC투자증권 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // Only the first two characters of the key go in front of the date text on line 2.
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false).substring(0, 2) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false).substring(0, 2) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
                 message = pieceDX[pieceDX.length-1].trim();
                 price = MoneySaveUtils.parseAmount(pieceDX[4]);
                 typeInt = 0;
@@ -301,7 +301,7 @@ public final class TransactionParser {
 
             case 118 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 // "]출금 " and "]입금 " are four characters, which the +4 below skips.
                 idxFix = msg.indexOf("]출금 ");
                 idxMod = msg.indexOf("]입금 ");
@@ -320,7 +320,7 @@ public final class TransactionParser {
                 }
                 // The time runs from two characters before "월" up to, but not including, "분".
                 String timeDX = msg.substring(msg.indexOf("월")-2,msg.indexOf("분"));
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(timeDX);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(timeDX);
                 // A merchant is read only when something follows the last "원". A body ending in
                 // "원" gets the direction label, or an empty string when no marker matched.
                 if(msg.length()-1 > msg.lastIndexOf("원")) message = msg.substring(msg.lastIndexOf("원 ")+2).trim();
@@ -329,7 +329,7 @@ public final class TransactionParser {
 
             case 119 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ SC은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // The amount is line 2 before the marker, so the number comes ahead of 출금 or 입금 on
                 // that line. The time is the last line.
@@ -344,14 +344,14 @@ public final class TransactionParser {
                 }else{
                     typeInt = -1;
                 }
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[pieceDX.length-1]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[pieceDX.length-1]);
                 message = pieceDX[1].trim();
                 break;
 
             case 120 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 새마을금고 ] ==============");}
 
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 // Only a body that ends exactly in "금고" is parsed. Any other body leaves every
                 // default untouched, giving typeInt 1, empty time, price 0 and empty message.
                 if(msg.length()-2 == msg.lastIndexOf("금고")){
@@ -370,17 +370,17 @@ public final class TransactionParser {
                         label = "";
                         typeInt = -1;
                     }
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                     message = label;
                 }
                 break;
 
             case 121 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 현대카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = pieceDX[2];
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = pieceDX[pieceDX.length-1].trim();
                 money = pieceDX[3].substring(4).trim();
                 type = "USD" + " : " + money;
@@ -389,13 +389,13 @@ public final class TransactionParser {
 
             case 122 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 농협 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 // The 출금 form is tested first, so a body holding both markers counts as a
                 // withdrawal.
                 if(-1 < msg.indexOf("자동출금처리.")) typeInt = 1;
                 else if(-1 < msg.indexOf("자동입금처리.")) typeInt = 0;
                 else typeInt = -1;
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 // The amount sits between "** " and "원(". The message runs from after "원(" to the
                 // last ")".
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("** ")+3, msg.indexOf("원(")));
@@ -404,7 +404,7 @@ public final class TransactionParser {
 
             case 123 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 씨티은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금 ");
                 idxMod = msg.indexOf(" 입금 ");
                 if(idxFix >= 0 ){
@@ -418,14 +418,14 @@ public final class TransactionParser {
                 }else{
                     typeInt = -1;
                 }
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // The message is the last space-separated word of the body.
                 message = msg.substring(msg.lastIndexOf(" ")+1).trim();
                 break;
 
             case 124 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 국민은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // When line 2 starts with none of these prefixes, the type is read from line 3,
                 // the message joins lines 2 and 3, and the amount is on line 4. With one of these
@@ -464,7 +464,7 @@ public final class TransactionParser {
                         typeInt = -1;
                     }
                     // The time text is line 0 from index 4 on.
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[0].substring(4));
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[0].substring(4));
                     message = pieceDX[2].trim() + " (" + pieceDX[3] + ")";
                     price = MoneySaveUtils.parseAmount(pieceDX[4]);
                 }else {
@@ -472,7 +472,7 @@ public final class TransactionParser {
                     if( -1 < pieceDX[2].indexOf("출금") || pieceDX[2].startsWith("대출이자")) { typeInt = 1; }
                     else if( -1 < pieceDX[2].indexOf("입금") ) { typeInt = 0; }
                     else { typeInt = -1; }
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[0].substring(4));
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[0].substring(4));
                     message = pieceDX[2].trim();
                     price = MoneySaveUtils.parseAmount(pieceDX[3]);
                 }
@@ -480,8 +480,8 @@ public final class TransactionParser {
 
             case 125 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하나카드 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 idxFix = msg.indexOf("/해외승인/");
                 message = msg.substring(idxFix+6).trim();			// 해외에서 사용한 상호명
                 money = msg.substring(msg.indexOf(" JPY")+4, idxFix).trim();
@@ -491,8 +491,8 @@ public final class TransactionParser {
 
             case 126 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 소액결제 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // "[소액결제내용]" is eight characters. The -3 stops before the separator and the two
                 // digits ahead of the first slash.
                 message = msg.substring(msg.indexOf("[소액결제내용]")+8, msg.indexOf("/")-3).trim();
@@ -502,7 +502,7 @@ public final class TransactionParser {
 
             case 127 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 현대증권 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금");
                 idxMod = msg.indexOf(" 입금");
                 if(idxFix >= 0){
@@ -512,7 +512,7 @@ public final class TransactionParser {
                 }else{
                     typeInt = -1;
                 }
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf("/")+3)) + MoneySaveUtils.buildDateTimeKey(sms.getDate(), false, false, false, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf("/")+3)) + MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), false, false, false, true, true);
                 // The amount lies between the first "일 " and "원이". The message starts at the space
                 // after "원이", and trim removes that space.
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("일 ")+2, msg.indexOf("원이")));
@@ -521,7 +521,7 @@ public final class TransactionParser {
 
             case 128 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하이투자증권 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf("출금 (");
                 idxMod = msg.indexOf("입금 (");
                 if(idxFix >= 0){
@@ -531,7 +531,7 @@ public final class TransactionParser {
                 }else{
                     typeInt = -1;
                 }
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 // " 계좌에서 " is six characters. The amount ends at the first "원 ".
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf(" 계좌에서 ")+6, msg.indexOf("원 ")));
                 // The message lies between the first " (" and the last ") ".
@@ -540,8 +540,8 @@ public final class TransactionParser {
 
             case 129 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한카드 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 message = msg.substring(msg.indexOf(" 달러 ")+4).trim();
                 money = msg.substring(msg.indexOf(":")+3, msg.indexOf(" 달러 ")).trim();
                 type = "USD" + " : " + money;
@@ -550,10 +550,10 @@ public final class TransactionParser {
 
             case 130 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 현대카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 // The time runs from two characters before "시" up to "분".
                 time = msg.substring(msg.indexOf("시")-2, msg.indexOf("분"));
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 // The message starts after "초," and ends at the next comma; the amount follows
                 // that comma up to "원 승인,".
                 idxFix = msg.indexOf("초,")+2;
@@ -564,7 +564,7 @@ public final class TransactionParser {
 
             case 131 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 대구은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf("원 지급, 잔액 : ");
                 idxMod = msg.indexOf("원 입금, 잔액 : ");
                 if(idxFix >= 0){
@@ -585,14 +585,14 @@ public final class TransactionParser {
                 // The time lies between the last ")" and the last ":", and anything after that
                 // colon is left out.
                 time = msg.substring(msg.lastIndexOf(")")+1, msg.lastIndexOf(":"));
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 break;
 
             case 132 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 새마을체크 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 time = msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3);
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = msg.substring(msg.indexOf(":")+4).trim();
                 // The amount sits between "님 " and "원승인", and the merchant starts 4 past the first
                 // colon.
@@ -601,7 +601,7 @@ public final class TransactionParser {
 
             case 133 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 경남은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금");
                 idxMod = msg.indexOf(" 입금");
                 // The literal "\\" is a single backslash. The amount follows it up to the next
@@ -619,12 +619,12 @@ public final class TransactionParser {
                 // This runs even when neither marker matched, leaving message empty but price set.
                 price = MoneySaveUtils.parseAmount(msg.substring(idxNew+1, msg.indexOf(" ", idxNew+1)));
                 time = msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3);
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 break;
 
             case 134 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // A body with more than one line uses the line layout; a single-line body is
                 // parsed around "]" and "[".
@@ -636,7 +636,7 @@ public final class TransactionParser {
                     }else{
                         typeInt = -1;
                     }
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[1]);
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[1]);
                     message = pieceDX[pieceDX.length-1].trim();
                     // "지급 " and "입금 " are three characters, which substring(3) skips.
                     price = MoneySaveUtils.parseAmount(pieceDX[3].substring(3));
@@ -651,7 +651,7 @@ public final class TransactionParser {
                     idxFix = msg.indexOf("]") + 1;
                     idxMod = msg.indexOf("[",idxFix);
                     // The time is the text between the first "]" and the next "[".
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(idxFix, idxMod));
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(idxFix, idxMod));
                     message = msg.substring(msg.indexOf("원(",idxMod)+2,msg.indexOf(")",idxMod)).trim();
                     // The amount runs from the first space after "[" to the first "원" after it,
                     // and the message sits inside "원(" ... ")".
@@ -661,9 +661,9 @@ public final class TransactionParser {
 
             case 135 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 우리카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 time = msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3);
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 idxFix = msg.indexOf("원.")+2;
                 // The merchant follows "적립예정." (five characters) when it comes after "원.";
                 // otherwise it starts right after "원.".
@@ -675,10 +675,10 @@ public final class TransactionParser {
 
             case 136 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 삼성카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = pieceDX[2];
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = pieceDX[3].trim();
                 money = pieceDX[4].substring(4).trim();
                 type = "EUR" + " : " + money;
@@ -687,7 +687,7 @@ public final class TransactionParser {
 
             case 137 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 산업은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // A "님" on line 0 marks the layout with the type on line 2; otherwise the type is
                 // on line 1.
@@ -699,7 +699,7 @@ public final class TransactionParser {
                     }else{
                         typeInt = -1;
                     }
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[pieceDX.length-1]);
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[pieceDX.length-1]);
                     price = MoneySaveUtils.parseAmount(pieceDX[3]);
                     message = pieceDX[4].trim();
                 }else{							// 일반적인 패턴
@@ -711,7 +711,7 @@ public final class TransactionParser {
                         typeInt = -1;
                     }
                     // The time is the last line from just past its first space.
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[pieceDX.length-1].substring(pieceDX[pieceDX.length-1].indexOf(" ")+1));
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[pieceDX.length-1].substring(pieceDX[pieceDX.length-1].indexOf(" ")+1));
                     price = MoneySaveUtils.parseAmount(pieceDX[2]);
                     // Exactly four lines means there is no separate memo, so the type line doubles
                     // as the message.
@@ -725,15 +725,15 @@ public final class TransactionParser {
 
             case 138 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 현대증권 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf("/")+3)) + MoneySaveUtils.buildDateTimeKey(sms.getDate(), false, false, false, true, true);
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf("/")+3)) + MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), false, false, false, true, true);
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("일 ")+2, msg.indexOf("원이")));
                 message = msg.substring(msg.indexOf("원이 ")+2).trim();
                 break;
 
             case 139 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 경남은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금 ");
                 idxMod = msg.indexOf(" 입금 ");
                 if(idxFix >= 0){
@@ -749,13 +749,13 @@ public final class TransactionParser {
                 // The amount is everything after the last ": ".
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.lastIndexOf(": ")+2));
                 time = msg.substring(msg.indexOf("/")-2, msg.indexOf("/")+3);
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time) + MoneySaveUtils.buildDateTimeKey(sms.getDate(), false, false, false, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time) + MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), false, false, false, true, true);
                 message = label;
                 break;
 
             case 140 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 기업은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // The amount lies between the first space of line 0 and "원 출금" or "원 입금", and the
                 // message is line 0's first word.
@@ -768,13 +768,13 @@ public final class TransactionParser {
                 }else{
                     typeInt = -1;
                 }
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 message = pieceDX[0].substring(0, pieceDX[0].indexOf(" "));
                 break;
 
             case 141 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 외환은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 if(pieceDX[1].startsWith("출금:")){
                     typeInt = 1;
@@ -784,7 +784,7 @@ public final class TransactionParser {
                     typeInt = -1;
                 }
                 price = MoneySaveUtils.parseAmount(pieceDX[1].substring(pieceDX[1].indexOf(":")+1));
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
                 // A fifth line, when present, is the memo; otherwise the direction label stands
                 // in.
                 if(4 < pieceDX.length){
@@ -797,17 +797,17 @@ public final class TransactionParser {
 
             case 142 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 한국투자증권 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // 출금 is tested before 입금; when neither appears on line 4, typeInt is -1.
                 typeInt = -1 < pieceDX[4].indexOf("출금") ? 1 : -1 < pieceDX[4].indexOf("입금") ? 0 : -1;
                 price = MoneySaveUtils.parseAmount(pieceDX[3]);
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 message = pieceDX[4].trim();
                 break;
             case 143 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신협 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf("원 ");
                 idxMod = msg.indexOf(" 출금 ");
                 idxNew = msg.indexOf(" 입금 ");
@@ -828,7 +828,7 @@ public final class TransactionParser {
                 // The dotted date form is chosen when the character three past the first space is
                 // ".". In "X 03.15 ..." the space is at 1 and the dot is at 4.
                 time = (".".equals(msg.substring(msg.indexOf(" ")+3, msg.indexOf(" ")+4))) ? msg.substring(msg.indexOf(".")-2, msg.indexOf(":")+3) : msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3);
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = label;
                 break;
 
@@ -844,20 +844,20 @@ public final class TransactionParser {
 
             case 145 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 수협은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 if( -1 < msg.indexOf("원 출금하였습니다") ) typeInt = 1;
                 else if( -1 < msg.indexOf("원 입금하였습니다") ) typeInt = 0;
                 else typeInt = -1;
                 // " 계좌로 " is five characters. The amount ends at the last "원 ".
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf(" 계좌로 ")+5, msg.lastIndexOf("원 ")));
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 // Any typeInt other than 1 gets "입금", including -1.
                 message = 1 == typeInt ? "출금" : "입금";
                 break;
 
             case 146 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 메리츠증권 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 if( -1 < msg.indexOf("님 출금 ") ) typeInt = 1;
                 else if( -1 < msg.indexOf("님 입금 ") ) typeInt = 0;
                 else typeInt = -1;
@@ -865,14 +865,14 @@ public final class TransactionParser {
                 // index back and then overwrites it with the parsed amount, so these two lines
                 // must keep their order and nothing may read price between them.
                 price = msg.indexOf("￦") + 1;
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 message = 1 == typeInt ? "출금" : "입금";
                 price = MoneySaveUtils.parseAmount(msg.substring(price, msg.indexOf(" ",price)));
                 break;
 
             case 147 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ HMC투자증권 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 if( 4 < pieceDX.length ){
                     typeInt = -1 < pieceDX[3].indexOf("출금") ? 1 : -1 < pieceDX[3].indexOf("입금") ? 0 : -1;
@@ -885,14 +885,14 @@ public final class TransactionParser {
                     typeInt = -1 < pieceDX[2].indexOf("출금") ? 1 : -1 < pieceDX[2].indexOf("입금") ? 0 : -1;
                     price = MoneySaveUtils.parseAmount(pieceDX[3]);
                     // The short layout takes the whole key from the received date.
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                     message = pieceDX[2].trim();
                 }
                 break;
 
             case 148 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 국민은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금 ");
                 idxMod = msg.indexOf(" 입금 ");
                 if(idxFix >= 0){
@@ -905,14 +905,14 @@ public final class TransactionParser {
                 }else{
                     typeInt = -1;
                 }
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // Any typeInt other than 1 gets "입금", including -1.
                 message = 1 == typeInt ? "출금" : "입금";
                 break;
 
             case 149 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ SC은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 idxFix = pieceDX[2].indexOf("출금");
                 idxMod = pieceDX[2].indexOf("입금");
@@ -925,26 +925,26 @@ public final class TransactionParser {
                 }else{
                     typeInt = -1;
                 }
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[pieceDX.length-1]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[pieceDX.length-1]);
                 message = pieceDX[1].trim();
                 break;
 
             case 150 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 금호종금 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 // "님 자동이체 " is seven characters.
                 idxFix = msg.indexOf("님 자동이체 ")+7;
                 idxMod = msg.indexOf("원이",idxFix);
                 price = MoneySaveUtils.parseAmount(msg.substring(idxFix, idxMod));
                 // The time is the text between "원이" and the last " 정상이체".
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("원이",idxFix)+2, msg.lastIndexOf(" 정상이체")));
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("원이",idxFix)+2, msg.lastIndexOf(" 정상이체")));
                 message = "자동이체";
                 break;
 
             case 151 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하나카드 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 idxGab = msg.indexOf("/해외승인/");
                 message = msg.substring(idxGab+6).trim();			// 해외에서 사용한 상호명
                 money = msg.substring(msg.indexOf(" USD")+4, idxGab).trim();
@@ -954,42 +954,42 @@ public final class TransactionParser {
 
             case 152 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 핸드폰결제 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 message = msg.substring(msg.indexOf("[")+1, msg.indexOf("]")).trim();
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("]")+1, msg.indexOf("원결제/익월요금합산청구/")));
                 break;
             case 153 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 핸드폰결제 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 message = msg.substring(msg.indexOf("[")+1, msg.indexOf("]")).trim();
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("]")+1, msg.indexOf("원결제/익월요금합산청구/")));
                 break;
             case 154 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 삼성카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 // The amount is the last line before "원 입니다."; the message is fixed.
                 price = MoneySaveUtils.parseAmount(pieceDX[pieceDX.length-1].substring(0, pieceDX[pieceDX.length-1].indexOf("원 입니다.")));
                 message = "후불교통";
                 break;
             case 155 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한투자증권 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 typeInt = pieceDX[3].startsWith("출금") ? 1 : pieceDX[3].startsWith("입금") ? 0 : -1;
                 // The amount is line 3 from its first space on.
                 price = MoneySaveUtils.parseAmount(pieceDX[3].substring(pieceDX[3].indexOf(" ")));
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 message = pieceDX[2].trim();
                 break;
 
             case 156 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 한화체크 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // The merchant starts after the first "원 " and stops at " 잔액" when present.
                 message = -1 < msg.indexOf(" 잔액") ? msg.substring(msg.indexOf("원 ")+2, msg.indexOf(" 잔액")).trim() : msg.substring(msg.indexOf("원 ")+2).trim();
                 // The amount starts 3 past the first colon and ends at "원 ".
@@ -998,9 +998,9 @@ public final class TransactionParser {
 
             case 157 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 기업카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
                 message = pieceDX[pieceDX.length - 1].trim();
                 money = pieceDX[1].substring(pieceDX[1].indexOf(" ")+1).trim();
                 type = "USD" + " : " + money;
@@ -1009,28 +1009,28 @@ public final class TransactionParser {
 
             case 158 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 농협체크 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
                 message = pieceDX[pieceDX.length - 1].trim();
                 price = MoneySaveUtils.parseAmount(pieceDX[1]);
                 break;
 
             case 159 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 삼성증권 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 typeInt = pieceDX[2].startsWith("출금") ? 1 : pieceDX[2].startsWith("입금") ? 0 : -1;
                 price = MoneySaveUtils.parseAmount(pieceDX[2].substring(2));
                 // The time text is line 0 from its first space on.
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[0].substring(pieceDX[0].indexOf(" ")));
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[0].substring(pieceDX[0].indexOf(" ")));
                 message = pieceDX[pieceDX.length-1].trim();
                 break;
 
             case 160 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한카드 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // The amount follows " GBP " up to the next space after it, and the merchant is
                 // everything from that space on.
                 idxFix = msg.indexOf(" ", msg.indexOf(" GBP ")+5);
@@ -1042,8 +1042,8 @@ public final class TransactionParser {
 
             case 161 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 외환카드 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 message = msg.substring(msg.indexOf("(")+1, msg.lastIndexOf(")")).trim();
                 // The amount sits between " USD " and the following " 해외승인 ", and the merchant
                 // inside the first "(" and the last ")".
@@ -1061,7 +1061,7 @@ public final class TransactionParser {
                 break;
             case 163 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 국민은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금 ");
                 idxMod = msg.indexOf(" 입금 ");
                 if(idxFix >= 0){
@@ -1073,35 +1073,35 @@ public final class TransactionParser {
                 }else{
                     typeInt = -1;
                 }
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 message = 1 == typeInt ? "출금" : "입금";
                 break;
 
             case 164 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 씨티카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
                 message = pieceDX[pieceDX.length - 1].trim();
                 price = MoneySaveUtils.parseAmount(pieceDX[3].substring(pieceDX[3].lastIndexOf(" ")));
                 break;
 
             case 165 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 우리은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 if(-1 < msg.indexOf("\n")){
                     pieceDX = msg.split("\n");
                     typeInt = pieceDX[1].startsWith("지급") ? 1 : pieceDX[1].startsWith("입금") ? 0 : -1;
                     // substring(2, ...) skips the two-character 지급 or 입금 prefix and stops at "]";
                     // the amount follows "]".
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[1].substring(2, pieceDX[1].indexOf("]")));
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[1].substring(2, pieceDX[1].indexOf("]")));
                     message = pieceDX[2].trim();
                     price = MoneySaveUtils.parseAmount(pieceDX[1].substring(pieceDX[1].indexOf("]")+1));
                 }else{
                     // In the single-line form the amount lies between "] " and the first "원". The
                     // message follows that "원" and is cut at "잔액" when present.
                     typeInt = -1 < msg.indexOf(" 지급") ? 1 : -1 < msg.indexOf(" 입금") ? 0 : -1;
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                     price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("] ")+2, msg.indexOf("원")));
                     idxFix = msg.indexOf("잔액");
                     if(-1 == idxFix){
@@ -1114,7 +1114,7 @@ public final class TransactionParser {
 
             case 166 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하나은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금");
                 idxMod = msg.indexOf(" 입금");
                 if(idxFix >= 0){
@@ -1129,14 +1129,14 @@ public final class TransactionParser {
                 }
                 // The time text runs from after the first "]" to two characters past the first
                 // colon.
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("]")+1, msg.indexOf(":")+3));
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("]")+1, msg.indexOf(":")+3));
                 message = 1 == typeInt ? "출금" : "입금";
                 break;
 
             case 167 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한카드 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // " 유로 " is four characters. The amount starts 3 past the first colon.
                 message = msg.substring(msg.indexOf(" 유로 ")+4).trim();
                 money = msg.substring(msg.indexOf(":")+3, msg.indexOf(" 유로 ")).trim();
@@ -1147,8 +1147,8 @@ public final class TransactionParser {
 
             case 168 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한카드 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 idxFix = msg.indexOf(" ", msg.indexOf(" AUD ")+5);
                 // The amount follows " AUD " up to the next space after it, and the merchant is
                 // the rest.
@@ -1160,8 +1160,8 @@ public final class TransactionParser {
 
             case 169 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 롯데카드 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // The merchant is everything from 3 past the first colon on.
                 message = msg.substring(msg.indexOf(":")+3).trim();
                 // The amount sits between " USD " and the next " 승인 ".
@@ -1172,8 +1172,8 @@ public final class TransactionParser {
 
             case 170 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 롯데카드 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // The merchant runs up to the last space, and the amount is the final word.
                 message = msg.substring(msg.indexOf(":")+3, msg.lastIndexOf(" ")).trim();
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.lastIndexOf(" ")+1));
@@ -1181,7 +1181,7 @@ public final class TransactionParser {
 
             case 171 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하나은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 if(pieceDX[2].startsWith("출금")){
                     typeInt = 1;
@@ -1191,15 +1191,15 @@ public final class TransactionParser {
                     typeInt = -1;
                 }
                 price = MoneySaveUtils.parseAmount(pieceDX[3]);
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 message = 1 == typeInt ? "출금" : "입금";
                 break;
 
             case 172 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 현대카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 message = pieceDX[pieceDX.length - 2].trim();
                 // The amount is the third-last line up to "원", and the merchant is the second-last
                 // line.
@@ -1208,17 +1208,17 @@ public final class TransactionParser {
 
             case 173 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 농협카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[4]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[4]);
                 message = pieceDX[pieceDX.length - 1].trim();
                 price = MoneySaveUtils.parseAmount(pieceDX[1]);
                 break;
 
             case 174 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하나카드 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // idxFix stays 0 when neither form is found, so the whole body becomes the
                 // message.
                 idxFix = 0;
@@ -1245,9 +1245,9 @@ public final class TransactionParser {
 
             case 175 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 삼성카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[1]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[1]);
                 try {
                     // The usual layout has the amount on line 2 and the merchant on the last line.
                     price = MoneySaveUtils.parseAmount(pieceDX[2]);
@@ -1272,11 +1272,11 @@ public final class TransactionParser {
 
             case 176 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 광주카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 // split takes a regular expression, so the dot must be escaped. An unescaped "."
                 // matches every character and leaves an empty array.
                 pieceDX = msg.split("\\.");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // The merchant is the text after the last dot.
                 message = pieceDX[pieceDX.length - 1].trim();
                 // The first dot-separated piece that contains a comma is taken as the amount. With
@@ -1291,16 +1291,16 @@ public final class TransactionParser {
 
             case 177 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 롯데카드 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 message = msg.substring(msg.lastIndexOf(":")+4).trim();
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("*)")+3, msg.indexOf("원 ")));
                 break;
 
             case 178 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 기업은행 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 // Skips the eight-character label plus one more character. The amount ends at "원이
                 // 출금되었습니다".
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("SMS통지수수료")+9, msg.indexOf("원이 출금되었습니다")));
@@ -1309,9 +1309,9 @@ public final class TransactionParser {
 
             case 179 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 농협체크 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
                 message = pieceDX[pieceDX.length - 1];
                 money = pieceDX[3].substring(4);
                 type = "USD" + " : " + money;
@@ -1319,14 +1319,14 @@ public final class TransactionParser {
                 break;
             case 180 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 현대카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // A slash on line 2 selects the key built without the date flags; without one,
                 // more of the key comes from the received date.
                 if( -1 < pieceDX[2].indexOf("/") ){
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
                 }else{
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
                 }
                 message = pieceDX[pieceDX.length - 1].trim();
                 // The amount is the second-last line up to "원".
@@ -1342,10 +1342,10 @@ public final class TransactionParser {
             case 182 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 신한체크 ] ==============");}
 
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 if(-1 < msg.indexOf("\n")){
                     pieceDX = msg.split("\n");
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[1]);
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[1]);
                     // " 달러 " is four characters. The amount is line 2 before it, and the merchant
                     // follows it.
                     message = pieceDX[2].substring(pieceDX[2].indexOf(" 달러 ")+4).trim();
@@ -1354,7 +1354,7 @@ public final class TransactionParser {
                     Log.e(",", type);
                     price = MoneySaveUtils.convertMoney(context, money, "USD");
                 }else{
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                     message = msg.substring(msg.indexOf(" 달러 ")+4).trim();
                     money = msg.substring(msg.indexOf(":")+3, msg.indexOf(" 달러 ")).trim();
                     type = "USD" + " : " + money;
@@ -1363,9 +1363,9 @@ public final class TransactionParser {
                 break;
             case 183 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 국민카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
                 message = pieceDX[pieceDX.length - 1].trim();
                 price = MoneySaveUtils.parseAmount(pieceDX[pieceDX.length - 2]);
                 // A trailing " 사용" is dropped from the merchant.
@@ -1376,8 +1376,8 @@ public final class TransactionParser {
 
             case 184 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 하나대투체크 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 idxFix = msg.indexOf(".잔액.");
                 // Without ".잔액.", the amount runs from after "￦" to the end of the body minus its
                 // last character.
@@ -1387,7 +1387,7 @@ public final class TransactionParser {
 
             case 185 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 신협 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf("원 출금 ");
                 idxMod = msg.indexOf("원 입금 ");
                 if(idxFix >= 0){
@@ -1405,31 +1405,31 @@ public final class TransactionParser {
                 }
                 // This form uses a dot where others use a slash.
                 time = msg.substring(msg.indexOf(".")-2, msg.indexOf(":")+3);
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = label;
                 break;
             case 186 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 삼성카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
                 message = pieceDX[3].trim();
                 price = MoneySaveUtils.parseAmount(pieceDX[4]);
                 break;
             case 187 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 우체국체크 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
                 message = pieceDX[pieceDX.length - 1].trim();
                 message = message.endsWith(" 사용") ? message.substring(0, message.lastIndexOf(" 사용")).trim() : message;
                 price = MoneySaveUtils.parseAmount(pieceDX[3]);
                 break;
             case 188 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ SC카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
                 message = pieceDX[pieceDX.length - 1].trim();
                 money = pieceDX[1].substring(pieceDX[1].indexOf(" ")+1).trim();
                 type = "USD" + " : " + money;
@@ -1437,10 +1437,10 @@ public final class TransactionParser {
                 break;
             case 189 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 현대카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // The time is line 2 up to its last colon.
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2].substring(0, pieceDX[2].lastIndexOf(":")));
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2].substring(0, pieceDX[2].lastIndexOf(":")));
                 message = pieceDX[pieceDX.length - 1].trim();
                 // The merchant follows "청구됨" (three characters).
                 message = message.substring(message.indexOf("청구됨")+3).trim();
@@ -1448,27 +1448,27 @@ public final class TransactionParser {
                 break;
             case 190 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 제주카드 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf(".")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf(".")-2, msg.indexOf(":")+3));
                 message = msg.substring(msg.lastIndexOf("원/")+2).trim();
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("승인 ")+3, msg.indexOf("원/")));
                 break;
             case 191 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 메리츠증권 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 // 출금 anywhere in the body wins over 입금.
                 typeInt = -1 < msg.indexOf("출금") ? 1 : -1 < msg.indexOf("입금") ? 0 : -1;
                 idxFix = msg.indexOf("￦")+1;
                 // The amount runs from after "￦" to the next space.
                 price =  MoneySaveUtils.parseAmount(msg.substring(idxFix, msg.indexOf(" ",idxFix)));
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 message = 1 == typeInt ? "출금" : "입금";
                 break;
             case 192 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 대구카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
                 message = pieceDX[pieceDX.length - 1].trim();
                 money = pieceDX[1].substring(pieceDX[1].indexOf(" ")+1).trim();
                 type = "USD" + " : " + money;
@@ -1476,14 +1476,14 @@ public final class TransactionParser {
                 break;
             case 193 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 수협카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf("/");
                 // " 해외에서 " is six characters, so +6 lands right after it.
                 idxMod = msg.indexOf(" 해외에서 ")+6;
                 // type briefly holds merchant and amount together, e.g. "SHOP NAME 12.34". The
                 // last space splits the two, and type is then overwritten with the currency label.
                 type = msg.substring(idxMod, msg.indexOf("$ 사용"));
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(idxFix-2, idxFix+3)) + MoneySaveUtils.buildDateTimeKey(sms.getDate(), false, false, false, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(idxFix-2, idxFix+3)) + MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), false, false, false, true, true);
                 // Adding type.lastIndexOf(" ") to idxMod maps the split point back into msg, since
                 // type began at idxMod.
                 message = msg.substring(idxMod, idxMod + type.lastIndexOf(" "));
@@ -1493,16 +1493,16 @@ public final class TransactionParser {
                 break;
             case 194 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 수협은행 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 typeInt = -1 < pieceDX[3].indexOf("출금") ? 1 : -1 < pieceDX[3].indexOf("입금") ? 0 : -1;
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 message = pieceDX[3].trim();
                 price = MoneySaveUtils.parseAmount(pieceDX[4]);
                 break;
             case 195 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 현대증권 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf("원이 출금되었습니다");
                 idxMod = msg.indexOf("원 입금되었습니다");
                 if(idxFix >= 0){
@@ -1519,33 +1519,33 @@ public final class TransactionParser {
                     label = "";
                     typeInt = -1;
                 }
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 message = label;
                 break;
             case 196 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 옐로페이 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // The time is line 1 up to its last colon, and the amount is line 2 up to "원".
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[1].substring(0, pieceDX[1].lastIndexOf(":")));
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[1].substring(0, pieceDX[1].lastIndexOf(":")));
                 message = pieceDX[3].trim();
                 price = MoneySaveUtils.parseAmount(pieceDX[2].substring(0, pieceDX[2].indexOf("원")));
                 break;
             case 197 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 우리투자증권 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금 ");
                 idxMod = msg.indexOf(" 입금 ");
                 // This is computed before the branch, so every body must hold "원 " after "] ". The
                 // deposit branch computes it too, then ignores it.
                 String rest = msg.substring(msg.indexOf("원 ", msg.indexOf("] "))+2);
                 if(idxFix >= 0){
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(idxFix+4, msg.indexOf("] ", idxFix+4)));
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(idxFix+4, msg.indexOf("] ", idxFix+4)));
                     price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("] ", idxFix+4)+2, msg.indexOf("원 ", msg.indexOf("] ", idxFix+4))));
                     typeInt = 1;
                     message = rest;
                 }else if(idxMod >= 0){
-                    time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(idxMod+4, msg.indexOf("] ", idxMod+4)));
+                    time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(idxMod+4, msg.indexOf("] ", idxMod+4)));
                     price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("] ", idxMod+4)+2, msg.indexOf("원 ", msg.indexOf("] ", idxMod+4))));
                     typeInt = 0;
                     // Deposits get the fixed label; withdrawals and unrecognised bodies get the
@@ -1558,18 +1558,18 @@ public final class TransactionParser {
                 break;
             case 198 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 농협카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, true, true, true, true);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 // The merchant is line 0 after "]", and the amount is line 1 before "원, ".
                 message = pieceDX[0].substring(pieceDX[0].indexOf("]")+1).trim();
                 price = MoneySaveUtils.parseAmount(pieceDX[1].substring(0, pieceDX[1].indexOf("원, ")));
                 break;
             case 199 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 현대카드 ] ==============");}
-                msg = sms.getBody();
+                msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
                 message = pieceDX[pieceDX.length - 1].trim();
                 money = pieceDX[3].substring(4).trim();
                 type = "AUD" + " : " + money;
@@ -1577,8 +1577,8 @@ public final class TransactionParser {
                 break;
             case 200 :
                 if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 롯데카드 ] ==============");}
-                msg = sms.getBody();
-                time = MoneySaveUtils.buildDateTimeKey(sms.getDate(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
+                msg = sms.getMessageBody();
+                time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // "누적" must sit at or after the message start; otherwise substring throws.
                 message = msg.substring(msg.indexOf(":") + 3, msg.lastIndexOf("누적") ).trim();
                 // message is empty when nothing stood between the ":"+3 start and "누적". The

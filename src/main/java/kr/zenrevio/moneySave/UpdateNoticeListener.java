@@ -18,7 +18,7 @@ final class UpdateNoticeListener implements DialogInterface.OnClickListener {
 	
 	public final void onClick(DialogInterface dialog, int which) {
 		// The stored value is the versionCode passed in at construction.
-		DialogHelper.putPreference(preferences, "app_version_code", versionCode);
+		MoneySaveUtils.putPreference(preferences, "app_version_code", versionCode);
 		
 		dialog.dismiss();
 	}

@@ -1080,7 +1080,7 @@ public final class MoneyDao {
 			if (0 == type && chkYn) {
 				// 설정 조회
 				for (final SearchCondition searchVO : searchList) {
-					if(searchVO.isMatch(MoneySaveUtils.cleanMessageBody(body), true, true)) {
+					if(searchVO.matches(MoneySaveUtils.cleanMessageBody(body), true, true)) {
 						SmsMessage2 smsTmp = new SmsMessage2(date, address, body);
 
 						result.add(smsTmp);
@@ -1569,8 +1569,8 @@ public final class MoneyDao {
 					if (indexOf >= 0) {
 						newName = newName.substring(0, indexOf);
 					}
-					if (20 < MoneySaveUtils.getLength(newName)) {
-						newName = MoneySaveUtils.cutLength(newName);
+					if (20 < MoneySaveUtils.getEucKrByteLength(newName)) {
+						newName = MoneySaveUtils.truncateForSms(newName);
 					}
 					newName = newName + "_" + suffix;
 					suffix++;

@@ -15,18 +15,18 @@ final class BeginDateClickListener implements Preference.OnPreferenceClickListen
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		// With no stored begin_date, the picker starts at a date built from begin_day.
-		String beginDate = this.activity.preferences.getString("begin_date", "");
+		String beginDate = this.activity.prefs.getString("begin_date", "");
 		if("".equals(beginDate)) {
-			int beginDay = MoneySaveUtils.parseBeginDay(this.activity.preferences, MoneySaveUtils.valueOrDefault(this.activity.preferences.getString("begin_day", "1"), "1"));
+			int beginDay = MoneySaveUtils.parseBeginDay(this.activity.prefs, MoneySaveUtils.valueOrDefault(this.activity.prefs.getString("begin_day", "1"), "1"));
 			if(1 == beginDay) {
 				beginDate = MoneySaveUtils.formatCurrentDate("yyyy-MM-") + MoneySaveUtils.formatTwoDigits(beginDay);
 			} else if(beginDay > Integer.parseInt(MoneySaveUtils.formatCurrentDate("dd"))) {
-				beginDate = MoneySaveUtils.shiftDate("yyyy-MM-", -1, 0) + MoneySaveUtils.formatTwoDigits(beginDay);
+				beginDate = MoneySaveUtils.formatDate("yyyy-MM-", -1, 0) + MoneySaveUtils.formatTwoDigits(beginDay);
 			} else {
 				beginDate = MoneySaveUtils.formatCurrentDate("yyyy-MM-") + MoneySaveUtils.formatTwoDigits(beginDay);
 			}
 		} else {
-			beginDate = this.activity.preferences.getString("begin_date", "");
+			beginDate = this.activity.prefs.getString("begin_date", "");
 		}
 		// The text is expected as "yyyy-MM-dd". The picker's month is zero-based, so 1 is
 		// subtracted.

@@ -25,7 +25,7 @@ final class BeginDateSetListener implements DatePickerDialog.OnDateSetListener {
 			MoneySaveUtils.showToast(this.activity.getApplicationContext(), this.activity.resources.getString(R.string.msg_fail_over_now_date));
 		} else {
 			// Saved directly, because the picker does not go through a preference change.
-			MoneySaveUtils.putPreference(this.activity.preferences, "begin_date", beginDate);
+			MoneySaveUtils.putPreference(this.activity.prefs, "begin_date", beginDate);
 			
 			this.activity.updateForceBeginDateSummary(beginDate);
 		}

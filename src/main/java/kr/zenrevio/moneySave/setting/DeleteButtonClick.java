@@ -12,8 +12,8 @@ final class DeleteButtonClick implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Nothing is deleted here; the button only calls confirmDelete.
-		this.multiDel.confirmDelete();
+		// Nothing is deleted here; the button only calls showDeleteConfirm.
+		MultiDel.showDeleteConfirm(this.multiDel);
 	}
 
 }

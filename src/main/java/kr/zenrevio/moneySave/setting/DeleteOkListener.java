@@ -22,7 +22,7 @@ final class DeleteOkListener implements DialogInterface.OnClickListener {
 			String startDate = multiDel.startDateButton.getText().toString();
 			String endDate = multiDel.endDateButton.getText().toString();
 			
-			// Dashes are removed so both dates reach deleteByDateRange as yyyyMMdd.
+			// Dashes are removed so both dates reach deleteByPeriod as yyyyMMdd.
 			startDate = startDate.replaceAll("-", "");
 			endDate = endDate.replaceAll("-", "");
 			
@@ -30,7 +30,7 @@ final class DeleteOkListener implements DialogInterface.OnClickListener {
 			boolean delMinus = multiDel.minusCheckBox.isChecked();
 		
 			// The checkbox states are passed as they are, even when both are unchecked.
-			multiDel.dbManager.deleteByDateRange(startDate, endDate, delPlus, delMinus);
+			multiDel.dbManager.deleteByPeriod(startDate, endDate, delPlus, delMinus);
 			
 			// Both record flags are set after the delete, before the screen closes.
 			MoneySaveUtils.recordSaved = true;

@@ -38,7 +38,7 @@ public class PrefActivityFromResource3 extends PreferenceActivity {
    */
   Preference.OnPreferenceChangeListener beginDayListener = new BeginDayChangeListener(this);
   Preference.OnPreferenceClickListener multiDelListener = new MultiDelClickListener(this);
-  Preference.OnPreferenceChangeListener forceBeginDateListener = new NPrefEnableChangeListener(this);
+  Preference.OnPreferenceChangeListener forceBeginDateListener = new ForceBeginDateEnableListener(this);
   Preference.OnPreferenceClickListener editForceBeginDateListener = new BeginDateClickListener(this);
   DatePickerDialog.OnDateSetListener dateSetListener = new BeginDateSetListener(this);
   Preference.OnPreferenceChangeListener tabTargetMoneyListener = new CustomValueChangeListener(this);

@@ -32,12 +32,12 @@ public class PrefActivityFromResource4 extends PreferenceActivity {
   private CheckBoxPreference isAddMemoPref = null;
   PreferenceScreen differenceFontColorSelectPref = null;
 
-  Preference.OnPreferenceChangeListener mainDisplayListener = new Resource4CForwardListener(this);
-  Preference.OnPreferenceChangeListener memoPrefixSuffixListener = new Resource4DForwardListener(this);
-  Preference.OnPreferenceChangeListener tabOrderListener = new Resource4AForwardListener(this);
-  Preference.OnPreferenceChangeListener sumMoneyTypeListener = new Resource4BForwardListener(this);
-  Preference.OnPreferenceChangeListener differenceFontColorListener = new Resource4PEnableListener(this);
-  Preference.OnPreferenceChangeListener isAddMemoListener = new Resource4MEnableListener(this);
+  Preference.OnPreferenceChangeListener mainDisplayListener = new MainDisplayChangeListener(this);
+  Preference.OnPreferenceChangeListener memoPrefixSuffixListener = new MemoPrefixSuffixChangeListener(this);
+  Preference.OnPreferenceChangeListener tabOrderListener = new TabOrderChangeListener(this);
+  Preference.OnPreferenceChangeListener sumMoneyTypeListener = new SumMoneyTypeChangeListener(this);
+  Preference.OnPreferenceChangeListener differenceFontColorListener = new DifferenceFontColorEnableListener(this);
+  Preference.OnPreferenceChangeListener isAddMemoListener = new MemoPrefixSuffixEnableListener(this);
   Preference.OnPreferenceClickListener differenceFontColorSelectListener = new MoneyColorClickListener(this);
 
   /**

@@ -80,7 +80,7 @@ public class PrefActivityFromResource9 extends PreferenceActivity {
 										backupDirectory + context.getPackageName() + "/backup_" + dateString + "_plus.csv"),
 										"MS949"));
 				Cursor plusCursor = 
-						moneyDao.queryMoney(0, null, null, -1, -1, "", "");
+						moneyDao.allMoneyList(0, null, null, -1, -1, "", "");
 				// Both files share this six-column header, so every row must keep the same column
 				// order.
 				bufferedWriter.write("날짜,분류,카드,내역,금액,메모");
@@ -108,7 +108,7 @@ public class PrefActivityFromResource9 extends PreferenceActivity {
 										backupDirectory + context.getPackageName() + "/backup_" + dateString + "_minus.csv"),
 										"MS949"));
 				Cursor minusCursor = 
-						moneyDao.queryMoney(1, null, null, -1, -1, "", "");
+						moneyDao.allMoneyList(1, null, null, -1, -1, "", "");
 				bufferedWriter.write("날짜,분류,카드,내역,금액,메모");
 				bufferedWriter.newLine();
 				
