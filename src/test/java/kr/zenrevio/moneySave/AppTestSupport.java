@@ -1,0 +1,48 @@
+package kr.zenrevio.moneySave;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Starts the app as a user's launch does: Main, its DatabaseLoader thread, then the next screen. */
+final class AppTestSupport {
+
+	private AppTestSupport() {
+	}
+
+	/** Stores the agreement as Agree's confirm button does, so the start goes on to Tab. */
+	static void agree() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.plastar.moneybook", Context.MODE_PRIVATE)
+				.edit().putBoolean("agree", true).commit();
+	}
+
+	/** Launches Main and waits until the database is loaded and the result is handled. */
+	static Main launch() throws InterruptedException {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		Thread loader = ReflectionHelpers.getField(main, "loader");
+		loader.join(60000);
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	/** A first start with the agreement given: the bundled database is copied and upgraded, Tab is next. */
+	static Tab startTab() throws InterruptedException {
+		agree();
+		return next(launch(), Tab.class);
+	}
+
+	/** Builds and shows the activity that {@code from} started last, which must be of the given class. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}

@@ -1,0 +1,63 @@
+package kr.zenrevio.moneySave;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+
+	@Test
+	public void firstStartCopiesAndUpgradesTheDatabaseThenOpensTab() throws Exception {
+		Tab tab = AppTestSupport.startTab();
+
+		assertEquals("9", prefs.getString("db_ver", ""));
+		assertNull(MoneySaveUtils.progressDialog);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(tab.getDatabasePath("moneySave.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		try (Cursor c = db.rawQuery("select db_ver from db_ver", null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals(9, c.getInt(0));
+		}
+		// every upgrade step ran: the columns and tables of steps 4 to 9 are there
+		db.rawQuery("select type, gubun2, memo, divide_seq from money", null).close();
+		db.rawQuery("select use_card, sms_card_nm2 from card", null).close();
+		db.rawQuery("select date, address, body from sms", null).close();
+		db.close();
+	}
+
+	@Test
+	public void failedLoadShowsTheErrorDialog() throws Exception {
+		prefs.edit().putString("db_ver", "x").commit();
+
+		Main main = AppTestSupport.launch();
+
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertFalse(main.lockCode.isEmpty());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void laterStartGoesStraightToTab() throws Exception {
+		AppTestSupport.startTab();
+
+		AppTestSupport.next(AppTestSupport.launch(), Tab.class);
+		assertEquals("9", prefs.getString("db_ver", ""));
+	}
+}
