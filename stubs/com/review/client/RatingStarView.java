@@ -1,4 +1,6 @@
 // Stand-in for the review client library (com.review.client): five stars that the user rates by touch.
+// Like the library, it keeps the rating in its host's public field "float score" (in stars, 0 to 5), when the
+// host (the view's context) has one: a touch sets it, and setup() starts from it.
 package com.review.client;
 
 import android.content.Context;
@@ -9,6 +11,8 @@ import android.graphics.Path;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
 
 public class RatingStarView extends View {
 
@@ -26,14 +30,29 @@ public class RatingStarView extends View {
 		this.mode = mode;
 	}
 
-	/** Full marks to start with, at 32dp a star. */
+	/** The host's score to start with (full marks if it has none), at 32dp a star. */
 	public void setup() {
 		final int size = (int) (32 * getResources().getDisplayMetrics().density);
 		setLayoutParams(new ViewGroup.LayoutParams(size * STARS, size));
 		setMinimumWidth(size * STARS);
 		setMinimumHeight(size);
-		rating = STARS * 10;
+		final Field score = hostScore();
+		try {
+			rating = score == null ? STARS * 10 : Math.round(score.getFloat(getContext()) * 10);
+		} catch (IllegalAccessException e) {
+			rating = STARS * 10;
+		}
 		invalidate();
+	}
+
+	/** The host's public field "float score", or null. */
+	private Field hostScore() {
+		try {
+			final Field score = getContext().getClass().getField("score");
+			return score.getType() == float.class ? score : null;
+		} catch (NoSuchFieldException e) {
+			return null;
+		}
 	}
 
 	/** The rating in tenths of a star (50 is five stars). */
@@ -49,6 +68,14 @@ public class RatingStarView extends View {
 		final float x = Math.max(0, Math.min(event.getX(), getWidth()));
 		// half-star steps, at least half a star
 		rating = Math.max(5, Math.round(x / getWidth() * STARS * 2) * 5);
+		final Field score = hostScore();
+		if (score != null) {
+			try {
+				score.setFloat(getContext(), rating / 10f);
+			} catch (IllegalAccessException e) {
+				// a final field: the host keeps its score
+			}
+		}
 		invalidate();
 		return true;
 	}

@@ -10,6 +10,8 @@ public final class ReviewConfig {
 
 	private static ReviewConfig instance;
 
+	private final String server;
+
 	public final String searchUrl;
 	public final String saveUrl;
 	public final String uploadUrl;
@@ -17,15 +19,18 @@ public final class ReviewConfig {
 	public final String photoFilePath;
 
 	private ReviewConfig(String server) {
+		this.server = server;
 		searchUrl = server + "/review/search";
 		saveUrl = server + "/review/save";
 		uploadUrl = server + "/review/upload";
 		photoFilePath = new File(System.getProperty("java.io.tmpdir"), "review_photo.jpg").getPath();
 	}
 
+	/** The setting is read on every call, so a changed "review.server" applies to the next request. */
 	public static synchronized ReviewConfig getInstance() {
-		if (instance == null) {
-			instance = new ReviewConfig(System.getProperty("review.server", DEFAULT_SERVER));
+		String server = System.getProperty("review.server", DEFAULT_SERVER);
+		if (instance == null || !instance.server.equals(server)) {
+			instance = new ReviewConfig(server);
 		}
 		return instance;
 	}
