@@ -456,17 +456,18 @@ public final class MoneySaveUtils {
 				while (cursor.moveToNext()) {
 					day = Integer.parseInt(cursor.getString(0));
 
+					// 시작일 이전 날짜는 전월 시작 기간에 속함 (달 = 날짜 - (시작일 - 1)일)
 					if ("".equals(dayEnd)) {
-						dayBegin = MoneySaveUtils.shiftDate(cursor.getString(0).substring(0, 6) + MoneySaveUtils.padNumber(startDay, 2), "yyyyMMdd", 0, 0);
-						dayEnd = MoneySaveUtils.shiftDate(cursor.getString(0).substring(0, 6) + MoneySaveUtils.padNumber(startDay, 2), "yyyyMMdd", 1, 0);
+						dayBegin = MoneySaveUtils.shiftDate(MoneySaveUtils.shiftDate(cursor.getString(0), "yyyyMM", 0, 1 - startDay) + MoneySaveUtils.padNumber(startDay, 2), "yyyyMMdd", 0, 0);
+						dayEnd = MoneySaveUtils.shiftDate(MoneySaveUtils.shiftDate(cursor.getString(0), "yyyyMM", 0, 1 - startDay) + MoneySaveUtils.padNumber(startDay, 2), "yyyyMMdd", 1, 0);
 					}
 
 					if (day < Integer.parseInt(dayEnd)) {
 						totalSum += cursor.getLong(1);
 					} else {
 						_moneyList.add(new DailyTotal(dayBegin.substring(0, 6), totalSum));
-						dayBegin = MoneySaveUtils.shiftDate(cursor.getString(0).substring(0, 6) + MoneySaveUtils.padNumber(startDay, 2), "yyyyMMdd", 0, 0);
-						dayEnd = MoneySaveUtils.shiftDate(cursor.getString(0).substring(0, 6) + MoneySaveUtils.padNumber(startDay, 2), "yyyyMMdd", 1, 0);
+						dayBegin = MoneySaveUtils.shiftDate(MoneySaveUtils.shiftDate(cursor.getString(0), "yyyyMM", 0, 1 - startDay) + MoneySaveUtils.padNumber(startDay, 2), "yyyyMMdd", 0, 0);
+						dayEnd = MoneySaveUtils.shiftDate(MoneySaveUtils.shiftDate(cursor.getString(0), "yyyyMM", 0, 1 - startDay) + MoneySaveUtils.padNumber(startDay, 2), "yyyyMMdd", 1, 0);
 
 						totalSum = total + cursor.getLong(1);
 					}
@@ -746,6 +747,10 @@ public final class MoneySaveUtils {
 	 * @param toastLength
 	 */
 	public static void showToast(final Context context, final CharSequence message, final int toastLength) {
+		if (null == android.os.Looper.myLooper()) { // a worker thread (SMS save) has no looper: show it from the main thread
+			new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> showToast(context, message, toastLength));
+			return;
+		}
 		Toast.makeText(context, message, toastLength).show();
 	}
 
@@ -988,8 +993,9 @@ public final class MoneySaveUtils {
 	 *
 	 * @param activity   :true : 자동입력, false인경우 미등록건 자동등록처리시(수동)
 	 */
-	public static boolean autoAssignEntry(final Context context, final MoneyDao moneyDao, final SmsMessage2 smsMessage, final boolean activity, final int assignType, final boolean cardEnabled) {
+	public static boolean autoAssignEntry(final Context context, final MoneyDao moneyDao, SmsMessage2 smsMessage, final boolean activity, final int assignType, final boolean cardEnabled) {
 		boolean result = false;
+		smsMessage = new SmsMessage2(smsMessage.getDateTime(), smsMessage.getAddress(), cleanMessageBody(smsMessage.getMessageBody()));
 		int patternIndex = 0;
 		final ArrayList cardPatterns = CardPatternTable.getCardPatterns();
 		SearchCondition currentSearchPattern = null;
