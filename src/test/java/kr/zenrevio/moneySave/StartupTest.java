@@ -42,6 +42,40 @@ public class StartupTest {
 	}
 
 	@Test
+	public void olderInstallIsUpgradedStepByStep() throws Exception {
+		java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("moneySave.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.execSQL("CREATE TABLE money (seq INTEGER PRIMARY KEY AUTOINCREMENT, dt CHAR(12), gubun INTEGER, card INTEGER, dscpt VARCHAR2(100), money INTEGER)");
+		old.execSQL("CREATE TABLE gubun (gubun INTEGER PRIMARY KEY AUTOINCREMENT, gubun_nm VARCHAR2(20), order_seq INTEGER)");
+		old.execSQL("CREATE TABLE card (card INTEGER PRIMARY KEY AUTOINCREMENT, card_nm VARCHAR2(20), order_seq INTEGER, sms_card_nm VARCHAR2(100))");
+		old.execSQL("CREATE TABLE alert (alert INTEGER PRIMARY KEY, alert_nm, alert_dscpt, order_seq, type, gubun, card, condition, money, used, always_alert)");
+		old.execSQL("CREATE TABLE account (account INTEGER)");
+		old.execSQL("INSERT INTO gubun VALUES (1, '식비', 1)");
+		old.execSQL("INSERT INTO card VALUES (1, '현금', 1, '')");
+		old.execSQL("INSERT INTO money (dt, gubun, card, dscpt, money) VALUES ('201001021230', 1, 1, '점심', 5000)");
+		old.close();
+		prefs.edit().putString("db_ver", "3").putBoolean("use_password", true).putString("password", "3456").commit();
+
+		AppTestSupport.agree();
+		Tab tab = AppTestSupport.next(AppTestSupport.launch(), Tab.class);
+
+		assertEquals("9", prefs.getString("db_ver", ""));
+		assertFalse(prefs.getBoolean("use_password", true));
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(tab.getDatabasePath("moneySave.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		try (Cursor c = db.rawQuery("select m.type, m.gubun2, m.divide_seq, m.dscpt, g.gubun_nm, c.use_card, (select max(db_ver) from db_ver)"
+				+ " from money m, gubun g, card c where g.gubun = m.gubun and c.card = m.card", null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals("1 0 0 점심 지출 Y 9", c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2) + " " + c.getString(3) + " " + c.getString(4) + " " + c.getString(5) + " " + c.getInt(6));
+		}
+		try (Cursor c = db.rawQuery("select count(*) from sqlite_master where name in ('account', 'sms', 'gubun2')", null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals(2, c.getInt(0));
+		}
+		db.close();
+	}
+
+	@Test
 	public void failedLoadShowsTheErrorDialog() throws Exception {
 		prefs.edit().putString("db_ver", "x").commit();
 
