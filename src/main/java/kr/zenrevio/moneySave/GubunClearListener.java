@@ -18,7 +18,7 @@ final class GubunClearListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case -1:
-			list.dbHelper.initGubun();
+			list.dbHelper.initGubun(list.type);
 			list.reloadList();
 			// The change flags are set only after the reset and reload have finished.
 			MoneySaveUtils.markDataChanged();

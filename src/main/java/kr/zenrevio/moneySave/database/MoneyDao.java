@@ -658,8 +658,9 @@ public final class MoneyDao {
 					// Rewrites the generated "lbl_alert_dscpt : type_chg[5]" text in this card's
 					// type 5 alerts from the old name to the new one. Alert text that no longer
 					// contains the old generated phrase is left unchanged.
-					final String rtn = rs.getStringArray(R.array.type_chg)[5].replaceAll("#string#", card_nm);
-					final String old_rtn = rs.getStringArray(R.array.type_chg)[5].replaceAll("#string#", old_card_nm);
+					// type_chg[5] first loses " " + lbl_card_account_nm, as AlertMod built the text.
+					final String rtn = rs.getStringArray(R.array.type_chg)[5].replaceAll(" " + rs.getString(R.string.lbl_card_account_nm), "").replaceAll("#string#", card_nm);
+					final String old_rtn = rs.getStringArray(R.array.type_chg)[5].replaceAll(" " + rs.getString(R.string.lbl_card_account_nm), "").replaceAll("#string#", old_card_nm);
 
 					final String sql = "update alert set alert_dscpt = replace(alert_dscpt,?,?) where type=5 and "+COL_CARD+"=" + card;
 					moneysave_db.execSQL(sql, new Object[] {rs.getString(R.string.lbl_alert_dscpt) + " : " + old_rtn, rs.getString(R.string.lbl_alert_dscpt) + " : " + rtn});
@@ -700,9 +701,11 @@ public final class MoneyDao {
 		}
 
 		// 해당 구분의 거래는 지정한 구분으로 배정
+		// Income records keep their category in gubun2.
+		final String column = "P".equals(gubun_tab) ? COL_GUBUN2 : COL_GUBUN;
 		final ContentValues updateValues = new ContentValues();
-		updateValues.put(COL_GUBUN, newGubun);
-		moneysave_db.update("money", updateValues, COL_GUBUN+"=" + gubun, null);
+		updateValues.put(column, newGubun);
+		moneysave_db.update("money", updateValues, column+"=" + gubun, null);
 
 		// Renumbers the remaining rows 1..n in their current order, closing the gap left by the
 		// delete.
@@ -1278,8 +1281,10 @@ public final class MoneyDao {
 		final ContentValues updateValues = new ContentValues();
 		// All transactions of the removed gubun move to gubun 1, then the remaining rows are
 		// renumbered.
-		updateValues.put(COL_GUBUN, 1);
-		moneysave_db.update("money", updateValues, COL_GUBUN+"=" + inputGubun, null);
+		// Income records keep their category in gubun2.
+		final String column = "P".equals(gubun_tab) ? COL_GUBUN2 : COL_GUBUN;
+		updateValues.put(column, 1);
+		moneysave_db.update("money", updateValues, column+"=" + inputGubun, null);
 
 		Cursor cursor = queryGubunList(gubun_tab);
 		// select box 순번 처리
@@ -1637,22 +1642,26 @@ public final class MoneyDao {
 	/**
 	 * 금액 구분 초기화
 	 */
-	public long initGubun() {
+	public long initGubun(final String gubun_tab) {
+		// The income list ("P") resets table gubun2 and the money column gubun2; its type 4
+		// alerts belong to expense categories and stay.
+		final String table = "P".equals(gubun_tab) ? "gubun2" : "gubun";
 		// 알림 구분 삭제
+		if (!"P".equals(gubun_tab))
 		moneysave_db.delete("alert", "type=4 and "+COL_GUBUN+"!=1", null);
 
 		// 구분 삭제
-		long result = moneysave_db.delete("gubun", COL_GUBUN+"!=1", null);
+		long result = moneysave_db.delete(table, COL_GUBUN+"!=1", null);
 
 		// select box 순번 처리
 		final ContentValues updateValues1 = new ContentValues();
 		updateValues1.put("order_seq", 1);
 
-		moneysave_db.update("gubun", updateValues1, COL_GUBUN+"=1", null);
+		moneysave_db.update(table, updateValues1, COL_GUBUN+"=1", null);
 
 		// money의 gubun을 1만 나오게
 		final ContentValues updateValues2 = new ContentValues();
-		updateValues2.put(COL_GUBUN, 1);
+		updateValues2.put("P".equals(gubun_tab) ? COL_GUBUN2 : COL_GUBUN, 1);
 
 		// Every money row, of any type, is pointed at gubun 1.
 		moneysave_db.update("money", updateValues2, null, null);
