@@ -39,6 +39,21 @@ final class AppTestSupport {
 		return next(launch(), Tab.class);
 	}
 
+	/** Writes a database of level 3, as an install from before the upgrade steps holds, with one record. */
+	static void level3Database(java.io.File file, String dt, String dscpt) {
+		file.getParentFile().mkdirs();
+		android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.execSQL("CREATE TABLE money (seq INTEGER PRIMARY KEY AUTOINCREMENT, dt CHAR(12), gubun INTEGER, card INTEGER, dscpt VARCHAR2(100), money INTEGER)");
+		old.execSQL("CREATE TABLE gubun (gubun INTEGER PRIMARY KEY AUTOINCREMENT, gubun_nm VARCHAR2(20), order_seq INTEGER)");
+		old.execSQL("CREATE TABLE card (card INTEGER PRIMARY KEY AUTOINCREMENT, card_nm VARCHAR2(20), order_seq INTEGER, sms_card_nm VARCHAR2(100))");
+		old.execSQL("CREATE TABLE alert (alert INTEGER PRIMARY KEY, alert_nm, alert_dscpt, order_seq, type, gubun, card, condition, money, used, always_alert)");
+		old.execSQL("CREATE TABLE account (account INTEGER)");
+		old.execSQL("INSERT INTO gubun VALUES (1, '식비', 1)");
+		old.execSQL("INSERT INTO card VALUES (1, '현금', 1, '')");
+		old.execSQL("INSERT INTO money (dt, gubun, card, dscpt, money) VALUES (?, 1, 1, ?, 5000)", new Object[] {dt, dscpt});
+		old.close();
+	}
+
 	/** Builds and shows the activity that {@code from} started last, which must be of the given class. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

@@ -43,18 +43,7 @@ public class StartupTest {
 
 	@Test
 	public void olderInstallIsUpgradedStepByStep() throws Exception {
-		java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("moneySave.db");
-		file.getParentFile().mkdirs();
-		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-		old.execSQL("CREATE TABLE money (seq INTEGER PRIMARY KEY AUTOINCREMENT, dt CHAR(12), gubun INTEGER, card INTEGER, dscpt VARCHAR2(100), money INTEGER)");
-		old.execSQL("CREATE TABLE gubun (gubun INTEGER PRIMARY KEY AUTOINCREMENT, gubun_nm VARCHAR2(20), order_seq INTEGER)");
-		old.execSQL("CREATE TABLE card (card INTEGER PRIMARY KEY AUTOINCREMENT, card_nm VARCHAR2(20), order_seq INTEGER, sms_card_nm VARCHAR2(100))");
-		old.execSQL("CREATE TABLE alert (alert INTEGER PRIMARY KEY, alert_nm, alert_dscpt, order_seq, type, gubun, card, condition, money, used, always_alert)");
-		old.execSQL("CREATE TABLE account (account INTEGER)");
-		old.execSQL("INSERT INTO gubun VALUES (1, '식비', 1)");
-		old.execSQL("INSERT INTO card VALUES (1, '현금', 1, '')");
-		old.execSQL("INSERT INTO money (dt, gubun, card, dscpt, money) VALUES ('201001021230', 1, 1, '점심', 5000)");
-		old.close();
+		AppTestSupport.level3Database(RuntimeEnvironment.getApplication().getDatabasePath("moneySave.db"), "201001021230", "점심");
 		prefs.edit().putString("db_ver", "3").putBoolean("use_password", true).putString("password", "3456").commit();
 
 		AppTestSupport.agree();
