@@ -108,10 +108,10 @@ public final class NotificationHelper {
         String[] dateRangeWeek = new String[2];
         String[] sdRange = getDateRange(prefs);
         int start = Integer.parseInt(sdRange[0]);
-        String startDateOfWeek = "";
+        String startDateOfWeek = sdRange[0];
         // Day offsets -1 to -7 are tried, and the last one on or after the period start is kept.
         // This works because yyyyMMdd values order numerically. If the period began three days
-        // ago, -3 is kept. If it began today, none qualify and the start stays empty.
+        // ago, -3 is kept. If it began today, none qualify and the start stays the period start.
         for (int x = 0; x < 7; x++) {
             int startDate = Integer.parseInt(MoneySaveUtils.formatDate("yyyyMMdd", 0, (x + 1) * -1));
             if (startDate >= start) {
