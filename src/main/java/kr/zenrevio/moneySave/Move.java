@@ -174,7 +174,9 @@ public class Move extends Activity {
     		result = move.dbHelper.mergeCard(move.fromId, move.toId);
     	}
     	// Entry 1 is kept (the DAO deletes nothing and returns 0), but its records have moved.
-    	if (1 == move.fromId && 0L == result) result = 1L;
+    	if (1 == move.fromId && 0L == result) {
+    		result = 1L;
+    	}
     	
     	if (1L > result) {
     		MoneySaveUtils.showToast(move.getApplicationContext(),

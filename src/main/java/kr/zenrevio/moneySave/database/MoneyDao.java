@@ -1647,8 +1647,9 @@ public final class MoneyDao {
 		// alerts belong to expense categories and stay.
 		final String table = "P".equals(gubun_tab) ? "gubun2" : "gubun";
 		// 알림 구분 삭제
-		if (!"P".equals(gubun_tab))
-		moneysave_db.delete("alert", "type=4 and "+COL_GUBUN+"!=1", null);
+		if (!"P".equals(gubun_tab)) {
+			moneysave_db.delete("alert", "type=4 and "+COL_GUBUN+"!=1", null);
+		}
 
 		// 구분 삭제
 		long result = moneysave_db.delete(table, COL_GUBUN+"!=1", null);
