@@ -1,6 +1,7 @@
 // Stand-in for the review client library (com.review.client): five stars that the user rates by touch.
-// Like the library, it keeps the rating in its host's public field "float score" (in stars, 0 to 5), when the
-// host (the view's context) has one: a touch sets it, and setup() starts from it.
+// The app sends its public field "float score" (in stars, 0 to 5) and nothing of its own writes it, so the
+// view keeps the rating there when its host (the view's context) has that field: a touch sets it, and
+// setup() starts from it.
 package com.review.client;
 
 import android.content.Context;
