@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import kr.zenrevio.moneySave.database.MoneyDao;
 
@@ -48,10 +46,8 @@ public class AlertListTest {
 		dao.insertCard("신한", 2);
 		tab.getTabHost().setCurrentTab(4);
 		// The alerts tab's content, started with Tab's intent; its parent is Tab as in the TabHost.
-		controller = Robolectric.buildActivity(AlertList.class, new Intent(tab.getApplicationContext(), AlertList.class)).create();
-		ReflectionHelpers.setField(controller.get(), "mParent", tab);
-		list = controller.start().postCreate(null).resume().visible().get();
-		idle();
+		controller = AppTestSupport.inTab(tab, "tab5", AlertList.class);
+		list = controller.get();
 	}
 
 	@After

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the app as a user's launch does: Main, its DatabaseLoader thread, then the next screen. */
@@ -59,5 +60,15 @@ final class AppTestSupport {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Shows the tab's activity as the tab host does: from Tab's own intent for the tag, with Tab as parent. */
+	static <T extends Activity> ActivityController<T> inTab(Tab tab, String tag, Class<T> type) {
+		Intent intent = shadowOf(shadowOf(tab.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		ReflectionHelpers.setField(Activity.class, controller.get(), "mParent", tab);
+		controller.setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
 	}
 }

@@ -8,22 +8,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 8: a listed record saved as bookmark (list context menu), added back from BookmarkList (Tab menu). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +30,7 @@ public class BookmarkTest {
 	@Test
 	public void bookmarkOfAnExpenseAddsARecordOfToday() throws Exception {
 		Tab tab = AppTestSupport.startTab();
-		ActivityController<MoneyList> shown = allList(tab);
+		ActivityController<MoneyList> shown = AppTestSupport.inTab(tab, "tab1", MoneyList.class);
 		MoneyList list = shown.get();
 		list.dbHelper.insertUnlessDuplication(1, today + "0930", 1, 1, "점심", 8000, "회사 앞", 0, false);
 		list.updateMoneyList();
@@ -64,7 +60,7 @@ public class BookmarkTest {
 	@Test
 	public void bookmarkOfAnIncomeKeepsItsIncomeCategory() throws Exception {
 		Tab tab = AppTestSupport.startTab();
-		MoneyList list = allList(tab).get();
+		MoneyList list = AppTestSupport.inTab(tab, "tab1", MoneyList.class).get();
 		list.dbHelper.insertGubunIfIdNull("P", "월급", 2);
 		list.dbHelper.insertUnlessDuplication(0, today + "0900", 2, 1, "급여", 3000000, "", 0, false);
 		list.updateMoneyList();
@@ -84,7 +80,7 @@ public class BookmarkTest {
 	@Test
 	public void deletingABookmarkRemovesOnlyIt() throws Exception {
 		Tab tab = AppTestSupport.startTab();
-		MoneyList list = allList(tab).get();
+		MoneyList list = AppTestSupport.inTab(tab, "tab1", MoneyList.class).get();
 		list.dbHelper.insertUnlessDuplication(1, today + "0930", 1, 1, "점심", 8000, "", 0, false);
 		list.updateMoneyList();
 		longPress(list.getListView(), 0, "즐겨찾기 추가");
@@ -98,16 +94,6 @@ public class BookmarkTest {
 		assertEquals("즐겨찾기가 없습니다. 내역을 길게 눌러 즐겨찾기에 추가할 수 있습니다.",
 				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		assertEquals("1/1/1 점심", records(list));
-	}
-
-	/** The all-records list tab, shown as Tab hosts it: Tab's own content intent, Tab as its parent. */
-	private static ActivityController<MoneyList> allList(Tab tab) {
-		Intent intent = shadowOf(shadowOf(tab.getTabHost()).getSpecByTag("tab1")).getContentAsIntent();
-		ActivityController<MoneyList> controller = Robolectric.buildActivity(MoneyList.class, intent);
-		ReflectionHelpers.setField(Activity.class, controller.create().get(), "mParent", tab);
-		controller.start().postCreate(null).resume().visible();
-		idle();
-		return controller;
 	}
 
 	/** Tab menu "즐겨찾기". */

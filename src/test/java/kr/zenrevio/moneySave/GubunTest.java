@@ -12,7 +12,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.preference.PreferenceActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import kr.zenrevio.moneySave.setting.PrefActivityFromResource;
 import kr.zenrevio.moneySave.setting.PrefActivityFromResource8;
 
 /** Job 10: expense and income categories, opened from settings "구분과 카드/계좌". */
@@ -144,11 +142,8 @@ public class GubunTest {
 
 	/** Settings, "구분과 카드/계좌", then the row with this key ("gubun", "gubun2" or "card"). */
 	static <T extends Activity> T open(Tab tab, String key) {
-		shadowOf(tab).clickMenuItem(R.id.menu_item6);
-		PrefActivityFromResource home = AppTestSupport.next(tab, PrefActivityFromResource.class);
-		click(home, "category8");
-		PrefActivityFromResource8 screen = AppTestSupport.next(home, PrefActivityFromResource8.class);
-		click(screen, key);
+		PrefActivityFromResource8 screen = PrefScreensTest.openScreen(tab, 8, PrefActivityFromResource8.class);
+		PrefScreensTest.click(screen, key);
 		@SuppressWarnings("unchecked")
 		Class<T> type = (Class<T>) ("card".equals(key) ? CardList.class : GubunList.class);
 		return AppTestSupport.next(screen, type);
@@ -167,20 +162,6 @@ public class GubunTest {
 		mod.findViewById(R.id.btn_ok).performClick();
 		idle();
 		returnResult(list, mod);
-	}
-
-	/** Taps the row of the preference with this key. */
-	static void click(PreferenceActivity screen, String key) {
-		ListView list = screen.getListView();
-		ListAdapter rows = list.getAdapter();
-		for (int i = 0; i < rows.getCount(); i++) {
-			if (rows.getItem(i) == screen.findPreference(key)) {
-				list.performItemClick(null, i, rows.getItemId(i));
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + key);
 	}
 
 	/** Long-presses a row and picks the context menu item with this label. */

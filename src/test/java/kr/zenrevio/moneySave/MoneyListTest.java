@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -34,13 +33,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoneyListTest {
@@ -75,11 +72,7 @@ public class MoneyListTest {
 	/** Opens the list tab with the given tag the way Tab hosts it: Tab's intent, Tab as parent. */
 	static MoneyList open(Tab tab, String tag) {
 		tab.getTabHost().setCurrentTabByTag(tag);
-		Intent intent = shadowOf(shadowOf(tab.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-		ActivityController<MoneyList> controller = Robolectric.buildActivity(MoneyList.class, intent);
-		ReflectionHelpers.setField(Activity.class, controller.create().get(), "mParent", tab);
-		controller.start().postCreate(null).resume().visible();
-		idle();
+		ActivityController<MoneyList> controller = AppTestSupport.inTab(tab, tag, MoneyList.class);
 		CONTROLLERS.put(controller.get(), controller);
 		return controller.get();
 	}

@@ -26,10 +26,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,19 +98,9 @@ public class PrefScreensTest {
 		return String.valueOf(screen.findPreference(key).getSummary());
 	}
 
-	/** The activity of a tab, started from the tab's own intent with Tab as parent, as the tab host does. */
-	static <T extends Activity> T inTab(Tab tab, String tag, Class<T> type) {
-		Intent intent = shadowOf(shadowOf(tab.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-		ReflectionHelpers.setField(Activity.class, controller.create().get(), "mParent", tab);
-		controller.start().postCreate(null).resume().visible();
-		idle();
-		return controller.get();
-	}
-
 	/** The list of the tab Tab shows first. */
 	static MoneyList currentList(Tab tab) {
-		return inTab(tab, tab.getTabHost().getCurrentTabTag(), MoneyList.class);
+		return AppTestSupport.inTab(tab, tab.getTabHost().getCurrentTabTag(), MoneyList.class).get();
 	}
 
 	@Test
@@ -216,7 +203,7 @@ public class PrefScreensTest {
 		assertEquals("점심 - 회사", ((TextView) row.findViewById(R.id.dscpt)).getText().toString());
 		assertEquals(((MoneyRecord) rows.getAdapter().getItem(0)).getCardName(), ((TextView) row.findViewById(R.id.gubun_nm)).getText().toString());
 		// and the sums tab opens on all types
-		assertEquals(-1, inTab(next, "tab4", SumMoneyList.class).moneyType);
+		assertEquals(-1, AppTestSupport.inTab(next, "tab4", SumMoneyList.class).get().moneyType);
 	}
 
 	@Test

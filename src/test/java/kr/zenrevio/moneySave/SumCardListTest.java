@@ -27,12 +27,7 @@ public class SumCardListTest {
 
 	@Test
 	public void monthByCardShowsSortedTotalsWithChartAndOpensTheRecords() throws Exception {
-		Tab tab = SumMoneyListTest.startWithRecords();
-		SumMoneyList sums = SumMoneyListTest.openSums(tab);
-		sums.getListView().performItemClick(null, 1, 1); // 2014년 01월
-		latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
-		SumCardList byCard = AppTestSupport.next(tab, SumCardList.class);
+		SumCardList byCard = SumMoneyListTest.january(DialogInterface.BUTTON_NEGATIVE, SumCardList.class);
 
 		assertEquals("2014년 01월", text(byCard, R.id.tv_date));
 		assertEquals(list("신한카드=13,200원", "현금=5,000원"), rows(byCard.getListView(), R.id.card_nm));

@@ -1,8 +1,6 @@
 package kr.zenrevio.moneySave;
 
 import static kr.zenrevio.moneySave.SumMoneyListTest.choose;
-import static kr.zenrevio.moneySave.SumMoneyListTest.idle;
-import static kr.zenrevio.moneySave.SumMoneyListTest.latestDialog;
 import static kr.zenrevio.moneySave.SumMoneyListTest.list;
 import static kr.zenrevio.moneySave.SumMoneyListTest.rows;
 import static kr.zenrevio.moneySave.SumMoneyListTest.slices;
@@ -23,12 +21,7 @@ public class SumDayListTest {
 
 	@Test
 	public void monthByDayShowsTotalsWithChartFiltersAndOpensTheDay() throws Exception {
-		Tab tab = SumMoneyListTest.startWithRecords();
-		SumMoneyList sums = SumMoneyListTest.openSums(tab);
-		sums.getListView().performItemClick(null, 1, 1); // 2014년 01월
-		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		SumDayList byDay = AppTestSupport.next(tab, SumDayList.class);
+		SumDayList byDay = SumMoneyListTest.january(DialogInterface.BUTTON_POSITIVE, SumDayList.class);
 
 		assertEquals("2014년 01월", text(byDay, R.id.tv_date));
 		assertEquals(list("14-01-20 (월)=12,000원", "14-01-05 (일)=6,200원"), rows(byDay.getListView(), R.id.dt));

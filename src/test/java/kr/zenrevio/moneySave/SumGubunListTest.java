@@ -1,7 +1,5 @@
 package kr.zenrevio.moneySave;
 
-import static kr.zenrevio.moneySave.SumMoneyListTest.idle;
-import static kr.zenrevio.moneySave.SumMoneyListTest.latestDialog;
 import static kr.zenrevio.moneySave.SumMoneyListTest.list;
 import static kr.zenrevio.moneySave.SumMoneyListTest.rows;
 import static kr.zenrevio.moneySave.SumMoneyListTest.slices;
@@ -22,12 +20,7 @@ public class SumGubunListTest {
 
 	@Test
 	public void monthByCategoryShowsSortedTotalsWithChartAndOpensTheRecords() throws Exception {
-		Tab tab = SumMoneyListTest.startWithRecords();
-		SumMoneyList sums = SumMoneyListTest.openSums(tab);
-		sums.getListView().performItemClick(null, 1, 1); // 2014년 01월
-		latestDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		idle();
-		SumGubunList byCategory = AppTestSupport.next(tab, SumGubunList.class);
+		SumGubunList byCategory = SumMoneyListTest.january(DialogInterface.BUTTON_NEUTRAL, SumGubunList.class);
 
 		assertEquals("2014년 01월", text(byCategory, R.id.tv_date));
 		assertEquals(list("식비=17,000원", "교통=1,200원"), rows(byCategory.getListView(), R.id.gubun_nm));

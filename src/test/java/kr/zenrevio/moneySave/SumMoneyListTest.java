@@ -26,15 +26,11 @@ import org.achartengine.GraphicalView;
 import org.achartengine.model.CategorySeries;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The sums tab: totals per period for the chosen type, range and filters, with the pie chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,13 +67,20 @@ public class SumMoneyListTest {
 
 	static ActivityController<SumMoneyList> openSums(Tab tab, int fromYear, int toYear) {
 		Tab.setCurrentTab(3);
-		Intent intent = Shadow.<ShadowTabHost.ShadowTabSpec>extract(shadowOf(tab.getTabHost()).getSpecByTag("tab4")).getContentAsIntent();
-		ActivityController<SumMoneyList> controller = Robolectric.buildActivity(SumMoneyList.class, intent);
-		ReflectionHelpers.setField(controller.get(), "mParent", tab);
-		SumMoneyList sums = controller.setup().get();
+		ActivityController<SumMoneyList> controller = AppTestSupport.inTab(tab, "tab4", SumMoneyList.class);
+		SumMoneyList sums = controller.get();
 		pickMonth(sums.beginDateView, fromYear, 0);
 		pickMonth(sums.endDateView, toYear, 11);
 		return controller;
+	}
+
+	/** The sums tab with the records, its row 2014년 01월 tapped and this button of the choice pressed. */
+	static <T extends android.app.Activity> T january(int button, Class<T> type) throws InterruptedException {
+		Tab tab = startWithRecords();
+		openSums(tab).getListView().performItemClick(null, 1, 1);
+		latestDialog().getButton(button).performClick();
+		idle();
+		return AppTestSupport.next(tab, type);
 	}
 
 	static void pickMonth(TextView dateView, int year, int month) {
