@@ -747,8 +747,13 @@ public final class MoneySaveUtils {
 	 * @param toastLength
 	 */
 	public static void showToast(final Context context, final CharSequence message, final int toastLength) {
-		if (null == android.os.Looper.myLooper()) { // a worker thread (SMS save) has no looper: show it from the main thread
-			new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> showToast(context, message, toastLength));
+		// A worker thread (SMS save) has no looper: the toast is shown from the main thread.
+		if (null == android.os.Looper.myLooper()) {
+			new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					showToast(context, message, toastLength);
+				}
+			});
 			return;
 		}
 		Toast.makeText(context, message, toastLength).show();
