@@ -45,7 +45,9 @@ public class CardTest {
 		list.loadCards();
 		longPress(list.getListView(), 2, "수정");
 		mod = AppTestSupport.next(list, CardMod.class);
-		assertEquals("신한", ((EditText) mod.findViewById(R.id.et_sms_card_nm)).getText().toString());
+		EditText smsName = mod.findViewById(R.id.et_sms_card_nm);
+		assertEquals("신한", smsName.getText().toString());
+		assertFalse(smsName.isEnabled());
 		((Spinner) mod.findViewById(R.id.spinner_use_card)).setSelection(0);
 		mod.smsName2Edit.setText("체크");
 		save(list, mod, "신한체크");
