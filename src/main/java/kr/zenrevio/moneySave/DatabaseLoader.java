@@ -83,6 +83,8 @@ final class DatabaseLoader extends Thread {
 				} catch (Exception ex1) {
 				}
 			}
+			// run() reports the failure, and db_ver stays unset so the next start copies again.
+			throw new RuntimeException(e);
 		} finally {
 			if (null != inputstream) {
 				try {

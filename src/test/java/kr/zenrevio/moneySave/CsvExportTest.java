@@ -47,7 +47,7 @@ public class CsvExportTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MoneyDao dao = new MoneyDao(tab);
 		dao.insertUnlessDuplication(0, "202403151000", 1, 1, "월급", 2500000, "3월분", 0, false);
-		dao.insertUnlessDuplication(1, "202403151230", 1, 1, "점심", 8900, "회사 근처", 0, false);
+		dao.insertUnlessDuplication(1, "202403151230", 1, 1, "점심", 8900, "회사, 근처", 0, false);
 		dao.insertUnlessDuplication(1, "202403161900", 1, 1, "저녁", 12000, "", 0, false);
 		dao.close2();
 		screen = openSettings(tab, "category9", PrefActivityFromResource9.class);
@@ -66,7 +66,7 @@ public class CsvExportTest {
 				"2024-03-15 10:00,수입,,월급,2500000,3월분"), read("backup_" + day + "_plus.csv"));
 		assertEquals(Arrays.asList("날짜,분류,카드,내역,금액,메모",
 				"2024-03-16 19:00,지출,현금,저녁,12000,",
-				"2024-03-15 12:30,지출,현금,점심,8900,회사 근처"), read("backup_" + day + "_minus.csv"));
+				"2024-03-15 12:30,지출,현금,점심,8900,\"회사, 근처\""), read("backup_" + day + "_minus.csv"));
 	}
 
 	@Test

@@ -120,6 +120,9 @@ public class PrefScreensTest {
 		assertEquals("지정한 메모가 들어간 내역의 합계를 표시합니다.", summary(screen, "tab_target_money"));
 		assertTrue(screen.findPreference("tab_target_money_memo").isEnabled());
 		assertEquals("메모 : 여행", summary(screen, "tab_target_money_memo"));
+		// the memo is shown as typed, a dollar sign too
+		enter(screen, "tab_target_money_memo", "US$ 여행");
+		assertEquals("메모 : US$ 여행", summary(screen, "tab_target_money_memo"));
 
 		// the list now starts on the 15th: this month's once it has come, else last month's
 		LocalDate today = LocalDate.now();
@@ -155,10 +158,12 @@ public class PrefScreensTest {
 		enter(screen, "begin_day", "28");
 		assertEquals("28", prefs.getString("begin_day", ""));
 
-		enter(screen, "target_money", "1,000");
-		assertEquals("목표 금액은 숫자로 입력해 주세요.", ShadowToast.getTextOfLatestToast());
-		assertEquals("0", prefs.getString("target_money", ""));
-		assertEquals("한 달 목표 금액 : 0원", summary(screen, "target_money"));
+		for (String money : new String[] {"1,000", "99999999999"}) {
+			enter(screen, "target_money", money);
+			assertEquals("목표 금액은 숫자로 입력해 주세요.", ShadowToast.getTextOfLatestToast());
+			assertEquals("0", prefs.getString("target_money", ""));
+			assertEquals("한 달 목표 금액 : 0원", summary(screen, "target_money"));
+		}
 
 		click(screen, "force_begin_date");
 		click(screen, "edit_force_begin_date");

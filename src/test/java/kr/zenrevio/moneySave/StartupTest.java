@@ -77,6 +77,21 @@ public class StartupTest {
 	}
 
 	@Test
+	public void failedCopyIsReportedAndLeavesTheVersionUnset() throws Exception {
+		Main main = AppTestSupport.launch();
+		prefs.edit().remove("db_ver").commit();
+		// the database's place can't be written: a folder with a file in it stands there
+		java.io.File db = main.getDatabasePath("moneySave.db");
+		assertTrue(db.delete());
+		assertTrue(new java.io.File(db, "x").mkdirs());
+
+		new DatabaseLoader(main).run();
+
+		assertFalse(main.lockCode.isEmpty());
+		assertEquals("", prefs.getString("db_ver", ""));
+	}
+
+	@Test
 	public void laterStartGoesStraightToTab() throws Exception {
 		AppTestSupport.startTab();
 

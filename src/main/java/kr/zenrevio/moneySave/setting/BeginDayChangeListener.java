@@ -24,7 +24,12 @@ final class BeginDayChangeListener implements Preference.OnPreferenceChangeListe
 			MoneySaveUtils.showToast(this.activity.getApplicationContext(), this.activity.resources.getString(R.string.msg_fail_set_begin_day));
 			isSuccess = false;
 		} else if("".equals(beginDay.replaceAll("[0-9]", ""))) {
-			beginDay = Integer.toString(Integer.parseInt(beginDay));
+			try {
+				beginDay = Integer.toString(Integer.parseInt(beginDay));
+			} catch(NumberFormatException e) {
+				// Too many digits for an int: out of range like any other day above 28.
+				beginDay = "0";
+			}
 			// 28 is the highest day that every month has.
 			if((1 <= Integer.parseInt(beginDay)) && (28 >= Integer.parseInt(beginDay))) {
 				

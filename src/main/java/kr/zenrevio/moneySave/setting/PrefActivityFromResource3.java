@@ -85,7 +85,7 @@ public class PrefActivityFromResource3 extends PreferenceActivity {
     if (custom_memo == null || "".equals(custom_memo)) {
       tabTargetMoneyMemoPref.setSummary(resources.getString(R.string.summary_tab_target_money_memo_null));
     } else {
-      tabTargetMoneyMemoPref.setSummary(resources.getString(R.string.summary_tab_target_money_memo).replaceAll("#tab_target_money_memo#", custom_memo));
+      tabTargetMoneyMemoPref.setSummary(resources.getString(R.string.summary_tab_target_money_memo).replace("#tab_target_money_memo#", custom_memo));
     }
   }
 

@@ -48,6 +48,17 @@ public class PrefActivityFromResource9 extends PreferenceActivity {
 				new MailBackupListener(this);
 	
 	/**
+	 * A field holding a comma, quote or line break is quoted with its quotes doubled, so the row
+	 * keeps its six columns.
+	 */
+	private static String csvField(String value) {
+		if(value != null && (value.indexOf(',') >= 0 || value.indexOf('"') >= 0 || value.indexOf('\n') >= 0 || value.indexOf('\r') >= 0)) {
+			return "\"" + value.replace("\"", "\"\"") + "\"";
+		}
+		return value;
+	}
+	
+	/**
 	 * Writes the type 0 ("plus") rows and the type 1 ("minus") rows into two files,
 	 * backup_<dateString>_plus.csv and backup_<dateString>_minus.csv, under
 	 * <backupDirectory><packageName>/. Returns true only if both files are written. The success
@@ -91,10 +102,10 @@ public class PrefActivityFromResource9 extends PreferenceActivity {
 					// is always empty for plus rows.
 					bufferedWriter.write(MoneySaveUtils.formatCompactDate(plusCursor.getString(1)) 
 							+ " " + MoneySaveUtils.formatCompactTime(plusCursor.getString(1)) 
-							+ "," + plusCursor.getString(6) + "," + "" 
-							+ "," + plusCursor.getString(9) 
+							+ "," + csvField(plusCursor.getString(6)) + "," + "" 
+							+ "," + csvField(plusCursor.getString(9)) 
 							+ "," + plusCursor.getInt(10)
-							+ "," + plusCursor.getString(11));
+							+ "," + csvField(plusCursor.getString(11)));
 					bufferedWriter.newLine();
 				}
 				plusCursor.close();
@@ -117,10 +128,10 @@ public class PrefActivityFromResource9 extends PreferenceActivity {
 					// plus rows use column 6 and leave the card blank.
 					bufferedWriter.write(MoneySaveUtils.formatCompactDate(minusCursor.getString(1)) 
 							+ " " + MoneySaveUtils.formatCompactTime(minusCursor.getString(1)) 
-							+ "," + minusCursor.getString(4) + "," + minusCursor.getString(8) 
-							+ "," + minusCursor.getString(9) 
+							+ "," + csvField(minusCursor.getString(4)) + "," + csvField(minusCursor.getString(8)) 
+							+ "," + csvField(minusCursor.getString(9)) 
 							+ "," + minusCursor.getInt(10)
-							+ "," + minusCursor.getString(11));
+							+ "," + csvField(minusCursor.getString(11)));
 					bufferedWriter.newLine();
 				}
 				minusCursor.close();

@@ -6,8 +6,8 @@ import kr.zenrevio.moneySave.MoneySaveUtils;
 import kr.zenrevio.moneySave.R;
 
 /**
- * Empty input shows as 0, and digits-only input is normalized, so "007" becomes "7". The stored
- * value stays the raw text. Any other input shows a toast and is not saved.
+ * Empty input shows as 0, and digits-only input that fits an int is normalized, so "007" becomes
+ * "7". The stored value stays the raw text. Any other input shows a toast and is not saved.
  */
 final class TargetMoneyChangeListener implements Preference.OnPreferenceChangeListener {
 	final PrefActivityFromResource3 activity;
@@ -22,7 +22,13 @@ final class TargetMoneyChangeListener implements Preference.OnPreferenceChangeLi
 		if("".equals(targetMoney)) {
 			targetMoney = "0";
 		} else if("".equals(targetMoney.replaceAll("[0-9]", ""))) {
-			targetMoney = Integer.toString(Integer.parseInt(targetMoney));
+			try {
+				targetMoney = Integer.toString(Integer.parseInt(targetMoney));
+			} catch(NumberFormatException e) {
+				// Too many digits for an int: refused like any other bad input.
+				MoneySaveUtils.showToast(this.activity.getApplicationContext(), this.activity.resources.getString(R.string.msg_fail_set_target_money));
+				return false;
+			}
 		} else {
 			MoneySaveUtils.showToast(this.activity.getApplicationContext(), this.activity.resources.getString(R.string.msg_fail_set_target_money));
 			return false;

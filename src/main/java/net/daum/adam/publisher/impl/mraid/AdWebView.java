@@ -25,6 +25,7 @@ import android.webkit.WebView;
 
 import java.lang.reflect.Method;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
@@ -262,6 +263,13 @@ public class AdWebView extends WebView implements ViewTreeObserver.OnGlobalLayou
 			}
 
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			if(url.startsWith("intent:")) {
+				// An intent link is read as one, so it carries the app's package for the market link below.
+				try {
+					intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+				} catch(URISyntaxException e) {
+				}
+			}
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -521,7 +529,7 @@ public class AdWebView extends WebView implements ViewTreeObserver.OnGlobalLayou
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
 		try {
-			if(getVisibility() == VISIBLE) {
+			if(visibility == VISIBLE) {
 				Method onResume = android.webkit.WebView.class.getMethod("onResume");
 				onResume.invoke(this);
 			} else {

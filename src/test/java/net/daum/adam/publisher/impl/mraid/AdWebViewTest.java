@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -85,5 +86,17 @@ public class AdWebViewTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("http://shop.example/item 링크로 이동할 수 없습니다.", shadowOf(dialog).getMessage().toString());
 		assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+
+		// an app's intent link, the app not installed: its market page opens instead
+		assertTrue(view.handleUrl("intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"));
+		assertEquals(Uri.parse("market://details?id=com.example.scanner"), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void hiddenWindowPausesTheView() {
+		view.onWindowVisibilityChanged(View.GONE);
+
+		assertTrue(shadowOf(view).wasOnPauseCalled());
+		assertFalse(shadowOf(view).wasOnResumeCalled());
 	}
 }
