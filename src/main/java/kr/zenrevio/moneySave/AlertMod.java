@@ -131,7 +131,7 @@ public class AlertMod extends Activity {
 			
 		// Replaces the "#string#" placeholder with the category or account name, or with nothing
 		// for other types.
-		String finalType = tmpType.replaceAll("#string#", gubunCardText);
+		String finalType = tmpType.replace("#string#", gubunCardText);
 		String finalMoney = MoneySaveUtils.numberFormat.format(money);
 		
 		description = resources.getString(R.string.lbl_alert_dscpt) + " : " + 

@@ -35,6 +35,12 @@ final class BookmarkAddListener implements DialogInterface.OnClickListener {
 			prefix = MoneySaveUtils.formatCurrentDate("yyyyMMdd");
 		}
 		
+		// A day the month lacks, such as the 31st in a 30-day month, becomes its last day.
+		String monthEnd = MoneySaveUtils.toMonthEndDate(prefix.substring(0, 6) + "01").replaceAll("-", "");
+		if (0 < prefix.compareTo(monthEnd)) {
+			prefix = monthEnd;
+		}
+		
 		// Four zeros pad the 8-digit date to a 12-character value.
 		formattedDt = prefix + "0000";
 		

@@ -146,7 +146,7 @@ public class CardList extends ListActivity {
 				
 				new AlertDialog.Builder(this)
 					.setTitle(resources.getString(R.string.app_name))
-					.setMessage(resources.getString(R.string.msg_del_card).replaceAll("#card#", ((Card) cards.get(info.position)).getName()))
+					.setMessage(resources.getString(R.string.msg_del_card).replace("#card#", ((Card) cards.get(info.position)).getName()))
 					.setPositiveButton(resources.getString(R.string.msg_yes), deleteListener)
 					.setNegativeButton(resources.getString(R.string.msg_no), deleteListener)
 					.show();

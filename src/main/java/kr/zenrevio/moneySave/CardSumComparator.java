@@ -16,7 +16,7 @@ final class CardSumComparator implements Comparator {
 		CardSum item1 = (CardSum) o1;
 		CardSum item2 = (CardSum) o2;
 
-		// Sorts larger totals first.
-		return (item1.getTotal() < item2.getTotal()) ? 1 : -1;
+		// Sorts larger totals first. Equal totals compare as 0.
+		return (item1.getTotal() < item2.getTotal()) ? 1 : (item1.getTotal() > item2.getTotal()) ? -1 : 0;
 	}
 }

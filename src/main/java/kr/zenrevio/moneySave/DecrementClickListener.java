@@ -18,9 +18,13 @@ final class DecrementClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		// The value only drops while it is above 2: 3 becomes 2, and 2 stays 2.
-		if (2 < Integer.parseInt(text.getText().toString()))
-			text.setText(Integer.toString(Integer
-					.parseInt(text.getText().toString()) - 1));
+		// The value only drops while it is above 2: 3 becomes 2, and 2 stays 2. Text that is no
+		// integer, such as an emptied field, is left as it is.
+		try {
+			if (2 < Integer.parseInt(text.getText().toString()))
+				text.setText(Integer.toString(Integer
+						.parseInt(text.getText().toString()) - 1));
+		} catch (NumberFormatException e) {
+		}
 	}
 }

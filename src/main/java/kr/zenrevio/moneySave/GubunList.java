@@ -256,7 +256,7 @@ public class GubunList extends ListActivity {
 			new AlertDialog
 				.Builder(this)
 				.setTitle(resources.getString(R.string.app_name))
-				.setMessage((("M".equals(type)) ? resources.getString(R.string.msg_del_gubun) : resources.getString(R.string.msg_del_gubun2)).replaceAll("#gubun#", ((Gubun) gubunList.get(info.position)).getName()))
+				.setMessage((("M".equals(type)) ? resources.getString(R.string.msg_del_gubun) : resources.getString(R.string.msg_del_gubun2)).replace("#gubun#", ((Gubun) gubunList.get(info.position)).getName()))
 				.setPositiveButton(resources.getString(R.string.msg_yes), deleteListener)
 				.setNegativeButton(resources.getString(R.string.msg_no), deleteListener)
 				.show();

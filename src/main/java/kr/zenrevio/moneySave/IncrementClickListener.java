@@ -18,9 +18,12 @@ final class IncrementClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		// The field must hold a plain integer. Empty or non-numeric text makes parseInt throw.
-		final String value = Integer.toString(Integer.parseInt(text.getText()
-				.toString()) + 1);
-		text.setText(value);
+		// Text that is no integer, such as an emptied field, is left as it is.
+		try {
+			final String value = Integer.toString(Integer.parseInt(text.getText()
+					.toString()) + 1);
+			text.setText(value);
+		} catch (NumberFormatException e) {
+		}
 	}
 }

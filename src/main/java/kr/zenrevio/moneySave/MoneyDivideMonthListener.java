@@ -28,8 +28,13 @@ final class MoneyDivideMonthListener implements android.content.DialogInterface.
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The field must hold an integer. parseInt throws on empty or non-numeric text.
-		int divideValue = Integer.parseInt(divide.getText().toString());
+		// Text that is no integer, such as an emptied field, counts as 0 and is refused below.
+		int divideValue;
+		try {
+			divideValue = Integer.parseInt(divide.getText().toString());
+		} catch (NumberFormatException e) {
+			divideValue = 0;
+		}
 		// Fewer than 2 months shows a message and reopens the divide dialog.
 		if (2 > divideValue) {
 			MoneySaveUtils.showToast(list.getApplicationContext(), list.res.getString(R.string.msg_fail_divide_1_under), 1);

@@ -27,8 +27,13 @@ final class MoneyDivideOneListener implements android.content.DialogInterface.On
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The field must hold an integer. parseInt throws on empty or non-numeric text.
-		int divideValue = Integer.parseInt(divide.getText().toString());
+		// Text that is no integer, such as an emptied field, counts as 0 and is refused below.
+		int divideValue;
+		try {
+			divideValue = Integer.parseInt(divide.getText().toString());
+		} catch (NumberFormatException e) {
+			divideValue = 0;
+		}
 		// Divisors below 2 show a message and reopen the divide dialog.
 		if (2 > divideValue) {
 			MoneySaveUtils.showToast(list.getApplicationContext(), list.res.getString(R.string.msg_fail_divide_1_under), 1);

@@ -313,7 +313,8 @@ public class MoneyMod extends Activity
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					tag = parser.getName();
+					// Text after a closing tag, such as the indenting between elements, belongs to no tag.
+					tag = "";
 					break;
 				}
 				parserEvent = parser.next();
@@ -528,7 +529,7 @@ public class MoneyMod extends Activity
 	}
 
 	/**
-	 * Request code 1. onActivityResult handles it exactly like the gallery pick.
+	 * Request code 1. onActivityResult takes the camera's small picture from the "data" extra.
 	 */
 	public final void launchCamera() {
 		Intent cameraIntent = new Intent(); 
@@ -573,21 +574,31 @@ public class MoneyMod extends Activity
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0 || requestCode == 1) {
 			if (resultCode == RESULT_OK) {
-				// Both request codes expect a content URI in data.getData().
+				// The gallery gives a content URI in data.getData(). The camera, started with no
+				// output target, gives no URI but a small picture in the "data" extra.
 				Uri selectedImage = data.getData();
 				Bitmap picture = null;
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// Decodes at 1/8 of each dimension. For example, 3264x2448 becomes 408x306.
 				options.inSampleSize = 8;
-				try {
-					picture = BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(selectedImage), null, options);
-				} catch (Exception e) {
+				String imagePath = null;
+				if (selectedImage == null) {
+					picture = (Bitmap) data.getExtras().get("data");
+				} else {
+					try {
+						picture = BitmapFactory.decodeStream(getContentResolver()
+							.openInputStream(selectedImage), null, options);
+					} catch (Exception e) {
+					}
+					Cursor cursor = managedQuery(data.getData(), new String[] { MediaColumns.DATA }, null, null, null);
+					int column_index = cursor.getColumnIndexOrThrow(MediaColumns.DATA);
+					cursor.moveToFirst();
+					imagePath = cursor.getString(column_index);
 				}
-				Cursor cursor = managedQuery(data.getData(), new String[] { MediaColumns.DATA }, null, null, null);
-				int column_index = cursor.getColumnIndexOrThrow(MediaColumns.DATA);
-				cursor.moveToFirst();
-				String imagePath = cursor.getString(column_index);
+				// A picture that can't be read or decoded leaves the photo as it was.
+				if (picture == null) {
+					return;
+				}
 				Bitmap bitScaled = null;
 				try {
 					// The EXIF orientation is read from the file path returned by the media query,

@@ -180,7 +180,7 @@ public class Move extends Activity {
     	
     	if (1L > result) {
     		MoneySaveUtils.showToast(move.getApplicationContext(),
-    				move.resources.getString(R.string.msg_fail_move).replaceAll("#from#", move.fromName).replaceAll("#to#", move.toName));
+    				move.resources.getString(R.string.msg_fail_move).replace("#from#", move.fromName).replace("#to#", move.toName));
     	} else {
     		// RESULT_OK makes GubunList reload and raise its changed-data flags.
     		move.setResult(RESULT_OK, new Intent());

@@ -26,8 +26,8 @@ final class MoveClickListener implements View.OnClickListener {
 			// to dialogListener.
 			new AlertDialog.Builder(move).setTitle(move.resources.getString(R.string.app_name))
                     .setMessage(move.resources.getString(R.string.lbl_move_question)
-							.replaceAll("#from#", move.fromName)
-                            .replaceAll("#to#", move.toName))
+							.replace("#from#", move.fromName)
+                            .replace("#to#", move.toName))
                     .setPositiveButton(move.resources.getString(R.string.msg_yes),
                             move.dialogListener)
 					.setNegativeButton(move.resources.getString(R.string.msg_no),

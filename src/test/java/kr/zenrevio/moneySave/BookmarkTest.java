@@ -78,6 +78,21 @@ public class BookmarkTest {
 	}
 
 	@Test
+	public void aDayTheMonthLacksBecomesItsLastDay() throws Exception {
+		Tab tab = AppTestSupport.startTab();
+		MoneyList list = AppTestSupport.inTab(tab, "tab1", MoneyList.class).get();
+		list.dbHelper.insertMoney(1, "202402290930", 1, 1, "회비", 30000, "", 0);
+
+		BookmarkList bookmarks = bookmarks(tab);
+		((CheckBox) bookmarks.findViewById(R.id.chk_force_add)).setChecked(true);
+		shadowOf(bookmarks.getListView()).performItemClick(0);
+		button(AlertDialog.BUTTON_NEUTRAL);   // 올해 같은 날
+
+		String februaryEnd = java.time.Year.now().atMonth(2).atEndOfMonth().toString().replace("-", "");
+		assertEquals(februaryEnd + "0000 30000  0", last(list));
+	}
+
+	@Test
 	public void deletingABookmarkRemovesOnlyIt() throws Exception {
 		Tab tab = AppTestSupport.startTab();
 		MoneyList list = AppTestSupport.inTab(tab, "tab1", MoneyList.class).get();

@@ -105,7 +105,7 @@ public class CardTest {
 	@Test
 	public void cardOneIsKeptOthersAreDeletedWithTheirRecordsMovedToIt() throws Exception {
 		CardList list = GubunTest.open(AppTestSupport.startTab(), "card");
-		add(list, "우리카드");
+		add(list, "US$계좌");
 		list.database.insertUnlessDuplication(1, "202401251300", 1, 2, "점심", 9000, "", 0, false);
 
 		longPress(list.getListView(), 0, "삭제");
@@ -114,7 +114,7 @@ public class CardTest {
 		assertNull(shadowOf(list).getNextStartedActivity());
 
 		longPress(list.getListView(), 1, "삭제");
-		assertEquals("우리카드을(를) 삭제하시겠습니까?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		assertEquals("US$계좌을(를) 삭제하시겠습니까?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		button(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("[1 현금 ]", rows(list.getListView()));
 		assertEquals("1/1/1 점심", records(list));

@@ -137,6 +137,17 @@ public class MoneyDivideTest {
 		assertEquals("2 이상의 숫자를 입력해 주세요.", ShadowToast.getTextOfLatestToast());
 		assertNotSame(divide, latestDialog());
 		assertEquals("2", count(latestDialog()));
+		// an emptied field: the buttons leave it, either divide is refused the same way
+		for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL}) {
+			divide = latestDialog();
+			((EditText) divide.findViewById(R.id.et_divide)).setText("");
+			click(divide, R.id.btn_plus);
+			click(divide, R.id.btn_minus);
+			assertEquals("", count(divide));
+			press(divide, which);
+			assertEquals("2 이상의 숫자를 입력해 주세요.", ShadowToast.getTextOfLatestToast());
+			assertNotSame(divide, latestDialog());
+		}
 		assertEquals("[" + TODAY + "1300|1|1|0|1|점심|12000||0]", dbRows(app, "dscpt = '점심'").toString());
 	}
 

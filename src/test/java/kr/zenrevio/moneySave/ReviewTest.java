@@ -3,6 +3,8 @@ package kr.zenrevio.moneySave;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -100,11 +103,28 @@ public class ReviewTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.dlg_edit_nickname)).setText("길동");
 		((EditText) dialog.findViewById(R.id.dlg_edit_review)).setText("커피가 맛있어요 & 친절");
+		// the camera answers with its small picture and no URI
+		dialog.findViewById(R.id.review_btn_add_camera).performClick();
+		ShadowActivity.IntentForResult shot = shadowOf(mod).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+		shadowOf(mod).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		ImageView photo = (ImageView) dialog.findViewById(R.id.review_img_photo);
+		Drawable taken = photo.getDrawable();
+		assertNotNull(taken);
+		// a picked picture that can't be opened leaves the photo; one that can replaces it
+		Uri picked = galleryPhoto();
+		File file = Gallery.file;
+		Gallery.file = new File(tmp.getRoot(), "gone.jpg");
 		dialog.findViewById(R.id.review_btn_add_gallery).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(mod).getNextStartedActivityForResult();
+		shadowOf(mod).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		assertSame(taken, photo.getDrawable());
+		Gallery.file = file;
+		dialog.findViewById(R.id.review_btn_add_gallery).performClick();
+		pick = shadowOf(mod).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		shadowOf(mod).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPhoto()));
-		assertNotNull(((ImageView) dialog.findViewById(R.id.review_img_photo)).getDrawable());
+		shadowOf(mod).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		assertNotSame(taken, photo.getDrawable());
 		dialog.findViewById(R.id.review_btn_ok).performClick();
 
 		assertTrue(mod.isFinishing());

@@ -651,7 +651,7 @@ public final class MoneyDao {
 				final ContentValues updateValues = new ContentValues();
 				updateValues.put("card_nm", card_nm.trim());
 				updateValues.put("use_card", use_card.trim());
-				updateValues.put("sms_card_nm2", sms_card_nm.trim());
+				updateValues.put("sms_card_nm2", sms_card_nm == null ? "" : sms_card_nm.trim());
 
 				// 기본 계좌(1)가 아닌 경우에만 알림 설명도 변경
 				if (1 != card) {
@@ -659,8 +659,8 @@ public final class MoneyDao {
 					// type 5 alerts from the old name to the new one. Alert text that no longer
 					// contains the old generated phrase is left unchanged.
 					// type_chg[5] first loses " " + lbl_card_account_nm, as AlertMod built the text.
-					final String rtn = rs.getStringArray(R.array.type_chg)[5].replaceAll(" " + rs.getString(R.string.lbl_card_account_nm), "").replaceAll("#string#", card_nm);
-					final String old_rtn = rs.getStringArray(R.array.type_chg)[5].replaceAll(" " + rs.getString(R.string.lbl_card_account_nm), "").replaceAll("#string#", old_card_nm);
+					final String rtn = rs.getStringArray(R.array.type_chg)[5].replaceAll(" " + rs.getString(R.string.lbl_card_account_nm), "").replace("#string#", card_nm);
+					final String old_rtn = rs.getStringArray(R.array.type_chg)[5].replaceAll(" " + rs.getString(R.string.lbl_card_account_nm), "").replace("#string#", old_card_nm);
 
 					final String sql = "update alert set alert_dscpt = replace(alert_dscpt,?,?) where type=5 and "+COL_CARD+"=" + card;
 					moneysave_db.execSQL(sql, new Object[] {rs.getString(R.string.lbl_alert_dscpt) + " : " + old_rtn, rs.getString(R.string.lbl_alert_dscpt) + " : " + rtn});
@@ -745,8 +745,8 @@ public final class MoneyDao {
 			if (1 != gubun && "M".equals(gubun_tab)) {
 				// Same rewrite as in updateCard, using type_chg[4] for this gubun's type 4 alerts,
 				// and only for the M tab.
-				final String rtn = rs.getStringArray(R.array.type_chg)[4].replaceAll("#string#", nm);
-				final String old_rtn = rs.getStringArray(R.array.type_chg)[4].replaceAll("#string#", old_nm);
+				final String rtn = rs.getStringArray(R.array.type_chg)[4].replace("#string#", nm);
+				final String old_rtn = rs.getStringArray(R.array.type_chg)[4].replace("#string#", old_nm);
 
 				final String sql = "update alert set alert_dscpt = replace(alert_dscpt,?,?) where type=4 and "+COL_GUBUN+"=" + gubun;
 				moneysave_db.execSQL(sql, new Object[] {rs.getString(R.string.lbl_alert_dscpt) + " : " + old_rtn, rs.getString(R.string.lbl_alert_dscpt) + " : " + rtn});
