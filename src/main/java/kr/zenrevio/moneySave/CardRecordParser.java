@@ -161,14 +161,14 @@ public final class CardRecordParser {
 
                 // When "(" comes before "원" after the time, the amount starts after the closing
                 // ")". Otherwise it starts right at the time offset and the merchant follows the
-                // ")" after "원".
-                if (idx_02 < idx_03) {
+                // ")" after "원", or "원" itself when no ")" follows.
+                if (-1 < idx_02 && idx_02 < idx_03) {
                     amount = MoneySaveUtils.parseAmount(bkData.substring(bkData.indexOf(")", idx_01) + 1, bkData.indexOf("원", idx_01)).trim());
                     desc = bkData.substring(bkData.indexOf("원", idx_01) + 1).trim();
                 } else {
                     amount = MoneySaveUtils.parseAmount(bkData.substring(idx_01, bkData.indexOf("원", idx_01)).trim());
                     int index = bkData.indexOf(")", bkData.indexOf("원"));
-                    desc = bkData.substring(index+1).trim();
+                    desc = bkData.substring((index < 0 ? idx_03 : index) + 1).trim();
                 }
 
                 // Cuts off the running-total part that follows the merchant.

@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.net.URL;
 import java.nio.channels.FileChannel;
+import java.nio.charset.Charset;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -1351,7 +1352,8 @@ public final class MoneySaveUtils {
 		if(null == contents) {
 			result = "";
 		}else{
-			final byte[] bytes = contents.getBytes();
+			// EUC-KR, as counted below: two bytes a Korean letter, one for the others.
+			final byte[] bytes = contents.getBytes(Charset.forName("EUC-KR"));
 			if(bytes.length > 15) {
 				final char charArry[] = contents.toCharArray();
 
@@ -1372,7 +1374,7 @@ public final class MoneySaveUtils {
 				for(int i = 0; i < bytesForPrint.length; i++) {
 					bytesForPrint[i] = bytes[i];
 				}
-				result = new String(bytesForPrint);
+				result = new String(bytesForPrint, Charset.forName("EUC-KR"));
 			}else{
 				result = contents;
 			}

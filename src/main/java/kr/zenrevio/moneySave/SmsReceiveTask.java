@@ -2,6 +2,7 @@ package kr.zenrevio.moneySave;
 
 import android.content.Context;
 
+import kr.zenrevio.moneySave.database.MoneyDao;
 import kr.zenrevio.moneySave.entity.SmsMessage2;
 
 final class SmsReceiveTask implements Runnable {
@@ -19,13 +20,10 @@ final class SmsReceiveTask implements Runnable {
 	public final void run() {
 		// Incoming SMS are auto-saved. compactSave follows "sms_auto_save", which defaults to
 		// false, the source is 3 and bSmsReceive is true.
-		MoneySaveUtils.autoAssignEntry(context, receiver.dbHelper, this.smsMsg, receiver.prefs.getBoolean("sms_auto_save", false), 3, true);
-
-		// After each message the helper is closed and clearDbHelper() is called, unless dbHelper is
-		// null.
-		if (receiver.dbHelper != null) {
-			receiver.dbHelper.close2();
-			SmsReceiver.clearDbHelper(receiver);
-		}
+		// Each message has a helper of its own and closes it: the parts of a multipart SMS run at
+		// the same time, and the receiver closes its own helper once it has stored them.
+		MoneyDao dbHelper = new MoneyDao(context);
+		MoneySaveUtils.autoAssignEntry(context, dbHelper, this.smsMsg, receiver.prefs.getBoolean("sms_auto_save", false), 3, true);
+		dbHelper.close2();
 	}
 }

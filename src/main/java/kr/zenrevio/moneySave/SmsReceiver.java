@@ -88,6 +88,9 @@ public class SmsReceiver extends BroadcastReceiver {
 					// 쓰레드 실행
 					new Thread(new SmsReceiveTask(this, context, message)).start();
 				}
+				// Every part is stored; the workers use helpers of their own.
+				dbHelper.close2();
+				clearDbHelper(this);
 			}
 		}
 	}

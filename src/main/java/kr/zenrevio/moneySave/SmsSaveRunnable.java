@@ -24,6 +24,8 @@ final class SmsSaveRunnable implements Runnable {
             list.itemDeleteHandler.sendMessage(list.loadHandler.obtainMessage((result ? 1 : 0)));
         } catch (Exception e) {
             e.printStackTrace();
+            // A failure is reported like an entry that was not saved.
+            list.itemDeleteHandler.sendMessage(list.loadHandler.obtainMessage(0));
         }
     }
 }

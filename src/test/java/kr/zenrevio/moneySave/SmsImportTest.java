@@ -1,6 +1,7 @@
 package kr.zenrevio.moneySave;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +189,24 @@ public class SmsImportTest {
 				"202403151423 1 45000 이마트성수점 수협카드 ",
 				"202403151422 1 12500 스타벅스강남점 국민카드 ",
 				"202403151230 1 8900 GS25역삼점 신한카드 "), records());
+	}
+
+	@Test
+	public void anInboxRowThatCantBeReadEndsTheWaitWithTheNoSmsAlert() throws Exception {
+		ContentValues undated = new ContentValues();
+		undated.put("address", "15881788");
+		undated.put("body", KB);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), undated);
+
+		openSmsList();
+		assertNull(MoneySaveUtils.progressDialog);
+		assertEquals("읽을 수 있는 문자가 없습니다.", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+
+		Set<Thread> before = workers();
+		Robolectric.buildActivity(SmsList2.class).setup();
+		finish(before);
+		assertNull(MoneySaveUtils.progressDialog);
+		assertEquals("읽을 수 있는 문자가 없습니다.", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 	}
 
 	@Test

@@ -58,11 +58,15 @@ public class SmsReceiveTest {
 		return pdu.toByteArray();
 	}
 
-	/** The phone receives one SMS: the SMS_RECEIVED broadcast, then the receiver's worker threads run out. */
-	static void receive(String sender, String body) throws InterruptedException {
+	/** The phone receives one SMS, in one or more parts: the SMS_RECEIVED broadcast, then the receiver's worker threads run out. */
+	static void receive(String sender, String... parts) throws InterruptedException {
 		Set<Thread> before = SmsImportTest.workers();
 		Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
-		intent.putExtra("pdus", new Object[] {deliverPdu(sender, body)});
+		Object[] pdus = new Object[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			pdus[i] = deliverPdu(sender, parts[i]);
+		}
+		intent.putExtra("pdus", pdus);
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);
 		SmsImportTest.finish(before);
 	}
@@ -85,6 +89,14 @@ public class SmsReceiveTest {
 		List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 		assertEquals(1, posted.size());
 		assertEquals("12,500 원 (지출)", posted.get(0).tickerText.toString());
+
+		// a message in several parts: each part is stored, also when the app keeps the SMS
+		prefs.edit().putBoolean("use_in_sms", true).commit();
+		receive("15881788", KB.replace("스타벅스강남점", "올리브영"), KB.replace("스타벅스강남점", "다이소"), KB.replace("스타벅스강남점", "교보문고"));
+		// the parts are saved side by side, in any order
+		assertEquals(4, records().size());
+		assertTrue(records().containsAll(List.of("202403151422 1 12500 올리브영 국민카드 ",
+				"202403151422 1 12500 다이소 국민카드 ", "202403151422 1 12500 교보문고 국민카드 ")));
 	}
 
 	@Test

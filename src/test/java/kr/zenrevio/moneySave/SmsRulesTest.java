@@ -68,6 +68,12 @@ public class SmsRulesTest {
 	}
 
 	@Test
+	public void aShinhanApprovalWithoutTheInstalmentMarkGivesAmountAndShop() {
+		assertTrue(save("신한카드정상승인 김*수님 03/15 12:30 8,900원 GS25역삼점 누적1,234,567원", false));
+		assertEquals(List.of("202403151230 1 8900 GS25역삼점 신한카드 "), records());
+	}
+
+	@Test
 	public void aCancelledPaymentIsNotRecorded() {
 		assertFalse(save("신한카드승인취소 김*수님 03/15 12:30 8,900원 GS25역삼점", true));
 		assertEquals(List.of(), records());
