@@ -57,7 +57,6 @@ public class BookmarkList extends ListActivity {
 	final void loadBookmarks() {
 		try {
 			bookmarks = MoneySaveUtils.loadMoneyItems(database);
-			bookmarks = bookmarks;
 			setListAdapter(new MoneyListAdapter(this, this, bookmarks));
 			
 			registerForContextMenu(getListView());

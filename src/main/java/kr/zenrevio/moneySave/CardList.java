@@ -65,7 +65,6 @@ public class CardList extends ListActivity {
 		try {
 			cards = MoneySaveUtils.loadBankAccounts(database);
 			
-			cards = cards;
 			setListAdapter(new CardListAdapter(this, this, cards));
 			
 			registerForContextMenu(getListView());

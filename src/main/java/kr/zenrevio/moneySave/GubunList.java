@@ -134,7 +134,6 @@ public class GubunList extends ListActivity {
 			// 카테고리 가져오기
 			gubunList = MoneySaveUtils.loadCategories(type, dbHelper);
 			
-			this.gubunList = gubunList;
 			// 리스트 그리기
 			setListAdapter(new GubunRowAdapter(this, this, this.gubunList));
 			registerForContextMenu(getListView());

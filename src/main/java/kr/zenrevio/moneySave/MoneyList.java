@@ -103,7 +103,6 @@ public class MoneyList extends ListActivity {
                     iGubun, iCard, sDscpt, sMemo);
 
 
-            moneyList = moneyList;
             ListAdapter ma = new MoneyListAdapter2(this, this, moneyList);
             this.setListAdapter(ma);
             super.registerForContextMenu(this.getListView());

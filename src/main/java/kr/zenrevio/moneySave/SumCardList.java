@@ -273,7 +273,6 @@ public class SumCardList extends ListActivity {
 				Collections.sort(items, comp);
 			}
 
-			this.items = items;
 			// 목록 어댑터를 설정
 			setListAdapter(new SumCardAdapter(this, this, items));
 			// 메뉴를 등록

@@ -81,7 +81,6 @@ public class SumDayList extends ListActivity {
 				MoneySaveUtils.normalizeKoreanDate(dateView.getText().toString()),
 				gubunId, cardId
 			);
-			moneyList = moneyList;
 
 			SumMoneyAdapter adapter = new SumMoneyAdapter(this, this, moneyList);
 			setListAdapter(adapter);

@@ -76,7 +76,6 @@ public class SumGubunList extends ListActivity {
 				GubunSumComparator comparator = new GubunSumComparator(this);
 				Collections.sort(sumItems, comparator);
 			}
-			sumItems = sumItems;
 
 			SumGubunListAdapter adapter = new SumGubunListAdapter(this, this, sumItems);
 			setListAdapter(adapter);

@@ -139,7 +139,6 @@ public class SumMoneyList extends ListActivity {
 					this.moneyType, dbHelper, prefs, 
 					this.beginDateView.getText().toString(), this.endDateView.getText().toString(), 
 					this.gubunId, this.cardId);
-			sumItems = sumItems;
 
 			ListAdapter adapter = new SumMoneyListAdapter(this, this, sumItems);
 			this.setListAdapter(adapter);
