@@ -20,9 +20,8 @@ final class IncrementClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		// Text that is no integer, such as an emptied field, is left as it is.
 		try {
-			final String value = Integer.toString(Integer.parseInt(text.getText()
-					.toString()) + 1);
-			text.setText(value);
+			text.setText(Integer.toString(Integer.parseInt(text.getText()
+					.toString()) + 1));
 		} catch (NumberFormatException e) {
 		}
 	}

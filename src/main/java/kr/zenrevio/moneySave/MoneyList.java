@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,7 +20,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -103,8 +101,7 @@ public class MoneyList extends ListActivity {
                     iGubun, iCard, sDscpt, sMemo);
 
 
-            ListAdapter ma = new MoneyListAdapter2(this, this, moneyList);
-            this.setListAdapter(ma);
+            this.setListAdapter(new MoneyListAdapter2(this, this, moneyList));
             super.registerForContextMenu(this.getListView());
 
             // An unset target falls into the final else branches: the accumulated balance for the
@@ -795,9 +792,7 @@ public class MoneyList extends ListActivity {
         /**
          * reset notification
          */
-        Context context = this.getApplicationContext();
-        MoneyDao dbHelper = this.dbHelper;
-        MoneySaveUtils.cancelNotifications(context);
+        MoneySaveUtils.cancelNotifications(this.getApplicationContext());
 
         // The flag is cleared before finishing so it is acted on only once.
         if (MoneySaveUtils.dbVersionChanged) {

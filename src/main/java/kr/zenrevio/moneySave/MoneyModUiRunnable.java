@@ -15,8 +15,6 @@ final class MoneyModUiRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        MoneyMod mod = thread.mod;
-        String subject = sSubject;
         // logDebug is static, so the fields held here are not needed for the call.
         MoneyMod.logDebug();
 	}

@@ -82,8 +82,7 @@ public class SumDayList extends ListActivity {
 				gubunId, cardId
 			);
 
-			SumMoneyAdapter adapter = new SumMoneyAdapter(this, this, moneyList);
-			setListAdapter(adapter);
+			setListAdapter(new SumMoneyAdapter(this, this, moneyList));
 			registerForContextMenu(getListView());
 
 			// Reset before summing, otherwise each refresh would add onto the previous total.
@@ -154,7 +153,6 @@ public class SumDayList extends ListActivity {
 
 			long etcMoney = 0;
 			ArrayList topItems = new ArrayList();
-			Long maxValue = Long.MIN_VALUE;
 			// pick up to five days with the largest totals, skipping days already picked
 			for (int i = 0; i < 5; i++) {
 				if (prefs.getBoolean("sum_money_chart_etc", false) && topItems.size() > moneyList.size()) {

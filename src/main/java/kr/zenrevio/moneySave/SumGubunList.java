@@ -73,12 +73,10 @@ public class SumGubunList extends ListActivity {
 
 			// Sorted only when no money type is set. Otherwise the loader's order is kept.
 			if (-1 == moneyType) {
-				GubunSumComparator comparator = new GubunSumComparator(this);
-				Collections.sort(sumItems, comparator);
+				Collections.sort(sumItems, new GubunSumComparator(this));
 			}
 
-			SumGubunListAdapter adapter = new SumGubunListAdapter(this, this, sumItems);
-			setListAdapter(adapter);
+			setListAdapter(new SumGubunListAdapter(this, this, sumItems));
 			registerForContextMenu(getListView());
 
 			sumMoney = 0;

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -140,8 +139,7 @@ public class SumMoneyList extends ListActivity {
 					this.beginDateView.getText().toString(), this.endDateView.getText().toString(), 
 					this.gubunId, this.cardId);
 
-			ListAdapter adapter = new SumMoneyListAdapter(this, this, sumItems);
-			this.setListAdapter(adapter);
+			this.setListAdapter(new SumMoneyListAdapter(this, this, sumItems));
 			registerForContextMenu(getListView());
 			
 			sumTotal = 0;
@@ -304,7 +302,6 @@ public class SumMoneyList extends ListActivity {
 				renderer.F();
 				renderer.A();
 				renderer.B();
-				Long preVal = Long.MIN_VALUE;
 				ArrayList topSumItems = new ArrayList();
 				Long maxVal = Long.MIN_VALUE;
 				int maxIdx = -1;
