@@ -121,12 +121,12 @@ public class MoneyList extends ListActivity {
                     if (-1 < data.getMemo().indexOf(inputTarget)) {
                         if (-1 == this.iMoneyType) {
                             if (1 == data.getMoneyType()) {
-                                customMoney -= (long) data.getAmount();
+                                customMoney -= data.getAmount();
                             } else {
-                                customMoney += (long) data.getAmount();
+                                customMoney += data.getAmount();
                             }
                         } else {
-                            customMoney += (long) data.getAmount();
+                            customMoney += data.getAmount();
                         }
                     }
                 }
@@ -136,12 +136,12 @@ public class MoneyList extends ListActivity {
                 // single-type list adds both, giving 8000.
                 if (-1 == this.iMoneyType) {
                     if (1 == data.getMoneyType()) {
-                        sumMoney -= (long) data.getAmount();
+                        sumMoney -= data.getAmount();
                     } else {
-                        sumMoney += (long) data.getAmount();
+                        sumMoney += data.getAmount();
                     }
                 } else {
-                    sumMoney += (long) data.getAmount();
+                    sumMoney += data.getAmount();
                 }
 
             }

@@ -21,7 +21,7 @@ final class MoneyModProgressHandler extends Handler {
 			// The rating is divided by 10 and shown with no decimals. A rating of 35 gives 3.5,
 			// which shows as " 4".
 			float ratingScore = (float) mod.ratingViewSms.getRating()
-					/ (float) 10;
+					/ 10;
 
 			mod.textSmsScore.setText(String.format("%2.0f", ratingScore));
 

@@ -174,7 +174,7 @@ public class SumDayList extends ListActivity {
 					}
 				}
 				if (bestIndex >= 0) {
-					topItems.add((DailyTotal) moneyList.get(bestIndex));
+					topItems.add(moneyList.get(bestIndex));
 				}
 			}
 			for (int i2 = 0; i2 < topItems.size() && i2 < 5; i2++) {
@@ -207,8 +207,8 @@ public class SumDayList extends ListActivity {
 				for (int i2 = 0; i2 < moneyList.size(); i2++) {
 					etcMoney += ((DailyTotal) moneyList.get(i2)).getTotal();
 				}
-				for (int i2 = 0; i2 < ((ArrayList) topItems).size(); i2++) {
-					etcMoney -= ((DailyTotal) ((ArrayList<DailyTotal>) topItems).get(i2)).getTotal();
+				for (int i2 = 0; i2 < topItems.size(); i2++) {
+					etcMoney -= ((DailyTotal) topItems.get(i2)).getTotal();
 				}
 				dataSet.add(resources.getString(R.string.lbl_etc), etcMoney);
 				renderer = new SimpleSeriesRenderer();

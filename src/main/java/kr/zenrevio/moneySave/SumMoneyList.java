@@ -333,7 +333,7 @@ public class SumMoneyList extends ListActivity {
 						}
 					}
 					if (0 <= maxIdx) {
-						topSumItems.add(((DailyTotal)(sumItems.get(maxIdx))));
+						topSumItems.add(sumItems.get(maxIdx));
 					}
 				}
 				for (int i = 0; i < topSumItems.size() && 5 > i; ++i) {
