@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import kr.zenrevio.ads.AdManager;
 import kr.zenrevio.moneySave.database.MoneyDao;
@@ -61,13 +62,13 @@ public class CardMod extends Activity {
 			MoneySaveUtils.showToast(mod.getApplicationContext()
 					, mod.resources.getString(R.string.msg_fail_over_length_card).replaceAll("#length#", Integer.toString(10))
 						.replaceAll("#length2#", Integer.toString(20))
-					, 1);
+					, Toast.LENGTH_LONG);
 			
 		} else if(100 < MoneySaveUtils.getEucKrByteLength(smsName2)) {
 			MoneySaveUtils.showToast(mod.getApplicationContext()
 					, mod.resources.getString(R.string.msg_fail_over_length_sms_card2).replaceAll("#length#", Integer.toString(50))
 						.replaceAll("#length2#", Integer.toString(100))
-					, 1);
+					, Toast.LENGTH_LONG);
 			
 		} else {
 			long result;

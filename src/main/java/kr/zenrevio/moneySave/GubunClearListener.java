@@ -17,7 +17,7 @@ final class GubunClearListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			list.dbHelper.initGubun(list.type);
 			list.reloadList();
 			// The change flags are set only after the reset and reload have finished.
@@ -26,9 +26,9 @@ final class GubunClearListener implements DialogInterface.OnClickListener {
 			MoneySaveUtils.recordModified = true;
 			MoneySaveUtils.isProcessing = true;
 			return;
-		case -2:
+		case DialogInterface.BUTTON_NEGATIVE:
 			return;
-		case -3:
+		case DialogInterface.BUTTON_NEUTRAL:
 			return;
 		default:
 			return;

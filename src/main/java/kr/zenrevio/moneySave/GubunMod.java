@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import kr.zenrevio.ads.AdManager;
 import kr.zenrevio.moneySave.database.MoneyDao;
@@ -115,7 +116,7 @@ public class GubunMod extends Activity {
     	} else if (20 < MoneySaveUtils.getEucKrByteLength(name)) {
     		MoneySaveUtils.showToast(mod.getApplicationContext(),
     				mod.resources.getString(R.string.msg_fail_over_length_gubun).replaceAll("#length#", Integer.toString(10))
-    				.replaceAll("#length2#", Integer.toString(20)), 1);
+    				.replaceAll("#length2#", Integer.toString(20)), Toast.LENGTH_LONG);
     	} else if (1L > (mod.isAdd.booleanValue() ? mod.dbHelper.insertGubunIfIdNull(mod.type, name, mod.listCount + 1) : mod.dbHelper.renameCategory(mod.type, mod.resources, mod.gubunId, name, mod.originalName))) {
     		MoneySaveUtils.showToast(mod.getApplicationContext(), name + " " + mod.resources.getString(R.string.msg_fail_exist_gubun));
     	} else {

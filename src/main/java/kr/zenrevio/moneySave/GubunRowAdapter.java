@@ -32,7 +32,7 @@ final class GubunRowAdapter extends ArrayAdapter {
 		// Reuse the recycled row when one is given. Otherwise inflate a new one.
 		if (view == null) {
 			LayoutInflater inflater = (LayoutInflater) list
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(R.layout.gubun_list_row, null);
 		}
 		Gubun item = (Gubun) items.get(position);

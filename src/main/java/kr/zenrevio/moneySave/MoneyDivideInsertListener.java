@@ -27,13 +27,13 @@ final class MoneyDivideInsertListener implements
 
 		// Positive button: the amount becomes money / count, so 30000 split 3 ways stores 10000.
 		// The count must be a non-zero integer.
-		if (select == -1) {
+		if (select == DialogInterface.BUTTON_POSITIVE) {
 			int iDivide = Integer.parseInt(text.getText().toString());
 			list.dbHelper.updateMoney(record.getSeq(), record.getAmount()
 					/ iDivide);
 			MoneySaveUtils.markDataChanged();
 			list.updateMoneyList();
-		} else if (select == -3) {
+		} else if (select == DialogInterface.BUTTON_NEUTRAL) {
 			list.showDivideDialog(record);
 		} else {
 			dialog.dismiss();

@@ -3,6 +3,7 @@ package kr.zenrevio.moneySave;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import kr.zenrevio.moneySave.entity.MoneyRecord;
 
@@ -37,7 +38,7 @@ final class MoneyDivideMonthListener implements android.content.DialogInterface.
 		}
 		// Fewer than 2 months shows a message and reopens the divide dialog.
 		if (2 > divideValue) {
-			MoneySaveUtils.showToast(list.getApplicationContext(), list.res.getString(R.string.msg_fail_divide_1_under), 1);
+			MoneySaveUtils.showToast(list.getApplicationContext(), list.res.getString(R.string.msg_fail_divide_1_under), Toast.LENGTH_LONG);
 			list.showDivideDialog(item);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(list);

@@ -3,6 +3,7 @@ package kr.zenrevio.moneySave;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import kr.zenrevio.moneySave.entity.MoneyRecord;
 
@@ -36,7 +37,7 @@ final class MoneyDivideOneListener implements android.content.DialogInterface.On
 		}
 		// Divisors below 2 show a message and reopen the divide dialog.
 		if (2 > divideValue) {
-			MoneySaveUtils.showToast(list.getApplicationContext(), list.res.getString(R.string.msg_fail_divide_1_under), 1);
+			MoneySaveUtils.showToast(list.getApplicationContext(), list.res.getString(R.string.msg_fail_divide_1_under), Toast.LENGTH_LONG);
 			list.showDivideDialog(item);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(list);

@@ -28,7 +28,7 @@ final class MoneyDivideSaveListener implements
 
 		// Positive button: the count and the per-share amount go to the insert. For example, 30000
 		// over 3 gives 10000 each.
-		if (select == -1) {
+		if (select == DialogInterface.BUTTON_POSITIVE) {
 			int iDivide = Integer.parseInt(text.getText().toString());
 			// When this preference is unset it defaults to true, and it is passed straight through
 			// as the duplicate-check flag.
@@ -43,7 +43,7 @@ final class MoneyDivideSaveListener implements
                     insert);
 			MoneySaveUtils.markDataChanged();
 			list.updateMoneyList();
-		} else if (select == -3) {
+		} else if (select == DialogInterface.BUTTON_NEUTRAL) {
 			list.showDivideDialog(record);
 		} else {
 			dialog.dismiss();

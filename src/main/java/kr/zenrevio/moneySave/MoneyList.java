@@ -147,9 +147,9 @@ public class MoneyList extends ListActivity {
             }
             this.txtSumMoney.setText(this.res.getString(R.string.lbl_sum_money) + " : " + MoneySaveUtils.numberFormat.format(sumMoney) + unit);
 
-            // 0 is View.VISIBLE. It is reset on every refresh because the branches below may have
-            // hidden the line on an earlier pass.
-            this.txtTargetMoney.setVisibility(0);
+            // Shown again on every refresh because the branches below may have hidden the line on
+            // an earlier pass.
+            this.txtTargetMoney.setVisibility(View.VISIBLE);
             if (3 != Tab.getCurrentTab()) {
 
                 if (-1 == this.iMoneyType) {

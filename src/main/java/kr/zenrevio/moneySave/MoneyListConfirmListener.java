@@ -14,7 +14,7 @@ final class MoneyListConfirmListener implements android.content.DialogInterface.
 	public final void onClick(DialogInterface dialog, int which) {
 		// Only the positive button (-1) deletes. It uses the pending sequence fields held by
 		// MoneyList, then marks the data changed and reloads.
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			list.dbHelper.deleteMoney(list.iSeq, list.iDivideSeq);
 			MoneySaveUtils.markDataChanged();
 			MoneySaveUtils.recordSaved = true;

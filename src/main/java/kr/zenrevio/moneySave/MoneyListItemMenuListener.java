@@ -3,6 +3,7 @@ package kr.zenrevio.moneySave;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 
 /**
  * Handles the buttons of the action dialog for the selected record. Positive splits it, neutral
@@ -17,17 +18,17 @@ final class MoneyListItemMenuListener implements
 	}
 
 	public final void onClick(DialogInterface dialog, int id) {
-		if (id == -1) {
+		if (id == DialogInterface.BUTTON_POSITIVE) {
 
 			// A record that already has a divide sequence cannot be split again.
 			if (list.moneyVo.getDivideCount() > 0) {
 				MoneySaveUtils.showToast(list.getApplicationContext(),
 						list.res.getString(R.string.msg_fail_divide_divide),
-                        1);
+                        Toast.LENGTH_LONG);
 			} else {
 				list.showDivideDialog(list.moneyVo);
 			}
-		} else if (id == -3) {
+		} else if (id == DialogInterface.BUTTON_NEUTRAL) {
 
             // Opens the edit screen with every field of the record. The result comes back with
             // request code 6.

@@ -17,11 +17,11 @@ final class MoneyListSmsChoiceListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
 
-		// -1 is the positive button. SmsList comes back with request code 9.
-		if (id == -1) {
+		// SmsList comes back with request code 9.
+		if (id == DialogInterface.BUTTON_POSITIVE) {
 			Intent oIntent = new Intent(list.getApplicationContext(), SmsList.class);
 			list.startActivityForResult(oIntent, 9);
-		} else if (id == -3) {
+		} else if (id == DialogInterface.BUTTON_NEUTRAL) {
 			Intent oIntent = new Intent(list.getApplicationContext(), SmsList2.class);
 			list.startActivityForResult(oIntent, 10);
 		} else {

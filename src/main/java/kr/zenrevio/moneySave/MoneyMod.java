@@ -35,6 +35,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.location.LocationRequest;
 import com.review.client.RatingStarView;
@@ -173,18 +174,18 @@ public class MoneyMod extends Activity
 			MoneySaveUtils.showToast(mod.getApplicationContext(),
 				mod.resources.getString(R.string.msg_fail_over_length_dscpt)
 					.replaceAll("#length#", Integer.toString(50))
-					.replaceAll("#length2#", Integer.toString(100)), 1);
+					.replaceAll("#length2#", Integer.toString(100)), Toast.LENGTH_LONG);
 		} else if (100 < MoneySaveUtils.getEucKrByteLength(strMemo)) {
 			MoneySaveUtils.showToast(mod.getApplicationContext(),
 				mod.resources.getString(R.string.msg_fail_over_length_memo)
 					.replaceAll("#length#", Integer.toString(50))
-					.replaceAll("#length2#", Integer.toString(100)), 1);
+					.replaceAll("#length2#", Integer.toString(100)), Toast.LENGTH_LONG);
 		} else if (iGubun == 0) {
 			MoneySaveUtils.showToast(mod.getApplicationContext(),
-				mod.resources.getString(R.string.msg_fail_required_add_gubun), 1);
+				mod.resources.getString(R.string.msg_fail_required_add_gubun), Toast.LENGTH_LONG);
 		} else if (iCard == 0) {
 			MoneySaveUtils.showToast(mod.getApplicationContext(),
-				mod.resources.getString(R.string.msg_fail_required_add_card), 1);
+				mod.resources.getString(R.string.msg_fail_required_add_card), Toast.LENGTH_LONG);
 		} else if (1L <= MoneySaveUtils.saveEntry(mod.getApplicationContext(), mod.resources, mod.db, iMoneyType,
 				mod.isAdd.booleanValue(), mod.iSeq, strDt, iGubun, iCard, strDscpt, iMoney, strMemo, iDivideSeq,
 				false, -1)) {
@@ -488,7 +489,7 @@ public class MoneyMod extends Activity
 		}
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		// Forces the soft keyboard open for the dialog. saveReviewNickname hides it again.
-		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		//
 		TextView tvScore = (TextView) reviewDialog.findViewById(R.id.text_review_score);
 		tvScore.setText("");

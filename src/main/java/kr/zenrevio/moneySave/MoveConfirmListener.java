@@ -15,7 +15,7 @@ final class MoveConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int select) {
 
-		if (select == -1) {
+		if (select == DialogInterface.BUTTON_POSITIVE) {
 			Move.moveData(move);
 		}
 	}

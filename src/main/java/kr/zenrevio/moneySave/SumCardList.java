@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -289,7 +290,7 @@ public class SumCardList extends ListActivity {
 			int orientation = getWindow().getWindowManager().getDefaultDisplay().getOrientation();
 			// Rotation 0 is the display's default rotation. reDraw is true, so fresh data always
 			// rebuilds the chart.
-			showChart(orientation == 0 ? true : false, true);
+			showChart(orientation == Surface.ROTATION_0 ? true : false, true);
 
 		} catch (Exception e) {
 			// On any failure the error is only logged and the previous list and total stay on

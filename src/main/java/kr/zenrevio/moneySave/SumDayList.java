@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -111,9 +112,9 @@ public class SumDayList extends ListActivity {
 			} else {
 				((TextView) findViewById(R.id.tv_comma)).setVisibility(View.GONE);
 			}
-			// Orientation 0 is treated as portrait. Force is true because the list data just
+			// Only ROTATION_0 is treated as portrait. Force is true because the list data just
 			// changed.
-			updateChart(getWindow().getWindowManager().getDefaultDisplay().getOrientation() == 0, true);
+			updateChart(getWindow().getWindowManager().getDefaultDisplay().getOrientation() == Surface.ROTATION_0, true);
 		} catch (Exception e) {
 			Log.e("onCreate", e.getMessage(), e);
 		}
@@ -192,7 +193,7 @@ public class SumDayList extends ListActivity {
 					new StringBuilder(String.valueOf(((DailyTotal) topItems.get(i2)).getDate().substring(2, 4))).append("-")
 						.append(((DailyTotal) topItems.get(i2)).getDate().substring(4, 6)).append("-")
 						.append(((DailyTotal) topItems.get(i2)).getDate().substring(6, 8)).append(" (")
-						.append(dowLabels[cal.get(7) - 1]).append(")").toString(),
+						.append(dowLabels[cal.get(Calendar.DAY_OF_WEEK) - 1]).append(")").toString(),
 					((DailyTotal) topItems.get(i2)).getTotal()
 				);
 				renderer = new SimpleSeriesRenderer();
@@ -217,7 +218,7 @@ public class SumDayList extends ListActivity {
 			}
 
 			GraphicalView chart = ChartFactory.getPieChartView(this, dataSet, renderer2);
-			chartLayout.addView(chart, new ViewGroup.LayoutParams(-1, -1));
+			chartLayout.addView(chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			// Lets later non-forced calls, such as rotation, keep this chart instead of rebuilding
 			// it.
 			chartDrawn = true;
@@ -319,9 +320,8 @@ public class SumDayList extends ListActivity {
 
 	@Override
 	public void onConfigurationChanged(Configuration config) {
-		// Orientation 1 is portrait here. Force is false, so an already drawn chart is only shown
-		// again.
-		updateChart(config.orientation == 1, false);
+		// Force is false, so an already drawn chart is only shown again.
+		updateChart(config.orientation == Configuration.ORIENTATION_PORTRAIT, false);
 		super.onConfigurationChanged(config);
 	}
 

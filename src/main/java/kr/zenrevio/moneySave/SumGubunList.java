@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -90,7 +91,7 @@ public class SumGubunList extends ListActivity {
 					.append(moneySuffix)
 					.toString()
 			);
-			updateChart(getWindow().getWindowManager().getDefaultDisplay().getOrientation() == 0, true);
+			updateChart(getWindow().getWindowManager().getDefaultDisplay().getOrientation() == Surface.ROTATION_0, true);
 		} catch (Exception e) {
 			Log.e("onCreate", e.getMessage(), e);
 		}
@@ -145,7 +146,7 @@ public class SumGubunList extends ListActivity {
 			}
 
 			GraphicalView chart = ChartFactory.getPieChartView(this, dataSet, renderer2);
-			chartLayout.addView(chart, new ViewGroup.LayoutParams(-1, -1));
+			chartLayout.addView(chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			chartDrawn = true;
 		}
 
@@ -164,7 +165,7 @@ public class SumGubunList extends ListActivity {
 
 	@Override
 	public void onConfigurationChanged(Configuration config) {
-		updateChart(config.orientation == 1, false);
+		updateChart(config.orientation == Configuration.ORIENTATION_PORTRAIT, false);
 		super.onConfigurationChanged(config);
 	}
 

@@ -586,7 +586,7 @@ public class SumMoneyList extends ListActivity {
 			menu.getItem(6).setVisible(false);
 			
 		} else {
-			menu.add(0, 5, 0, resources.getString(R.string.lbl_sum_all_view));
+			menu.add(0, allViewCode, 0, resources.getString(R.string.lbl_sum_all_view));
 			menu.add(0, 6, 0, resources.getString(R.string.lbl_menu_money_add));
 		}
 		return retVal;
@@ -611,7 +611,7 @@ public class SumMoneyList extends ListActivity {
 				this.startActivityForResult(intent, addRequestCode);
 			}
 			return true;
-		case 5:
+		case allViewCode:
 		case R.id.menu_item9:
 			showPeriodDialog("all");
 			return true;

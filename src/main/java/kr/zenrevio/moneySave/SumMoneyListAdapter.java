@@ -27,7 +27,7 @@ final class SumMoneyListAdapter extends ArrayAdapter {
 		DailyTotal dailyTotal;
 		// A row is inflated only when there is no recycled view to reuse.
 		if (convertView == null)
-			convertView = ((LayoutInflater) sumMoneyList.getSystemService("layout_inflater"))
+			convertView = ((LayoutInflater) sumMoneyList.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.sum_money_list_row, null);
 		dailyTotal = (DailyTotal) items.get(position);
 		// A null entry is skipped, and the view is returned without setting any text.
