@@ -53,7 +53,7 @@ final class BookmarkAddListener implements DialogInterface.OnClickListener {
 		String moneyDscpt	= dto.getDescription();
 		String moneyMemo	= dto.getMemo();
 		int money			= dto.getAmount();
-		int cardId			= dto.getDivideCount();
+		int cardId			= dto.getDivideSeq();
 		
 		MoneySaveUtils.saveEntry(bookmarkList.getApplicationContext(), bookmarkList.resources, bookmarkList.database, moneyType, true, -1, formattedDt, gubun, cardIdx, moneyDscpt, money, moneyMemo, cardId, false, -1);
 		MoneySaveUtils.showToast(bookmarkList.getApplicationContext(), bookmarkList.resources.getString(R.string.msg_add_list));

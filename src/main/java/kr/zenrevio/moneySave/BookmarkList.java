@@ -124,7 +124,7 @@ public class BookmarkList extends ListActivity {
 			// confirmListener is created once with only this activity, so the chosen record's id
 			// and divide count are kept in fields for it.
 			this.selectedId = ((MoneyRecord) bookmarks.get(info.position)).getSeq();
-			this.selectedDivide = ((MoneyRecord) bookmarks.get(info.position)).getDivideCount();
+			this.selectedDivide = ((MoneyRecord) bookmarks.get(info.position)).getDivideSeq();
 			new AlertDialog.Builder(this)
 				.setTitle(resources.getString(R.string.app_name))
 				.setMessage(((MoneyRecord) bookmarks.get(info.position)).getDescription() + " "

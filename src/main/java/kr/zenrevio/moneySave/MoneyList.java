@@ -429,7 +429,7 @@ public class MoneyList extends ListActivity {
             case menuDivideId: // 나누기
                 // Records with m() above zero cannot be divided again. Copy and bookmark refuse
                 // them the same way.
-                if (((MoneyRecord) moneyList.get(info.position)).getDivideCount() > 0) {
+                if (((MoneyRecord) moneyList.get(info.position)).getDivideSeq() > 0) {
                     MoneySaveUtils.showToast(this.getApplicationContext(),
                         res.getString(R.string.msg_fail_divide_divide), Toast.LENGTH_LONG);
                 } else {
@@ -453,14 +453,14 @@ public class MoneyList extends ListActivity {
                 intent.putExtra("sDscpt", ((MoneyRecord) moneyList.get(info.position)).getDescription());
                 intent.putExtra("iMoney", ((MoneyRecord) moneyList.get(info.position)).getAmount());
                 intent.putExtra("sMemo", ((MoneyRecord) moneyList.get(info.position)).getMemo());
-                intent.putExtra("iDivideSeq", ((MoneyRecord) moneyList.get(info.position)).getDivideCount());
+                intent.putExtra("iDivideSeq", ((MoneyRecord) moneyList.get(info.position)).getDivideSeq());
                 startActivityForResult(intent, requestMoneyMod);
                 break;
             case menuMailId:    // 삭제
                 // Kept on the activity because confirmDel is built once with only this. The delete
                 // message switches to the divided-record text when iDivideSeq is above zero.
                 this.iSeq = ((MoneyRecord) moneyList.get(info.position)).getSeq();
-                this.iDivideSeq = ((MoneyRecord) moneyList.get(info.position)).getDivideCount();
+                this.iDivideSeq = ((MoneyRecord) moneyList.get(info.position)).getDivideSeq();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(res.getString(R.string.app_name))
                 .setMessage(mData + " "
@@ -471,7 +471,7 @@ public class MoneyList extends ListActivity {
 
                 break;
             case menuPrefId: // 복사
-                if (((MoneyRecord) moneyList.get(info.position)).getDivideCount() > 0) {
+                if (((MoneyRecord) moneyList.get(info.position)).getDivideSeq() > 0) {
                     MoneySaveUtils.showToast(this.getApplicationContext(),
                         res.getString(R.string.msg_fail_divide_copy), Toast.LENGTH_LONG);
                 } else {
@@ -489,13 +489,13 @@ public class MoneyList extends ListActivity {
                     intent.putExtra("sDscpt", ((MoneyRecord) moneyList.get(info.position)).getDescription());
                     intent.putExtra("iMoney", ((MoneyRecord) moneyList.get(info.position)).getAmount());
                     intent.putExtra("sMemo", ((MoneyRecord) moneyList.get(info.position)).getMemo());
-                    intent.putExtra("iDivideSeq", ((MoneyRecord) moneyList.get(info.position)).getDivideCount());
+                    intent.putExtra("iDivideSeq", ((MoneyRecord) moneyList.get(info.position)).getDivideSeq());
 
                     startActivityForResult(intent, requestMoneyMod);
                 }
                 break;
             case menuBookmarkId: // 즐겨찾기 등록
-                if (((MoneyRecord) moneyList.get(info.position)).getDivideCount() > 0) {
+                if (((MoneyRecord) moneyList.get(info.position)).getDivideSeq() > 0) {
                     MoneySaveUtils.showToast(this.getApplicationContext(),
                         res.getString(R.string.msg_fail_divide_add_bookmark), Toast.LENGTH_LONG);
                 } else {
@@ -510,7 +510,7 @@ public class MoneyList extends ListActivity {
                         , ((MoneyRecord) moneyList.get(info.position)).getDescription()
                         , ((MoneyRecord) moneyList.get(info.position)).getAmount()
                         , ((MoneyRecord) moneyList.get(info.position)).getMemo()
-                        , ((MoneyRecord) moneyList.get(info.position)).getDivideCount());
+                        , ((MoneyRecord) moneyList.get(info.position)).getDivideSeq());
                     MoneySaveUtils.showToast(this.getApplicationContext(),
                         mData + " " + res.getString(R.string.msg_add_bookmark));
                 }

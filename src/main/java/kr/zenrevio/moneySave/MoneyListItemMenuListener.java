@@ -21,7 +21,7 @@ final class MoneyListItemMenuListener implements
 		if (id == DialogInterface.BUTTON_POSITIVE) {
 
 			// A record that already has a divide sequence cannot be split again.
-			if (list.moneyVo.getDivideCount() > 0) {
+			if (list.moneyVo.getDivideSeq() > 0) {
 				MoneySaveUtils.showToast(list.getApplicationContext(),
 						list.res.getString(R.string.msg_fail_divide_divide),
                         Toast.LENGTH_LONG);
@@ -52,14 +52,14 @@ final class MoneyListItemMenuListener implements
             oIntent.putExtra("sDscpt", list.moneyVo.getDescription());
             oIntent.putExtra("iMoney", list.moneyVo.getAmount());
             oIntent.putExtra("sMemo", list.moneyVo.getMemo());
-            oIntent.putExtra("iDivideSeq", list.moneyVo.getDivideCount());
+            oIntent.putExtra("iDivideSeq", list.moneyVo.getDivideSeq());
             list.startActivityForResult(oIntent, 6);
 		} else {
 
             // The seq and divide seq are stored before the dialog is shown, because the confirm
             // listener only receives the button that was pressed.
             list.iSeq = list.moneyVo.getSeq();
-            list.iDivideSeq = list.moneyVo.getDivideCount();
+            list.iDivideSeq = list.moneyVo.getDivideSeq();
             String sSubjectName = list.buildMoneyTitle(list.moneyVo);
 
             new AlertDialog.Builder(list).setTitle(list.res.getString(R.string.app_name))

@@ -85,7 +85,7 @@ public final class MoneyRecord {
 		return memo;
 	}
 
-	public final int getDivideCount() {
+	public final int getDivideSeq() {
 		return divide_seq;
 	}
 }
