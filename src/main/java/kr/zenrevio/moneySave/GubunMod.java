@@ -117,7 +117,7 @@ public class GubunMod extends Activity {
     		MoneySaveUtils.showToast(mod.getApplicationContext(),
     				mod.resources.getString(R.string.msg_fail_over_length_gubun).replaceAll("#length#", Integer.toString(10))
     				.replaceAll("#length2#", Integer.toString(20)), Toast.LENGTH_LONG);
-    	} else if (1L > (mod.isAdd.booleanValue() ? mod.dbHelper.insertGubunIfIdNull(mod.type, name, mod.listCount + 1) : mod.dbHelper.renameCategory(mod.type, mod.resources, mod.gubunId, name, mod.originalName))) {
+    	} else if (1L > (mod.isAdd.booleanValue() ? mod.dbHelper.insertGubun(mod.type, name, mod.listCount + 1) : mod.dbHelper.renameCategory(mod.type, mod.resources, mod.gubunId, name, mod.originalName))) {
     		MoneySaveUtils.showToast(mod.getApplicationContext(), name + " " + mod.resources.getString(R.string.msg_fail_exist_gubun));
     	} else {
     		mod.setResult(RESULT_OK, new Intent());

@@ -155,18 +155,18 @@ public class MoneyList extends ListActivity {
                 if (-1 == this.iMoneyType) {
                     if ("today".equals(radioTarget)) {
                         // Today's net is the type 0 total minus the type 1 total for today.
-                        long todayMoney = (this.dbHelper.sumTodayGubun2(0) - this.dbHelper.sumTodayGubun2(1));
+                        long todayMoney = (this.dbHelper.sumTodayByType(0) - this.dbHelper.sumTodayByType(1));
                         this.txtTargetMoney.setText(this.res.getString(R.string.lbl_today_money) + " : " + MoneySaveUtils.numberFormat.format(todayMoney) + unit);
                     } else if ("custom".equals(radioTarget)) {
                         this.txtTargetMoney.setText(this.prefs.getString("tab_target_money_memo", this.res.getString(R.string.lbl_money)) + " : " + MoneySaveUtils.numberFormat.format(customMoney) + unit);
                     } else {
                         // Net of all type 0 records minus all type 1 records, with no date range.
-                        long inoutMoney = (this.dbHelper.countByGubun(0) - this.dbHelper.countByGubun(1));
+                        long inoutMoney = (this.dbHelper.sumByType(0) - this.dbHelper.sumByType(1));
                         this.txtTargetMoney.setText(this.res.getString(R.string.lbl_acc_money) + " : " + MoneySaveUtils.numberFormat.format(inoutMoney) + unit);
                     }
                 } else if (1 == this.iMoneyType) {
                     if ("today".equals(radioTarget)) {
-                        long todayMoney = this.dbHelper.sumTodayGubun2(1);
+                        long todayMoney = this.dbHelper.sumTodayByType(1);
                         this.txtTargetMoney.setText(this.res.getString(R.string.lbl_today_money) + " : " + MoneySaveUtils.numberFormat.format(todayMoney) + unit);
                     } else if ("custom".equals(radioTarget)) {
                         this.txtTargetMoney.setText(this.prefs.getString("tab_target_money_memo", this.res.getString(R.string.lbl_money)) + " : " + MoneySaveUtils.numberFormat.format(customMoney) + unit);
@@ -189,7 +189,7 @@ public class MoneyList extends ListActivity {
                 } else {
 
                     if ("today".equals(radioTarget)) {
-                        long todayMoney = this.dbHelper.sumTodayGubun2(0);
+                        long todayMoney = this.dbHelper.sumTodayByType(0);
                         this.txtTargetMoney.setText(this.res.getString(R.string.lbl_today_money) + " : " + MoneySaveUtils.numberFormat.format(todayMoney) + unit);
                     } else if ("custom".equals(radioTarget)) {
                         this.txtTargetMoney.setText(this.prefs.getString("tab_target_money_memo", this.res.getString(R.string.lbl_money)) + " : " + MoneySaveUtils.numberFormat.format(customMoney) + unit);

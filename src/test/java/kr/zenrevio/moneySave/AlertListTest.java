@@ -42,7 +42,7 @@ public class AlertListTest {
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		tab = AppTestSupport.startTab();
 		dao = new MoneyDao(tab.getApplicationContext());
-		dao.insertGubunIfIdNull("M", "식비", 2);
+		dao.insertGubun("M", "식비", 2);
 		dao.insertCard("신한", 2);
 		tab.getTabHost().setCurrentTab(4);
 		// The alerts tab's content, started with Tab's intent; its parent is Tab as in the TabHost.

@@ -61,7 +61,7 @@ public class BookmarkTest {
 	public void bookmarkOfAnIncomeKeepsItsIncomeCategory() throws Exception {
 		Tab tab = AppTestSupport.startTab();
 		MoneyList list = AppTestSupport.inTab(tab, "tab1", MoneyList.class).get();
-		list.dbHelper.insertGubunIfIdNull("P", "월급", 2);
+		list.dbHelper.insertGubun("P", "월급", 2);
 		list.dbHelper.insertUnlessDuplication(0, today + "0900", 2, 1, "급여", 3000000, "", 0, false);
 		list.updateMoneyList();
 		longPress(list.getListView(), 0, "즐겨찾기 추가");

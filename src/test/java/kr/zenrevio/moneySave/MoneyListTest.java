@@ -207,7 +207,7 @@ public class MoneyListTest {
 
 	@Test
 	public void datePickerAndCategoryAndCardFiltersNarrowTheList() {
-		dao.insertGubunIfIdNull("M", "식비", 2);
+		dao.insertGubun("M", "식비", 2);
 		dao.insertCard("신한카드", 2);
 		add(1, TODAY + "1200", "점심", 12000, "");
 		dao.insertUnlessDuplication(1, TODAY + "1300", 2, 1, "저녁", 20000, "", 0, false);

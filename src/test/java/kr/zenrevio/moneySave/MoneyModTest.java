@@ -78,7 +78,7 @@ public class MoneyModTest {
 
 	@Test
 	public void addFromTabMenuSavesEveryFieldAndTheListShowsIt() {
-		dao.insertGubunIfIdNull("P", "용돈", 2);
+		dao.insertGubun("P", "용돈", 2);
 		dao.insertCard("신한카드", 2);
 		prefs.edit().putBoolean("is_add_memo", true).putString("tab_target_money", "custom")
 				.putString("tab_target_money_memo", "여행").commit();

@@ -44,7 +44,7 @@ public class NotificationTest {
 	public void setUp() throws Exception {
 		tab = AppTestSupport.startTab();
 		dao = new MoneyDao(app);
-		dao.insertGubunIfIdNull("M", "식비", 2);
+		dao.insertGubun("M", "식비", 2);
 		dao.insertCard("신한", 2);
 	}
 

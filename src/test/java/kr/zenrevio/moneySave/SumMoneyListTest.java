@@ -44,8 +44,8 @@ public class SumMoneyListTest {
 	static Tab startWithRecords() throws InterruptedException {
 		Tab tab = AppTestSupport.startTab();
 		MoneyDao dao = new MoneyDao(tab.getApplicationContext());
-		dao.insertGubunIfIdNull("M", "식비", 2);
-		dao.insertGubunIfIdNull("M", "교통", 3);
+		dao.insertGubun("M", "식비", 2);
+		dao.insertGubun("M", "교통", 3);
 		dao.insertCard("신한카드", 2);
 		record(dao, 1, "201401051200", 2, 1, 5000);
 		record(dao, 1, "201401051800", 3, 2, 1200);

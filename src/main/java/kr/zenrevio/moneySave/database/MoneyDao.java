@@ -323,19 +323,18 @@ public final class MoneyDao {
 	/**
 	 * type별 금액 합계
 	 */
-	public long countByGubun(final int gubun) {
-		long gubunSum = 0;
+	public long sumByType(final int type) {
+		long typeSum = 0;
 		final StringBuffer sb = new StringBuffer();
-		// The argument is matched against the type column.
-		sb.append(" select sum(money) s").append("   from money").append("  where " + COL_TYPE + " = " + gubun).append("    and " + COL_TYPE + " > -90"); // 전체 합계
+		sb.append(" select sum(money) s").append("   from money").append("  where " + COL_TYPE + " = " + type).append("    and " + COL_TYPE + " > -90"); // 전체 합계
 
 		final Cursor cursor = moneysave_db.rawQuery(sb.toString(), null);
 		while (cursor.moveToNext()) {
-			gubunSum = cursor.getLong(0);
+			typeSum = cursor.getLong(0);
 		}
 		if (cursor != null) {cursor.close();}
 
-		return gubunSum;
+		return typeSum;
 	}
 
 	/**
@@ -761,7 +760,7 @@ public final class MoneyDao {
 	/**
 	 * 금액 구분 등록
 	 */
-	public long insertGubunIfIdNull(final String gubun_tab, final String inputGubun, final int order_seq) {
+	public long insertGubun(final String gubun_tab, final String inputGubun, final int order_seq) {
 		long result = -1;
 
 		final boolean boolVal = selectOtherGubunId(gubun_tab, -1, inputGubun);
@@ -1673,7 +1672,7 @@ public final class MoneyDao {
 	/**
 	 * 오늘 기준 type별 합계
 	 */
-	public long sumTodayGubun2(final int type) {
+	public long sumTodayByType(final int type) {
 		final StringBuffer sb = new StringBuffer();
 		sb.append(" select sum(money) s");
 		sb.append(" from money");
