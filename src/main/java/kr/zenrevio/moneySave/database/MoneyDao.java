@@ -340,12 +340,12 @@ public final class MoneyDao {
 	/**
 	 * 금액 update
 	 */
-	public long updateMoney(final int divide_seq, final int money) {
+	public long updateMoney(final int seq, final int money) {
 		final ContentValues newValues = new ContentValues();
 		newValues.put("money", money);
 
-		// divide_seq is used as the seq key, so only that one row changes.
-		return moneysave_db.update("money", newValues, COL_SEQ + "=" + divide_seq, null);
+		// Only the row with this seq changes.
+		return moneysave_db.update("money", newValues, COL_SEQ + "=" + seq, null);
 	}
 
 	/**
@@ -631,9 +631,9 @@ public final class MoneyDao {
 
 			// An empty or null SMS name is replaced by a marker string. This keeps the check from
 			// matching the empty sms_card_nm2 that insertCard stores for every new card.
-			final String tempMemo = sms_card_nm == null || "".equals(sms_card_nm) ? "~~~~null~~~~" : sms_card_nm;
+			final String smsNameKey = sms_card_nm == null || "".equals(sms_card_nm) ? "~~~~null~~~~" : sms_card_nm;
 			// sms_card_nm2 기준으로 존재하는지 체크
-			final Cursor cursor = moneysave_db.query(true, "card", new String[] { "card" }, "card!=" + card + " and sms_card_nm2=?", new String[] {tempMemo}, null, null, null,
+			final Cursor cursor = moneysave_db.query(true, "card", new String[] { "card" }, "card!=" + card + " and sms_card_nm2=?", new String[] {smsNameKey}, null, null, null,
 					null);
 
 			if (cursor.getCount() > 0) {
@@ -726,8 +726,8 @@ public final class MoneyDao {
 	public long renameCategory(final String gubun_tab, final Resources rs, final int gubun, final String nm, final String old_nm) {
 		long result = -1;
 
-		final boolean boolVal = selectOtherGubunId(gubun_tab, gubun, nm);
-		if (boolVal) {
+		final boolean nameTaken = selectOtherGubunId(gubun_tab, gubun, nm);
+		if (nameTaken) {
 			result = -1;
 		} else {
 			String tab = "gubun";
@@ -763,8 +763,8 @@ public final class MoneyDao {
 	public long insertGubun(final String gubun_tab, final String inputGubun, final int order_seq) {
 		long result = -1;
 
-		final boolean boolVal = selectOtherGubunId(gubun_tab, -1, inputGubun);
-		if (boolVal) {
+		final boolean nameTaken = selectOtherGubunId(gubun_tab, -1, inputGubun);
+		if (nameTaken) {
 			result = -1;
 		} else {
 			String table = "gubun";
@@ -935,14 +935,14 @@ public final class MoneyDao {
 	/**
 	 * 년월별 합계 리스트
 	 */
-	public Cursor countMonthlyTotal(final int gubun, final String start_dt, final String end_dt, final int prod, final int bank) {
+	public Cursor countMonthlyTotal(final int type, final String start_dt, final String end_dt, final int prod, final int bank) {
 
 		final StringBuffer sb = new StringBuffer();
 		sb.append(" select q.yyyymm dt");
 		sb.append("      , sum(q.money) sum_money");
 		sb.append("   from (select substr(dt, 1, 6) yyyymm");
-		if (-1 == gubun) {
-			// With gubun -1 the month total is type 0 minus type 1, as in sumListByGubun.
+		if (-1 == type) {
+			// With type -1 the month total is type 0 minus type 1, as in sumListByGubun.
 			sb.append(" , case when " + COL_TYPE + " = 1 then money * -1 else money end money");
 		} else {
 			sb.append(" , money money");
@@ -951,13 +951,13 @@ public final class MoneyDao {
 		// Same day padding, with six-digit suffixes.
 		sb.append("          where dt between " + start_dt.replaceAll("-", "") + "000000 and " + end_dt.replaceAll("-", "") + "999999");
 		sb.append("            and " + COL_TYPE + " > -90");
-		if (-1 != gubun) {
-			sb.append(" and " + COL_TYPE + " = " + gubun);
+		if (-1 != type) {
+			sb.append(" and " + COL_TYPE + " = " + type);
 		}
 		if (prod >= 0) {
-			if (gubun == 0) {
+			if (type == 0) {
 				sb.append(" and " + COL_GUBUN2 + " = " + prod);
-			} else if (1 == gubun) {
+			} else if (1 == type) {
 				sb.append(" and " + COL_GUBUN + " = " + prod);
 			}
 		}
@@ -972,7 +972,7 @@ public final class MoneyDao {
 	/**
 	 * 기간내 상세내역 전체 리스트
 	 */
-	public Cursor allMoneyList(final int gubun, final String start_dt, final String end_dt, final int prod, final int bank, final String desc, final String memo) {
+	public Cursor allMoneyList(final int type, final String start_dt, final String end_dt, final int prod, final int bank, final String desc, final String memo) {
 
 		final ArrayList<String> args = new ArrayList<String>();
 		final StringBuffer sb = new StringBuffer();
@@ -998,17 +998,17 @@ public final class MoneyDao {
 		sb.append("          on m." + COL_CARD + " = c." + COL_CARD);
 		sb.append("  where 1=1");
 		sb.append("    and " + COL_TYPE + " > -90");
-		if (-1 != gubun) {
-			sb.append(" and m." + COL_TYPE + " = " + gubun);
+		if (-1 != type) {
+			sb.append(" and m." + COL_TYPE + " = " + type);
 		}
 		// prod and bank filters apply only when both dates are given.
 		if (start_dt != null && !"".equals(start_dt) && end_dt != null && !"".equals(end_dt)) {
 			sb.append(" and m.dt between " + start_dt.replaceAll("-", "") + "0000 and " + end_dt.replaceAll("-", "") + "9999");
 
 			if (prod >= 0) {
-				if (gubun == 0) {
+				if (type == 0) {
 					sb.append(" and m." + COL_GUBUN2 + " = " + prod);
-				} else if (1 == gubun) {
+				} else if (1 == type) {
 					sb.append(" and m." + COL_GUBUN + " = " + prod);
 				}
 			}
@@ -1300,14 +1300,14 @@ public final class MoneyDao {
 	/**
 	 * 일별 합계 리스트(월별 기준)
 	 */
-	public Cursor countDailyTotalMonth(final int gubun, final String start_dt, final String end_dt, final int prod, final int bank) {
+	public Cursor countDailyTotalMonth(final int type, final String start_dt, final String end_dt, final int prod, final int bank) {
 
 		final StringBuffer sb = new StringBuffer();
 		sb.append(" select q.yyyymmdd dt");
 		sb.append("      , sum(q.money) sum_money");
 		sb.append("   from (select substr(dt, 1, 8) yyyymmdd");
-		if (-1 == gubun) {
-			// With gubun -1 the day total is type 0 minus type 1.
+		if (-1 == type) {
+			// With type -1 the day total is type 0 minus type 1.
 			sb.append(" , case when " + COL_TYPE + " = 1 then money * -1 else money end money");
 		} else {
 			sb.append(" , money money");
@@ -1315,13 +1315,13 @@ public final class MoneyDao {
 		sb.append("           from money");
 		sb.append("          where dt between " + start_dt.replaceAll("-", "") + "0000 and " + end_dt.replaceAll("-", "") + "9999");
 		sb.append("            and " + COL_TYPE + " > -90");
-		if (-1 != gubun) {
-			sb.append(" and " + COL_TYPE + " = " + gubun);
+		if (-1 != type) {
+			sb.append(" and " + COL_TYPE + " = " + type);
 		}
 		if (prod >= 0) {
-			if (gubun == 0) {
+			if (type == 0) {
 				sb.append(" and " + COL_GUBUN2 + " = " + prod);
-			} else if (1 == gubun) {
+			} else if (1 == type) {
 				sb.append(" and " + COL_GUBUN + " = " + prod);
 			}
 		}
@@ -1485,7 +1485,7 @@ public final class MoneyDao {
 	/**
 	 * 기간내 일별 합계 리스트
 	 */
-	public Cursor allMoneyListForPeriod(final int gubun, final String chkType, final String dt, final int prod, final int bank) {
+	public Cursor allMoneyListForPeriod(final int type, final String chkType, final String dt, final int prod, final int bank) {
 
 		String start_dt = "";
 		String end_dt = "";
@@ -1499,8 +1499,8 @@ public final class MoneyDao {
 		sb.append(" select q.yyyymmdd dt");
 		sb.append("      , sum(q.money) sum_money");
 		sb.append("   from (select substr(dt, 1, 8) yyyymmdd");
-		if (-1 == gubun) {
-			// With gubun -1 the day total is type 0 minus type 1.
+		if (-1 == type) {
+			// With type -1 the day total is type 0 minus type 1.
 			sb.append(" , case when " + COL_TYPE + " = 1 then money * -1 else money end money");
 		} else {
 			sb.append(" , money money");
@@ -1511,13 +1511,13 @@ public final class MoneyDao {
 		if (!"전체통계".equals(dt)) {
 			sb.append(" and dt between " + start_dt + "0000 and " + end_dt + "9999");
 		}
-		if (-1 != gubun) {
-			sb.append(" and " + COL_TYPE + " = " + gubun);
+		if (-1 != type) {
+			sb.append(" and " + COL_TYPE + " = " + type);
 		}
 		if (prod >= 0) {
-			if (gubun == 0) {
+			if (type == 0) {
 				sb.append(" and " + COL_GUBUN2 + " = " + prod);
-			} else if (1 == gubun) {
+			} else if (1 == type) {
 				sb.append(" and " + COL_GUBUN + " = " + prod);
 			}
 		}
