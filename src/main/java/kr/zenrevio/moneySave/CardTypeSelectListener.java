@@ -22,6 +22,6 @@ final class CardTypeSelectListener implements AdapterView.OnItemSelectedListener
 	/**
 	 * The previous position is kept.
 	 */
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 }

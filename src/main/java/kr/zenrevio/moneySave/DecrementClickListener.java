@@ -17,7 +17,7 @@ final class DecrementClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// The value only drops while it is above 2: 3 becomes 2, and 2 stays 2. Text that is no
 		// integer, such as an emptied field, is left as it is.
 		try {

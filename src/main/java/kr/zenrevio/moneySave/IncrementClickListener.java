@@ -17,7 +17,7 @@ final class IncrementClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Text that is no integer, such as an emptied field, is left as it is.
 		try {
 			text.setText(Integer.toString(Integer.parseInt(text.getText()

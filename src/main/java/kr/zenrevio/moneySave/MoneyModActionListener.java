@@ -14,7 +14,7 @@ final class MoneyModActionListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		mod.launchCamera();
 	}
 

@@ -15,7 +15,7 @@ final class MoneyModDatePickerClick implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// The text must be yyyy-MM-dd. The month is made zero-based again for the picker.
 		String[] dateArr = mod.btnDate.getText().toString().split("-");
 		new DatePickerDialog(mod, mod.dateListener,

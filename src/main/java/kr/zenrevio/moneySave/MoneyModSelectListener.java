@@ -15,7 +15,7 @@ final class MoneyModSelectListener implements
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView<?> parent, View arg1,
+	public final void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
 
 		// The position indexes cardList directly.
@@ -23,6 +23,6 @@ final class MoneyModSelectListener implements
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 }

@@ -16,7 +16,7 @@ final class MoneyModSortListener implements
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView<?> parent, View arg1,
+	public final void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
 
 		// The category resets to 1 only when the type actually changes. Picking the same type
@@ -31,6 +31,6 @@ final class MoneyModSortListener implements
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 }

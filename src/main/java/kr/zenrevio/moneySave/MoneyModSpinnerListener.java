@@ -18,7 +18,7 @@ final class MoneyModSpinnerListener implements
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView<?> parent, View arg1,
+	public final void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
 
 		// The position indexes gubunList directly, with no "all" row. The name becomes the default
@@ -28,6 +28,6 @@ final class MoneyModSpinnerListener implements
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 }

@@ -15,7 +15,7 @@ final class MoneyModTimePickerClick implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// The text must be HH:mm, with hour and minute as integers.
 		String[] timeArr = mod.btnTime.getText().toString().split(":");
 		new TimePickerDialog(mod, mod.timeListener,

@@ -19,7 +19,7 @@ final class MoveToSpinnerListener implements
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView<?> parent, View arg1,
+	public final void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
 
 		// Types 0 and 1 share the category list. Types other than 0, 1 or 2 keep the previous
@@ -38,7 +38,7 @@ final class MoveToSpinnerListener implements
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 
 }
