@@ -53,9 +53,9 @@ final class BookmarkAddListener implements DialogInterface.OnClickListener {
 		String moneyDscpt	= dto.getDescription();
 		String moneyMemo	= dto.getMemo();
 		int money			= dto.getAmount();
-		int cardId			= dto.getDivideSeq();
+		int divideSeq		= dto.getDivideSeq();
 		
-		MoneySaveUtils.saveEntry(bookmarkList.getApplicationContext(), bookmarkList.resources, bookmarkList.database, moneyType, true, -1, formattedDt, gubun, cardIdx, moneyDscpt, money, moneyMemo, cardId, false, -1);
+		MoneySaveUtils.saveEntry(bookmarkList.getApplicationContext(), bookmarkList.resources, bookmarkList.database, moneyType, true, -1, formattedDt, gubun, cardIdx, moneyDscpt, money, moneyMemo, divideSeq, false, -1);
 		MoneySaveUtils.showToast(bookmarkList.getApplicationContext(), bookmarkList.resources.getString(R.string.msg_add_list));
 	}
 }

@@ -15,11 +15,11 @@ final class GubunPosition4Listener implements android.view.View.OnClickListener 
 	@Override
 	public final void onClick(View v) {
 		// The result is read as a 1-based position. A negative value keeps the current selection.
-		int i = list.dbHelper.moveCategory(list.gubunList, 4, list.selectedGubun);
+		int index = list.dbHelper.moveCategory(list.gubunList, 4, list.selectedGubun);
 		list.reloadList();
-		if (i >= 0) {
+		if (index >= 0) {
 			// Take the selection from the reloaded list so it refers to the moved entry.
-			list.selectedGubun = (Gubun) list.gubunList.get(i-1);
+			list.selectedGubun = (Gubun) list.gubunList.get(index-1);
 		}
 	}
 }

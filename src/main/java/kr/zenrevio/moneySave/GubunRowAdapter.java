@@ -21,10 +21,10 @@ final class GubunRowAdapter extends ArrayAdapter {
 
 	private List items;
 
-	public GubunRowAdapter(GubunList gubunlist, Context context, List list1) {
-		super(context, R.layout.gubun_list_row, list1);
+	public GubunRowAdapter(GubunList gubunlist, Context context, List gubuns) {
+		super(context, R.layout.gubun_list_row, gubuns);
 		list = gubunlist;
-		items = list1;
+		items = gubuns;
 	}
 
 	@Override

@@ -19,11 +19,11 @@ final class MoneyDivideMonthListener implements android.content.DialogInterface.
 	private final MoneyRecord item;
 	private final DialogInterface.OnClickListener confirmDialogListener;
 
-	MoneyDivideMonthListener(MoneyList moneylist, EditText edittext, MoneyRecord moneyRecord, android.content.DialogInterface.OnClickListener onclicklistener) {
+	MoneyDivideMonthListener(MoneyList moneylist, EditText divideInput, MoneyRecord moneyRecord, android.content.DialogInterface.OnClickListener confirmListener) {
 		list = moneylist;
-		divide = edittext;
+		divide = divideInput;
 		item = moneyRecord;
-		confirmDialogListener = onclicklistener;
+		confirmDialogListener = confirmListener;
 	}
 
 

@@ -19,11 +19,11 @@ final class MoneyDivideOneListener implements android.content.DialogInterface.On
 	private final MoneyRecord item;
 	private final DialogInterface.OnClickListener confirmDialogListener;
 
-	MoneyDivideOneListener(MoneyList moneylist, EditText edittext, MoneyRecord moneyrecord, android.content.DialogInterface.OnClickListener onclicklistener) {
+	MoneyDivideOneListener(MoneyList moneylist, EditText divideInput, MoneyRecord moneyrecord, android.content.DialogInterface.OnClickListener confirmListener) {
 		list = moneylist;
-		divide = edittext;
+		divide = divideInput;
 		item = moneyrecord;
-		confirmDialogListener = onclicklistener;
+		confirmDialogListener = confirmListener;
 	}
 
 	@Override

@@ -281,13 +281,13 @@ public class MoneyList extends ListActivity {
     final String buildMoneyTitle(MoneyRecord data) {
         String title = data.getDescription();
         if (this.prefs.getBoolean("is_add_memo", false)) {
-            String l = data.getMemo();
+            String memo = data.getMemo();
             final String memoprefix = this.prefs.getString("memo_prefix_suffix", "none");
-            if (null != l && !"".equals(l.trim())) {
+            if (null != memo && !"".equals(memo.trim())) {
                 if ("prefix".equals(memoprefix)) {
-                    title = l + " - " + title;
+                    title = memo + " - " + title;
                 } else if ("suffix".equals(memoprefix)) {
-                    title = title + " - " + l;
+                    title = title + " - " + memo;
                 }
             }
         }
@@ -302,19 +302,19 @@ public class MoneyList extends ListActivity {
         // The period start is the begin day of this month. If that day has not arrived yet, the
         // month prefix comes from formatDate("yyyy-MM-", -1, 0) instead. For example, with begin
         // day 25 and today the 10th, the start stays before today rather than in the future.
-        int sBeginDay = MoneySaveUtils.parseBeginDay(this.prefs,
+        int beginDay = MoneySaveUtils.parseBeginDay(this.prefs,
             MoneySaveUtils.valueOrDefault(this.prefs.getString("begin_day", "1"), "1"));
         String sBeginDt;
 
-        if (1 == sBeginDay) {
-            sBeginDt = MoneySaveUtils.formatCurrentDate("yyyy-MM-") + MoneySaveUtils.formatTwoDigits(sBeginDay);
+        if (1 == beginDay) {
+            sBeginDt = MoneySaveUtils.formatCurrentDate("yyyy-MM-") + MoneySaveUtils.formatTwoDigits(beginDay);
         } else {
-            if (sBeginDay > Integer.parseInt(MoneySaveUtils.formatCurrentDate("dd"))) {
+            if (beginDay > Integer.parseInt(MoneySaveUtils.formatCurrentDate("dd"))) {
                 sBeginDt = MoneySaveUtils.formatDate("yyyy-MM-", -1, 0)
-                    + MoneySaveUtils.formatTwoDigits(sBeginDay);
+                    + MoneySaveUtils.formatTwoDigits(beginDay);
             } else {
                 sBeginDt = MoneySaveUtils.formatCurrentDate("yyyy-MM-")
-                    + MoneySaveUtils.formatTwoDigits(sBeginDay);
+                    + MoneySaveUtils.formatTwoDigits(beginDay);
             }
         }
 

@@ -500,14 +500,14 @@ public class MoneyMod extends Activity
 		ratingViewReview.setup();
 		layout.addView(ratingViewReview);
 		// add listeners
-		ImageButton btn0 = (ImageButton) reviewDialog.findViewById(R.id.review_btn_add_camera);
-		btn0.setOnClickListener(new MoneyModActionListener(this));
-		ImageButton btn1 = (ImageButton) reviewDialog.findViewById(R.id.review_btn_add_gallery);
-		btn1.setOnClickListener(new MoneyModSecondActionListener(this));
-		ImageButton btn2 = (ImageButton) reviewDialog.findViewById(R.id.review_btn_cancel);
-		btn2.setOnClickListener(new MoneyModDismissListener(this));
-		ImageButton btn3 = (ImageButton) reviewDialog.findViewById(R.id.review_btn_ok);
-		btn3.setOnClickListener(new MoneyModReviewListener(this));
+		ImageButton btnCamera = (ImageButton) reviewDialog.findViewById(R.id.review_btn_add_camera);
+		btnCamera.setOnClickListener(new MoneyModActionListener(this));
+		ImageButton btnGallery = (ImageButton) reviewDialog.findViewById(R.id.review_btn_add_gallery);
+		btnGallery.setOnClickListener(new MoneyModSecondActionListener(this));
+		ImageButton btnReviewCancel = (ImageButton) reviewDialog.findViewById(R.id.review_btn_cancel);
+		btnReviewCancel.setOnClickListener(new MoneyModDismissListener(this));
+		ImageButton btnReviewOk = (ImageButton) reviewDialog.findViewById(R.id.review_btn_ok);
+		btnReviewOk.setOnClickListener(new MoneyModReviewListener(this));
 	}
 
 	/**

@@ -9,10 +9,10 @@ final class MoneySearchOkListener implements android.content.DialogInterface.OnC
 	private final EditText descriptionEt;
 	private final EditText memoEt;
 
-	MoneySearchOkListener(MoneySearchDialogListener moneysearchdialoglistener, EditText edittext, EditText edittext1) {
+	MoneySearchOkListener(MoneySearchDialogListener moneysearchdialoglistener, EditText descriptionInput, EditText memoInput) {
 		parent = moneysearchdialoglistener;
-		descriptionEt = edittext;
-		memoEt = edittext1;
+		descriptionEt = descriptionInput;
+		memoEt = memoInput;
 	}
 
 	@Override

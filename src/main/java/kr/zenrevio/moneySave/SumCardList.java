@@ -330,16 +330,16 @@ public class SumCardList extends ListActivity {
 				chartOpt.A();
 				chartOpt.B();
 
-				long etcCount = 0;
+				long etcMoney = 0;
 				for (int i = 0; i < items.size(); i++) {
 
 					// The first five rows get their own slices. With "sum_money_chart_etc" false,
-					// rows from the sixth on are summed into etcCount; with true, the loop stops
+					// rows from the sixth on are summed into etcMoney; with true, the loop stops
 					// at five. Example: 7 rows give 5 slices plus one holding rows 6 and 7.
 					if (5 <= i) {
 						// 기타항목 표시 옵션 사용하지 않으면 루프 종료
 						if (!prefs.getBoolean("sum_money_chart_etc", false))
-							etcCount += ((CardSum) items.get(i)).getTotal();
+							etcMoney += ((CardSum) items.get(i)).getTotal();
 						else
 							break;
 					} else {
@@ -357,7 +357,7 @@ public class SumCardList extends ListActivity {
 
 					// The gray etc slice appears only when more than five rows exist.
 					if (5 < items.size()) {
-						dataSet.add(resources.getString(R.string.lbl_etc), etcCount);
+						dataSet.add(resources.getString(R.string.lbl_etc), etcMoney);
 						SimpleSeriesRenderer series = new SimpleSeriesRenderer();
 						series.setColor(Color.DKGRAY);
 						chartOpt.addSeriesRenderer(series);

@@ -140,17 +140,17 @@ public class SumDayList extends ListActivity {
 			CategorySeries dataSet = new CategorySeries("");
 			SimpleSeriesRenderer renderer;
 
-			DefaultRenderer renderer2 = new DefaultRenderer();
-			renderer2.setMargins(new int[4]);
-			renderer2.f();
-			renderer2.i();
-			renderer2.l();
-			renderer2.u();
-			renderer2.s();
-			renderer2.y();
-			renderer2.F();
-			renderer2.A();
-			renderer2.B();
+			DefaultRenderer chartRenderer = new DefaultRenderer();
+			chartRenderer.setMargins(new int[4]);
+			chartRenderer.f();
+			chartRenderer.i();
+			chartRenderer.l();
+			chartRenderer.u();
+			chartRenderer.s();
+			chartRenderer.y();
+			chartRenderer.F();
+			chartRenderer.A();
+			chartRenderer.B();
 
 			long etcMoney = 0;
 			ArrayList topItems = new ArrayList();
@@ -161,63 +161,63 @@ public class SumDayList extends ListActivity {
 				}
 				Long bestValue = Long.MIN_VALUE;
 				int bestIndex = -1;
-				for (int i2 = 0; i2 < moneyList.size(); i2++) {
+				for (int j = 0; j < moneyList.size(); j++) {
 					boolean alreadyAdded = false;
 					// Empty body on purpose: the scan stops at the first picked entry with the
 					// same date, leaving alreadyAdded true. With nothing picked yet it stays
 					// false.
-					for (int i3 = 0; i3 < topItems.size() && !(alreadyAdded = ((DailyTotal) moneyList.get(i2)).getDate().equals(((DailyTotal) topItems.get(i3)).getDate())); i3++) {
+					for (int k = 0; k < topItems.size() && !(alreadyAdded = ((DailyTotal) moneyList.get(j)).getDate().equals(((DailyTotal) topItems.get(k)).getDate())); k++) {
 					}
 					// Strict comparison, so on equal totals the earlier list entry wins.
-					if (!alreadyAdded && bestValue < ((DailyTotal) moneyList.get(i2)).getTotal()) {
-						bestValue = ((DailyTotal) moneyList.get(i2)).getTotal();
-						bestIndex = i2;
+					if (!alreadyAdded && bestValue < ((DailyTotal) moneyList.get(j)).getTotal()) {
+						bestValue = ((DailyTotal) moneyList.get(j)).getTotal();
+						bestIndex = j;
 					}
 				}
 				if (bestIndex >= 0) {
 					topItems.add(moneyList.get(bestIndex));
 				}
 			}
-			for (int i2 = 0; i2 < topItems.size() && i2 < 5; i2++) {
+			for (int i = 0; i < topItems.size() && i < 5; i++) {
 				// Dates are expected as yyyyMMdd. The label is built as yy-MM-dd followed by a
 				// weekday label in parentheses.
 				String[] dowLabels = new String[]{"일", "월", "화", "수", "목", "금", "토"};
 				Calendar cal = Calendar.getInstance();
 				// Calendar months are zero-based, hence the minus one.
 				cal.set(
-					Integer.parseInt(((DailyTotal) topItems.get(i2)).getDate().substring(0, 4)),
-					Integer.parseInt(((DailyTotal) topItems.get(i2)).getDate().substring(4, 6)) - 1,
-					Integer.parseInt(((DailyTotal) topItems.get(i2)).getDate().substring(6, 8))
+					Integer.parseInt(((DailyTotal) topItems.get(i)).getDate().substring(0, 4)),
+					Integer.parseInt(((DailyTotal) topItems.get(i)).getDate().substring(4, 6)) - 1,
+					Integer.parseInt(((DailyTotal) topItems.get(i)).getDate().substring(6, 8))
 				);
 				dataSet.add(
-					new StringBuilder(String.valueOf(((DailyTotal) topItems.get(i2)).getDate().substring(2, 4))).append("-")
-						.append(((DailyTotal) topItems.get(i2)).getDate().substring(4, 6)).append("-")
-						.append(((DailyTotal) topItems.get(i2)).getDate().substring(6, 8)).append(" (")
+					new StringBuilder(String.valueOf(((DailyTotal) topItems.get(i)).getDate().substring(2, 4))).append("-")
+						.append(((DailyTotal) topItems.get(i)).getDate().substring(4, 6)).append("-")
+						.append(((DailyTotal) topItems.get(i)).getDate().substring(6, 8)).append(" (")
 						.append(dowLabels[cal.get(Calendar.DAY_OF_WEEK) - 1]).append(")").toString(),
-					((DailyTotal) topItems.get(i2)).getTotal()
+					((DailyTotal) topItems.get(i)).getTotal()
 				);
 				renderer = new SimpleSeriesRenderer();
 				// Index is wrapped with the modulo so it never runs past the color array.
 				renderer.setColor(colors[(dataSet.getItemCount() - 1) % colors.length]);
-				renderer2.addSeriesRenderer(renderer);
+				chartRenderer.addSeriesRenderer(renderer);
 			}
 			// With more than five days and the "etc" preference off, the remainder is all days
 			// minus the picked ones. Example: eight days totalling 100 with the top five at 80
 			// gives an "etc" slice of 20.
 			if (!prefs.getBoolean("sum_money_chart_etc", false) && 5 < moneyList.size()) {
-				for (int i2 = 0; i2 < moneyList.size(); i2++) {
-					etcMoney += ((DailyTotal) moneyList.get(i2)).getTotal();
+				for (int i = 0; i < moneyList.size(); i++) {
+					etcMoney += ((DailyTotal) moneyList.get(i)).getTotal();
 				}
-				for (int i2 = 0; i2 < topItems.size(); i2++) {
-					etcMoney -= ((DailyTotal) topItems.get(i2)).getTotal();
+				for (int i = 0; i < topItems.size(); i++) {
+					etcMoney -= ((DailyTotal) topItems.get(i)).getTotal();
 				}
 				dataSet.add(resources.getString(R.string.lbl_etc), etcMoney);
 				renderer = new SimpleSeriesRenderer();
 				renderer.setColor(Color.DKGRAY);
-				renderer2.addSeriesRenderer(renderer);
+				chartRenderer.addSeriesRenderer(renderer);
 			}
 
-			GraphicalView chart = ChartFactory.getPieChartView(this, dataSet, renderer2);
+			GraphicalView chart = ChartFactory.getPieChartView(this, dataSet, chartRenderer);
 			chartLayout.addView(chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			// Lets later non-forced calls, such as rotation, keep this chart instead of rebuilding
 			// it.

@@ -111,17 +111,17 @@ public class SumGubunList extends ListActivity {
 			CategorySeries dataSet = new CategorySeries("");
 			SimpleSeriesRenderer renderer;
 
-			DefaultRenderer renderer2 = new DefaultRenderer();
-			renderer2.setMargins(new int[4]);
-			renderer2.f();
-			renderer2.i();
-			renderer2.l();
-			renderer2.u();
-			renderer2.s();
-			renderer2.y();
-			renderer2.F();
-			renderer2.A();
-			renderer2.B();
+			DefaultRenderer chartRenderer = new DefaultRenderer();
+			chartRenderer.setMargins(new int[4]);
+			chartRenderer.f();
+			chartRenderer.i();
+			chartRenderer.l();
+			chartRenderer.u();
+			chartRenderer.s();
+			chartRenderer.y();
+			chartRenderer.F();
+			chartRenderer.A();
+			chartRenderer.B();
 
 			long etcMoney = 0;
 			// first five entries get their own slice, the rest is summed up as "etc"
@@ -135,17 +135,17 @@ public class SumGubunList extends ListActivity {
 					dataSet.add(((GubunSum) sumItems.get(i)).getName(), ((GubunSum) sumItems.get(i)).getTotal());
 					renderer = new SimpleSeriesRenderer();
 					renderer.setColor(colors[(dataSet.getItemCount() - 1) % colors.length]);
-					renderer2.addSeriesRenderer(renderer);
+					chartRenderer.addSeriesRenderer(renderer);
 				}
 			}
 			if (!prefs.getBoolean("sum_money_chart_etc", false) && 5 < sumItems.size()) {
 				dataSet.add(resources.getString(R.string.lbl_etc), etcMoney);
 				renderer = new SimpleSeriesRenderer();
 				renderer.setColor(Color.DKGRAY);
-				renderer2.addSeriesRenderer(renderer);
+				chartRenderer.addSeriesRenderer(renderer);
 			}
 
-			GraphicalView chart = ChartFactory.getPieChartView(this, dataSet, renderer2);
+			GraphicalView chart = ChartFactory.getPieChartView(this, dataSet, chartRenderer);
 			chartLayout.addView(chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			chartDrawn = true;
 		}
