@@ -70,8 +70,8 @@ public class MoneyList extends ListActivity {
     private long sumMoney = 0L;
     private long customMoney = 0L;
     /**
-     * -1 means records of both types are listed together. Sums then net out records whose c() is
-     * 1, and the category/card filter row is hidden.
+     * -1 means records of both types are listed together. Sums then net out records whose
+     * getMoneyType() is 1, and the category/card filter row is hidden.
      */
     int iMoneyType = -1;
     private boolean isListRefresh = false;
@@ -115,8 +115,8 @@ public class MoneyList extends ListActivity {
             while (itr.hasNext()) {
                 MoneyRecord data = (MoneyRecord) itr.next();
                 // The custom total only counts when the target preference is "custom" and the
-                // current tab is not 3. It adds records whose l() contains the stored memo text,
-                // with the same sign rule as the main sum.
+                // current tab is not 3. It adds records whose getMemo() contains the stored memo
+                // text, with the same sign rule as the main sum.
                 if ("custom".equals(radioTarget) && 3 != Tab.getCurrentTab()) {
                     if (-1 < data.getMemo().indexOf(inputTarget)) {
                         if (-1 == this.iMoneyType) {
@@ -131,8 +131,8 @@ public class MoneyList extends ListActivity {
                     }
                 }
 
-                // In the mixed list, records with c() == 1 are subtracted and all others added.
-                // For example, k()=5000 with c()=0 and k()=3000 with c()=1 give 2000. A
+                // In the mixed list, records with getMoneyType() == 1 are subtracted and all
+                // others added. For example, 5000 of type 0 and 3000 of type 1 give 2000. A
                 // single-type list adds both, giving 8000.
                 if (-1 == this.iMoneyType) {
                     if (1 == data.getMoneyType()) {
@@ -240,7 +240,7 @@ public class MoneyList extends ListActivity {
     }
 
     final void showDivideDialog(MoneyRecord data) {
-        // Records with c() == 0 cannot be divided; only a toast is shown.
+        // Records with getMoneyType() == 0 cannot be divided; only a toast is shown.
         if (data.getMoneyType() == 0) {
             MoneySaveUtils.showToast(this.getApplicationContext(),
                 res.getString(R.string.msg_fail_divide));
@@ -274,9 +274,9 @@ public class MoneyList extends ListActivity {
     }
 
     /**
-     * The memo l() is joined to j() only when is_add_memo is on and the memo is not blank. For
-     * example, "prefix" gives "memo - title", "suffix" gives "title - memo", and "none" leaves j()
-     * alone.
+     * The memo getMemo() is joined to getDescription() only when is_add_memo is on and the memo is
+     * not blank. For example, "prefix" gives "memo - title", "suffix" gives "title - memo", and
+     * "none" leaves getDescription() alone.
      */
     final String buildMoneyTitle(MoneyRecord data) {
         String title = data.getDescription();
@@ -427,8 +427,8 @@ public class MoneyList extends ListActivity {
         String mData = this.buildMoneyTitle((MoneyRecord) moneyList.get(info.position));
         switch (item.getItemId()) {
             case menuDivideId: // 나누기
-                // Records with m() above zero cannot be divided again. Copy and bookmark refuse
-                // them the same way.
+                // Records with getDivideSeq() above zero cannot be divided again. Copy and bookmark
+                // refuse them the same way.
                 if (((MoneyRecord) moneyList.get(info.position)).getDivideSeq() > 0) {
                     MoneySaveUtils.showToast(this.getApplicationContext(),
                         res.getString(R.string.msg_fail_divide_divide), Toast.LENGTH_LONG);
@@ -444,8 +444,8 @@ public class MoneyList extends ListActivity {
                 intent.putExtra("iSeq", ((MoneyRecord) moneyList.get(info.position)).getSeq());
                 intent.putExtra("sDt", ((MoneyRecord) moneyList.get(info.position)).getDateTime());
                 intent.putExtra("iMoneyType", ((MoneyRecord) moneyList.get(info.position)).getMoneyType());
-                // The category passed is d() when c() is 1 and f() otherwise. Copy and bookmark
-                // use the same rule.
+                // The category passed is getMinusGubun() when getMoneyType() is 1 and getPlusGubun()
+                // otherwise. Copy and bookmark use the same rule.
                 intent.putExtra("iGubun", 1 == ((MoneyRecord) moneyList.get(info.position)
                         ).getMoneyType() ? ((MoneyRecord) moneyList.get(info.position)).getMinusGubun()
                         : ((MoneyRecord) moneyList.get(info.position)).getPlusGubun());

@@ -3,7 +3,8 @@ package kr.zenrevio.moneySave;
 import android.view.View;
 
 /**
- * Opens the add dialog for the list screen. Id 2 is the dialog id passed to showDialog.
+ * Opens the card/account filter dialog of the list screen. Id 2 is the dialog id passed to
+ * showDialog.
  */
 final class MoneyListAddClick implements View.OnClickListener {
 

@@ -11,7 +11,7 @@ final class SumMoneyPeriodDialogListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Id 2 must match the period dialog that SumMoneyList creates.
+		// Id 2 must match the card dialog that SumMoneyList creates.
 		sumMoneyList.showDialog(2);
 	}
 }
