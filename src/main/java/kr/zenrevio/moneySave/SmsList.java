@@ -161,7 +161,7 @@ public class SmsList extends ListActivity {
 		super.onListItemClick(l, v, position, id);
 
 		// 항목을 가져옴
-		selectedItem = (SmsMessage2) items.get(position);
+		selectedItem = items.get(position);
 		// 프로그래스바 실행
 		if (null == MoneySaveUtils.progressDialog)
 			MoneySaveUtils.progressDialog = ProgressDialog.show(this, null, resources.getString(R.string.msg_wait));
