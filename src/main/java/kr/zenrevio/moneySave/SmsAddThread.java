@@ -33,7 +33,7 @@ final class SmsAddThread extends Thread {
 
             MoneySaveUtils.silentMode = false;
             // The count travels in msg.what, so an empty list or no matches posts 0.
-            list.itemInfoHandler.sendMessage(list.loadHandler.obtainMessage(cnt));
+            list.addSuccessHandler.sendMessage(list.loadHandler.obtainMessage(cnt));
         } catch (Exception e) {
             Log.e("onCreate", e.getMessage(), e);
         }

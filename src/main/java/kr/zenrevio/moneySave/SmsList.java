@@ -55,10 +55,10 @@ public class SmsList extends ListActivity {
 	Handler loadHandler = new SmsListHandler(this);
 
 	/** 저장 성공 핸들러 */
-	Handler itemInfoHandler = new SmsAddSuccessHandler(this);
+	Handler addSuccessHandler = new SmsAddSuccessHandler(this);
 
 	/** 선택 거래내역 삭제 핸들러 */
-	Handler itemDeleteHandler = new SmsAddFailHandler(this);
+	Handler addFailHandler = new SmsAddFailHandler(this);
 
 	/**
 	 * 로딩 쓰레드 실행

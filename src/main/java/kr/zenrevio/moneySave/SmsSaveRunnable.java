@@ -21,11 +21,11 @@ final class SmsSaveRunnable implements Runnable {
             // source is 2 and bSmsReceive is false.
             boolean result = MoneySaveUtils.autoAssignEntry(context, list.dbHelper, list.selectedItem, list.prefs.getBoolean("sms_click_save", false), 2, false);
             // what is 1 when the entry was saved and 0 otherwise.
-            list.itemDeleteHandler.sendMessage(list.loadHandler.obtainMessage((result ? 1 : 0)));
+            list.addFailHandler.sendMessage(list.loadHandler.obtainMessage((result ? 1 : 0)));
         } catch (Exception e) {
             e.printStackTrace();
             // A failure is reported like an entry that was not saved.
-            list.itemDeleteHandler.sendMessage(list.loadHandler.obtainMessage(0));
+            list.addFailHandler.sendMessage(list.loadHandler.obtainMessage(0));
         }
     }
 }
