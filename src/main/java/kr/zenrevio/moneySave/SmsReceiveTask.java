@@ -10,8 +10,8 @@ final class SmsReceiveTask implements Runnable {
 	private final Context context;
 	private final SmsMessage2 smsMsg;
 
-	SmsReceiveTask(SmsReceiver logic, Context context, SmsMessage2 smsMsg) {
-		this.receiver = logic;
+	SmsReceiveTask(SmsReceiver receiver, Context context, SmsMessage2 smsMsg) {
+		this.receiver = receiver;
 		this.context = context;
 		this.smsMsg = smsMsg;
 	}
