@@ -31,7 +31,7 @@ final class SmsList2Adapter extends ArrayAdapter {
 		// A recycled row is reused. Only a new row is inflated, and it is inflated without a
 		// parent.
 		if (convertView == null) {
-			LayoutInflater inflater = (LayoutInflater) list.getSystemService("layout_inflater");
+			LayoutInflater inflater = (LayoutInflater) list.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(R.layout.sms_list_row, null);
 		} else {
 			view = convertView;
