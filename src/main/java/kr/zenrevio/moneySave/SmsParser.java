@@ -87,7 +87,7 @@ public final class SmsParser {
             // Taking up to the colon plus 3 keeps two digits after it. For example, "03/15 14:22
             // 승인" becomes "03/15 14:22".
             date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(parts[3].substring(0, parts[3].indexOf(":") + 3));
-            int moneyStart = MoneySaveUtils.parseAmount(parts[1]);
+            int parsedAmount = MoneySaveUtils.parseAmount(parts[1]);
             useDsc = parts[(parts.length - 1)].trim();
             int start = useDsc.indexOf("통장잔액");
 
@@ -99,14 +99,14 @@ public final class SmsParser {
             } else if (start > 0) {
                 useDsc = useDsc.substring(useDsc.indexOf("원", start + 4) + 1);
             }
-            amount = moneyStart;
+            amount = parsedAmount;
         } else if (-1 < stringToParse.indexOf("\n")) {
             String[] parts = stringToParse.split("\n");
             // Multi-line layout: line 1 minus its last character is the time, and line 2 holds the
             // amount before the last "원.".
             date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(parts[1].substring(0, parts[1].length() - 1));
-            String str = parts[2].substring(0, parts[2].lastIndexOf("원."));
-            amount = MoneySaveUtils.parseAmount(str.substring(MoneySaveUtils.trailingNumberStart(str)));
+            String amountText = parts[2].substring(0, parts[2].lastIndexOf("원."));
+            amount = MoneySaveUtils.parseAmount(amountText.substring(MoneySaveUtils.trailingNumberStart(amountText)));
             useDsc = parts[(parts.length - 1)].trim();
         } else {
             // Single-line layout: the time runs from 2 characters before the first "/" to 2 after
@@ -117,8 +117,8 @@ public final class SmsParser {
             // A trailing "." is dropped first, so "…원. 스타벅스." gives "스타벅스" rather than an empty
             // string.
             if (stringToParse.length() - 1 == stringToParse.lastIndexOf(".")) {
-                String str = stringToParse.substring(0, stringToParse.length() - 1);
-                useDsc = str.substring(str.lastIndexOf(".") + 1).trim();
+                String withoutDot = stringToParse.substring(0, stringToParse.length() - 1);
+                useDsc = withoutDot.substring(withoutDot.lastIndexOf(".") + 1).trim();
             } else {
                 useDsc = stringToParse.substring(stringToParse.lastIndexOf(".") + 1).trim();
             }
