@@ -13,20 +13,20 @@ public final class TransactionParser {
     /**
      * Turns one SMS into a MoneyRecord2 using the fixed text layout chosen by from. Every field
      * starts at a default, so an unknown from, or a branch that assigns nothing, yields typeInt 1,
-     * empty time, price 0, empty message and empty type. Positions come from indexOf and split
+     * empty time, price 0, empty message and empty memo. Positions come from indexOf and split
      * without checks, so a body lacking an expected marker or line makes substring or array access
      * throw, and the exception reaches the caller. Only case 175 catches anything.
      */
     public static MoneyRecord2 parseEntry(Context context, int from, boolean dev, SmsMessage2 sms) {
         // Stays empty for won amounts. Foreign-currency cases set it to "CODE : amount", with the
         // amount text exactly as the SMS wrote it.
-        String type = "";
+        String memo = "";
         // Card cases never assign typeInt, so they keep 1. Account cases set 1 for the 출금 or 지급
         // form, 0 for 입금 and -1 when neither marker is found.
         int typeInt = 1;
         String time = "";
         String message = "";
-        // Foreign-currency cases take this from convertMoney, while type keeps the original amount
+        // Foreign-currency cases take this from convertMoney, while memo keeps the original amount
         // text.
         int price = 0;
         String msg = null;
@@ -62,7 +62,7 @@ public final class TransactionParser {
             case 103 :
                 if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 씨티카드 ] ==============");}
                 // Delegates to SmsParser and copies only the date, description and amount. typeInt
-                // therefore stays 1 and type stays empty, whatever the returned record holds.
+                // therefore stays 1 and memo stays empty, whatever the returned record holds.
                 MoneyRecord2 rtnDX = SmsParser.parseSms(sms);
                 time = rtnDX.getDate();
                 message = rtnDX.getDescription();
@@ -132,9 +132,9 @@ public final class TransactionParser {
                 message = pieceDX[pieceDX.length-1].trim();
                 // The first four characters of line 1 are dropped before the amount text.
                 String money = pieceDX[1].substring(4).trim();
-                // type keeps the amount text as written, and price takes convertMoney's result for
+                // memo keeps the amount text as written, and price takes convertMoney's result for
                 // the named currency.
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
             case 108 :
@@ -158,7 +158,7 @@ public final class TransactionParser {
                 message = pieceDX[pieceDX.length-1].trim();
                 // The amount text is line 3 before its first "(", so that line must contain one.
                 money = pieceDX[3].substring(0, pieceDX[3].indexOf("(")).trim();
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
 
@@ -171,7 +171,7 @@ public final class TransactionParser {
                 // sits between " USD" and that marker.
                 message = msg.substring(msg.indexOf("/해외승인/")+6).trim();
                 money = msg.substring(msg.indexOf(" USD")+4, msg.indexOf("/해외승인/")).trim();
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
             case 111 :
@@ -192,7 +192,7 @@ public final class TransactionParser {
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = pieceDX[3].trim();
                 money = pieceDX[4].substring(4).trim();
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
 
@@ -383,7 +383,7 @@ public final class TransactionParser {
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = pieceDX[pieceDX.length-1].trim();
                 money = pieceDX[3].substring(4).trim();
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
 
@@ -485,7 +485,7 @@ public final class TransactionParser {
                 idxFix = msg.indexOf("/해외승인/");
                 message = msg.substring(idxFix+6).trim();			// 해외에서 사용한 상호명
                 money = msg.substring(msg.indexOf(" JPY")+4, idxFix).trim();
-                type = "JPY" + " : " + money;
+                memo = "JPY" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "JPY");
                 break;
 
@@ -544,7 +544,7 @@ public final class TransactionParser {
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 message = msg.substring(msg.indexOf(" 달러 ")+4).trim();
                 money = msg.substring(msg.indexOf(":")+3, msg.indexOf(" 달러 ")).trim();
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
 
@@ -681,7 +681,7 @@ public final class TransactionParser {
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
                 message = pieceDX[3].trim();
                 money = pieceDX[4].substring(4).trim();
-                type = "EUR" + " : " + money;
+                memo = "EUR" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "EUR");
                 break;
 
@@ -948,7 +948,7 @@ public final class TransactionParser {
                 idxGab = msg.indexOf("/해외승인/");
                 message = msg.substring(idxGab+6).trim();			// 해외에서 사용한 상호명
                 money = msg.substring(msg.indexOf(" USD")+4, idxGab).trim();
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
 
@@ -1003,7 +1003,7 @@ public final class TransactionParser {
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
                 message = pieceDX[pieceDX.length - 1].trim();
                 money = pieceDX[1].substring(pieceDX[1].indexOf(" ")+1).trim();
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
 
@@ -1036,7 +1036,7 @@ public final class TransactionParser {
                 idxFix = msg.indexOf(" ", msg.indexOf(" GBP ")+5);
                 message = msg.substring(idxFix).trim();
                 money = msg.substring(msg.indexOf(" GBP ")+4, idxFix).trim();
-                type = "GBP" + " : " + money;
+                memo = "GBP" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "GBP");
                 break;
 
@@ -1048,7 +1048,7 @@ public final class TransactionParser {
                 // The amount sits between " USD " and the following " 해외승인 ", and the merchant
                 // inside the first "(" and the last ")".
                 money = msg.substring(msg.indexOf(" USD ")+5, msg.indexOf(" 해외승인 ", msg.indexOf(" USD ")+5)).trim();
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
 
@@ -1140,8 +1140,8 @@ public final class TransactionParser {
                 // " 유로 " is four characters. The amount starts 3 past the first colon.
                 message = msg.substring(msg.indexOf(" 유로 ")+4).trim();
                 money = msg.substring(msg.indexOf(":")+3, msg.indexOf(" 유로 ")).trim();
-                type = "EUR" + " : " + money;
-                Log.d("sMemo", "sMemo"+" : "+type);
+                memo = "EUR" + " : " + money;
+                Log.d("sMemo", "sMemo"+" : "+memo);
                 price = MoneySaveUtils.convertMoney(context, money, "EUR");
                 break;
 
@@ -1154,7 +1154,7 @@ public final class TransactionParser {
                 // the rest.
                 message = msg.substring(idxFix).trim();
                 money = msg.substring(msg.indexOf(" AUD ")+4, idxFix).trim();
-                type = "AUD" + " : " + money;
+                memo = "AUD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "AUD");
                 break;
 
@@ -1166,7 +1166,7 @@ public final class TransactionParser {
                 message = msg.substring(msg.indexOf(":")+3).trim();
                 // The amount sits between " USD " and the next " 승인 ".
                 money = msg.substring(msg.indexOf(" USD ")+5, msg.indexOf(" 승인 ", msg.indexOf(" USD ")+5)).trim();
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
 
@@ -1314,7 +1314,7 @@ public final class TransactionParser {
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
                 message = pieceDX[pieceDX.length - 1];
                 money = pieceDX[3].substring(4);
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
             case 180 :
@@ -1350,14 +1350,14 @@ public final class TransactionParser {
                     // follows it.
                     message = pieceDX[2].substring(pieceDX[2].indexOf(" 달러 ")+4).trim();
                     money = pieceDX[2].substring(0, pieceDX[2].indexOf(" 달러 ")).trim();
-                    type = "USD" + " : " + money;
-                    Log.e(",", type);
+                    memo = "USD" + " : " + money;
+                    Log.e(",", memo);
                     price = MoneySaveUtils.convertMoney(context, money, "USD");
                 }else{
                     time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                     message = msg.substring(msg.indexOf(" 달러 ")+4).trim();
                     money = msg.substring(msg.indexOf(":")+3, msg.indexOf(" 달러 ")).trim();
-                    type = "USD" + " : " + money;
+                    memo = "USD" + " : " + money;
                     price = MoneySaveUtils.convertMoney(context, money, "USD");
                 }
                 break;
@@ -1432,7 +1432,7 @@ public final class TransactionParser {
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
                 message = pieceDX[pieceDX.length - 1].trim();
                 money = pieceDX[1].substring(pieceDX[1].indexOf(" ")+1).trim();
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
             case 189 :
@@ -1471,7 +1471,7 @@ public final class TransactionParser {
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
                 message = pieceDX[pieceDX.length - 1].trim();
                 money = pieceDX[1].substring(pieceDX[1].indexOf(" ")+1).trim();
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
             case 193 :
@@ -1480,15 +1480,15 @@ public final class TransactionParser {
                 idxFix = msg.indexOf("/");
                 // " 해외에서 " is six characters, so +6 lands right after it.
                 idxMod = msg.indexOf(" 해외에서 ")+6;
-                // type briefly holds merchant and amount together, e.g. "SHOP NAME 12.34". The
-                // last space splits the two, and type is then overwritten with the currency label.
-                type = msg.substring(idxMod, msg.indexOf("$ 사용"));
+                // memo briefly holds merchant and amount together, e.g. "SHOP NAME 12.34". The
+                // last space splits the two, and memo is then overwritten with the currency label.
+                memo = msg.substring(idxMod, msg.indexOf("$ 사용"));
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(idxFix-2, idxFix+3)) + MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), false, false, false, true, true);
-                // Adding type.lastIndexOf(" ") to idxMod maps the split point back into msg, since
-                // type began at idxMod.
-                message = msg.substring(idxMod, idxMod + type.lastIndexOf(" "));
-                money = type.substring(type.lastIndexOf(" ")+1).trim();
-                type = "USD" + " : " + money;
+                // Adding memo.lastIndexOf(" ") to idxMod maps the split point back into msg, since
+                // memo began at idxMod.
+                message = msg.substring(idxMod, idxMod + memo.lastIndexOf(" "));
+                money = memo.substring(memo.lastIndexOf(" ")+1).trim();
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
             case 194 :
@@ -1572,7 +1572,7 @@ public final class TransactionParser {
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
                 message = pieceDX[pieceDX.length - 1].trim();
                 money = pieceDX[3].substring(4).trim();
-                type = "AUD" + " : " + money;
+                memo = "AUD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "AUD");
                 break;
             case 200 :
@@ -1590,14 +1590,14 @@ public final class TransactionParser {
                     message = msg.substring( -1 != amountEndIdx ? amountEndIdx + 2 : messageStartIdx ).trim();
                 }
                 money = msg.substring(msg.indexOf(" USD ")+5, msg.indexOf(" 승인 ", msg.indexOf(" USD ")+5)).trim();
-                type = "USD" + " : " + money;
+                memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
             // An unknown from leaves every default in place.
             default: ;
         }
-        // type is empty for won amounts, and typeInt -1 marks a direction that no marker matched.
-        return new MoneyRecord2(typeInt, time, price, message, type);
+        // memo is empty for won amounts, and typeInt -1 marks a direction that no marker matched.
+        return new MoneyRecord2(typeInt, time, price, message, memo);
     }
 
 }
