@@ -11,13 +11,13 @@ import kr.zenrevio.moneySave.entity.SmsMessage2;
 public final class TransactionParser {
 
     /**
-     * Turns one SMS into a MoneyRecord2 using the fixed text layout chosen by from. Every field
-     * starts at a default, so an unknown from, or a branch that assigns nothing, yields typeInt 1,
+     * Turns one SMS into a MoneyRecord2 using the fixed text layout chosen by smsType. Every field
+     * starts at a default, so an unknown smsType, or a branch that assigns nothing, yields typeInt 1,
      * empty time, price 0, empty message and empty memo. Positions come from indexOf and split
      * without checks, so a body lacking an expected marker or line makes substring or array access
      * throw, and the exception reaches the caller. Only case 175 catches anything.
      */
-    public static MoneyRecord2 parseEntry(Context context, int from, boolean dev, SmsMessage2 sms) {
+    public static MoneyRecord2 parseEntry(Context context, int smsType, boolean dev, SmsMessage2 sms) {
         // Stays empty for won amounts. Foreign-currency cases set it to "CODE : amount", with the
         // amount text exactly as the SMS wrote it.
         String memo = "";
@@ -30,10 +30,10 @@ public final class TransactionParser {
         // text.
         int price = 0;
         String msg = null;
-        switch (from) {
+        switch (smsType) {
 
             case 101 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 기업카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 기업카드 ] ==============");}
                 msg = sms.getMessageBody();
                 // The slice runs from two characters before the first slash to two after it. A
                 // slash at index 6 gives 4..9.
@@ -48,7 +48,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf(")")+1, msg.indexOf("원/")));
                 break;
             case 102 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 삼성카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 삼성카드 ] ==============");}
                 msg = sms.getMessageBody();
                 String[] pieceDX = msg.split("\n");
                 time = pieceDX[2];
@@ -60,7 +60,7 @@ public final class TransactionParser {
                 break;
 
             case 103 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 씨티카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 씨티카드 ] ==============");}
                 // Delegates to SmsParser and copies only the date, description and amount. typeInt
                 // therefore stays 1 and memo stays empty, whatever the returned record holds.
                 MoneyRecord2 rtnDX = SmsParser.parseSms(sms);
@@ -70,7 +70,7 @@ public final class TransactionParser {
                 break;
 
             case 104 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 롯데카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 롯데카드 ] ==============");}
                 msg = sms.getMessageBody();
                 // True when " 누적" is absent (-1) or some space comes after its own leading space.
                 // The else branch runs only when " 누적" is present and no space follows it; it then
@@ -97,7 +97,7 @@ public final class TransactionParser {
                 break;
 
             case 105 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 농협카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 농협카드 ] ==============");}
                 msg = sms.getMessageBody();
                 // The slice runs from two characters before the first slash through two after the
                 // first colon. A slash at 6 and a colon at 12 give 4..15.
@@ -113,7 +113,7 @@ public final class TransactionParser {
                 break;
 
             case 106 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 씨티카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 씨티카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = pieceDX[2];
@@ -124,7 +124,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.parseAmount(pieceDX[3].substring(pieceDX[3].lastIndexOf(" ")));
                 break;
             case 107 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 우리카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 우리카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = pieceDX[3];
@@ -138,7 +138,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
             case 108 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신협체크 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 신협체크 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // The time text follows the first "]" on line 0.
@@ -150,7 +150,7 @@ public final class TransactionParser {
                 break;
 
             case 109 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 국민카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 국민카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = pieceDX[2];
@@ -163,7 +163,7 @@ public final class TransactionParser {
                 break;
 
             case 110 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하나체크 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 하나체크 ] ==============");}
                 msg = sms.getMessageBody();
                 time = msg.substring(msg.indexOf("/")-2,msg.indexOf(":")+3);
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
@@ -175,7 +175,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
             case 111 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ SK증권체크 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ SK증권체크 ] ==============");}
                 msg = sms.getMessageBody();
                 time = msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3);
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
@@ -185,7 +185,7 @@ public final class TransactionParser {
                 break;
 
             case 112 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 삼성카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 삼성카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = pieceDX[2];
@@ -197,7 +197,7 @@ public final class TransactionParser {
                 break;
 
             case 113 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 우체국 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 우체국 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // The type comes from the two-character prefix of line 2, and line 163 skips
@@ -216,7 +216,7 @@ public final class TransactionParser {
                 break;
 
             case 114 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 국민체크 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 국민체크 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = sms.getDateTime().split(" ");
                 String[] pieceY = pieceDX[0].split("-");
@@ -250,7 +250,7 @@ public final class TransactionParser {
                 break;
 
             case 115 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 삼성전자금고 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 삼성전자금고 ] ==============");}
                 msg = sms.getMessageBody();
                 // Each marker includes the leading "> ", so +5 lands just past "> 출금 " or "> 입금 ".
                 int idxFix = msg.indexOf("> 출금 ");
@@ -271,7 +271,7 @@ public final class TransactionParser {
                 break;
 
             case 116 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 국민은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 국민은행 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 if (-1 < pieceDX[2].indexOf("출금")) {
@@ -289,7 +289,7 @@ public final class TransactionParser {
                 break;
 
             case 117 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ HMC투자증권 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ HMC투자증권 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // Only the first two characters of the key go in front of the date text on line 2.
@@ -300,7 +300,7 @@ public final class TransactionParser {
                 break;
 
             case 118 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 신한은행 ] ==============");}
                 msg = sms.getMessageBody();
                 // "]출금 " and "]입금 " are four characters, which the +4 below skips.
                 idxFix = msg.indexOf("]출금 ");
@@ -328,7 +328,7 @@ public final class TransactionParser {
                 break;
 
             case 119 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ SC은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ SC은행 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // The amount is line 2 before the marker, so the number comes ahead of 출금 or 입금 on
@@ -349,7 +349,7 @@ public final class TransactionParser {
                 break;
 
             case 120 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 새마을금고 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 새마을금고 ] ==============");}
 
                 msg = sms.getMessageBody();
                 // Only a body that ends exactly in "금고" is parsed. Any other body leaves every
@@ -376,7 +376,7 @@ public final class TransactionParser {
                 break;
 
             case 121 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 현대카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 현대카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = pieceDX[2];
@@ -388,7 +388,7 @@ public final class TransactionParser {
                 break;
 
             case 122 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 농협 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 농협 ] ==============");}
                 msg = sms.getMessageBody();
                 // The 출금 form is tested first, so a body holding both markers counts as a
                 // withdrawal.
@@ -403,7 +403,7 @@ public final class TransactionParser {
                 break;
 
             case 123 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 씨티은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 씨티은행 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금 ");
                 idxMod = msg.indexOf(" 입금 ");
@@ -424,7 +424,7 @@ public final class TransactionParser {
                 break;
 
             case 124 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 국민은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 국민은행 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // When line 2 starts with none of these prefixes, the type is read from line 3,
@@ -479,7 +479,7 @@ public final class TransactionParser {
                 break;
 
             case 125 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하나카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 하나카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 idxFix = msg.indexOf("/해외승인/");
@@ -490,7 +490,7 @@ public final class TransactionParser {
                 break;
 
             case 126 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 소액결제 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 소액결제 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // "[소액결제내용]" is eight characters. The -3 stops before the separator and the two
@@ -501,7 +501,7 @@ public final class TransactionParser {
                 break;
 
             case 127 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 현대증권 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 현대증권 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금");
                 idxMod = msg.indexOf(" 입금");
@@ -520,7 +520,7 @@ public final class TransactionParser {
                 break;
 
             case 128 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하이투자증권 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 하이투자증권 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf("출금 (");
                 idxMod = msg.indexOf("입금 (");
@@ -539,7 +539,7 @@ public final class TransactionParser {
                 break;
 
             case 129 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 신한카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 message = msg.substring(msg.indexOf(" 달러 ")+4).trim();
@@ -549,7 +549,7 @@ public final class TransactionParser {
                 break;
 
             case 130 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 현대카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 현대카드 ] ==============");}
                 msg = sms.getMessageBody();
                 // The time runs from two characters before "시" up to "분".
                 time = msg.substring(msg.indexOf("시")-2, msg.indexOf("분"));
@@ -563,7 +563,7 @@ public final class TransactionParser {
                 break;
 
             case 131 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 대구은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 대구은행 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf("원 지급, 잔액 : ");
                 idxMod = msg.indexOf("원 입금, 잔액 : ");
@@ -589,7 +589,7 @@ public final class TransactionParser {
                 break;
 
             case 132 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 새마을체크 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 새마을체크 ] ==============");}
                 msg = sms.getMessageBody();
                 time = msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3);
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
@@ -600,7 +600,7 @@ public final class TransactionParser {
                 break;
 
             case 133 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 경남은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 경남은행 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금");
                 idxMod = msg.indexOf(" 입금");
@@ -623,7 +623,7 @@ public final class TransactionParser {
                 break;
 
             case 134 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 신한은행 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // A body with more than one line uses the line layout; a single-line body is
@@ -660,7 +660,7 @@ public final class TransactionParser {
                 break;
 
             case 135 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 우리카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 우리카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3);
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(time);
@@ -674,7 +674,7 @@ public final class TransactionParser {
                 break;
 
             case 136 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 삼성카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 삼성카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = pieceDX[2];
@@ -686,7 +686,7 @@ public final class TransactionParser {
                 break;
 
             case 137 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 산업은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 산업은행 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // A "님" on line 0 marks the layout with the type on line 2; otherwise the type is
@@ -724,7 +724,7 @@ public final class TransactionParser {
                 break;
 
             case 138 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 현대증권 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 현대증권 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf("/")+3)) + MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), false, false, false, true, true);
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("일 ")+2, msg.indexOf("원이")));
@@ -732,7 +732,7 @@ public final class TransactionParser {
                 break;
 
             case 139 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 경남은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 경남은행 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금 ");
                 idxMod = msg.indexOf(" 입금 ");
@@ -754,7 +754,7 @@ public final class TransactionParser {
                 break;
 
             case 140 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 기업은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 기업은행 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // The amount lies between the first space of line 0 and "원 출금" or "원 입금", and the
@@ -773,7 +773,7 @@ public final class TransactionParser {
                 break;
 
             case 141 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 외환은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 외환은행 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 if(pieceDX[1].startsWith("출금:")){
@@ -796,7 +796,7 @@ public final class TransactionParser {
                 break;
 
             case 142 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 한국투자증권 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 한국투자증권 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // 출금 is tested before 입금; when neither appears on line 4, typeInt is -1.
@@ -806,7 +806,7 @@ public final class TransactionParser {
                 message = pieceDX[4].trim();
                 break;
             case 143 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신협 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 신협 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf("원 ");
                 idxMod = msg.indexOf(" 출금 ");
@@ -833,7 +833,7 @@ public final class TransactionParser {
                 break;
 
             case 144 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 기업카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 기업카드 ] ==============");}
                 // As with the other SmsParser cases, only the date, description and amount are
                 // taken over.
                 MoneyRecord2 rtnDX2 = SmsParser.parseSms(sms);
@@ -843,7 +843,7 @@ public final class TransactionParser {
                 break;
 
             case 145 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 수협은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 수협은행 ] ==============");}
                 msg = sms.getMessageBody();
                 if( -1 < msg.indexOf("원 출금하였습니다") ) typeInt = 1;
                 else if( -1 < msg.indexOf("원 입금하였습니다") ) typeInt = 0;
@@ -856,7 +856,7 @@ public final class TransactionParser {
                 break;
 
             case 146 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 메리츠증권 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 메리츠증권 ] ==============");}
                 msg = sms.getMessageBody();
                 if( -1 < msg.indexOf("님 출금 ") ) typeInt = 1;
                 else if( -1 < msg.indexOf("님 입금 ") ) typeInt = 0;
@@ -871,7 +871,7 @@ public final class TransactionParser {
                 break;
 
             case 147 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ HMC투자증권 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ HMC투자증권 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 if( 4 < pieceDX.length ){
@@ -891,7 +891,7 @@ public final class TransactionParser {
                 break;
 
             case 148 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 국민은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 국민은행 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금 ");
                 idxMod = msg.indexOf(" 입금 ");
@@ -911,7 +911,7 @@ public final class TransactionParser {
                 break;
 
             case 149 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ SC은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ SC은행 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 idxFix = pieceDX[2].indexOf("출금");
@@ -930,7 +930,7 @@ public final class TransactionParser {
                 break;
 
             case 150 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 금호종금 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 금호종금 ] ==============");}
                 msg = sms.getMessageBody();
                 // "님 자동이체 " is seven characters.
                 idxFix = msg.indexOf("님 자동이체 ")+7;
@@ -942,7 +942,7 @@ public final class TransactionParser {
                 break;
 
             case 151 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하나카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 하나카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 idxGab = msg.indexOf("/해외승인/");
@@ -953,21 +953,21 @@ public final class TransactionParser {
                 break;
 
             case 152 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 핸드폰결제 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 핸드폰결제 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 message = msg.substring(msg.indexOf("[")+1, msg.indexOf("]")).trim();
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("]")+1, msg.indexOf("원결제/익월요금합산청구/")));
                 break;
             case 153 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 핸드폰결제 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 핸드폰결제 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 message = msg.substring(msg.indexOf("[")+1, msg.indexOf("]")).trim();
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("]")+1, msg.indexOf("원결제/익월요금합산청구/")));
                 break;
             case 154 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 삼성카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 삼성카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
@@ -976,7 +976,7 @@ public final class TransactionParser {
                 message = "후불교통";
                 break;
             case 155 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한투자증권 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 신한투자증권 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 typeInt = pieceDX[3].startsWith("출금") ? 1 : pieceDX[3].startsWith("입금") ? 0 : -1;
@@ -987,7 +987,7 @@ public final class TransactionParser {
                 break;
 
             case 156 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 한화체크 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 한화체크 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // The merchant starts after the first "원 " and stops at " 잔액" when present.
@@ -997,7 +997,7 @@ public final class TransactionParser {
                 break;
 
             case 157 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 기업카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 기업카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
@@ -1008,7 +1008,7 @@ public final class TransactionParser {
                 break;
 
             case 158 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 농협체크 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 농협체크 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
@@ -1017,7 +1017,7 @@ public final class TransactionParser {
                 break;
 
             case 159 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 삼성증권 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 삼성증권 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 typeInt = pieceDX[2].startsWith("출금") ? 1 : pieceDX[2].startsWith("입금") ? 0 : -1;
@@ -1028,7 +1028,7 @@ public final class TransactionParser {
                 break;
 
             case 160 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 신한카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // The amount follows " GBP " up to the next space after it, and the merchant is
@@ -1041,7 +1041,7 @@ public final class TransactionParser {
                 break;
 
             case 161 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 외환카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 외환카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 message = msg.substring(msg.indexOf("(")+1, msg.lastIndexOf(")")).trim();
@@ -1053,14 +1053,14 @@ public final class TransactionParser {
                 break;
 
             case 162 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ BC카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ BC카드 ] ==============");}
                 MoneyRecord2 rtnBC = SmsParser.parseSms(sms);
                 time = rtnBC.getDate();
                 message = rtnBC.getDescription();
                 price = rtnBC.getAmount();
                 break;
             case 163 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 국민은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 국민은행 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금 ");
                 idxMod = msg.indexOf(" 입금 ");
@@ -1078,7 +1078,7 @@ public final class TransactionParser {
                 break;
 
             case 164 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 씨티카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 씨티카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
@@ -1087,7 +1087,7 @@ public final class TransactionParser {
                 break;
 
             case 165 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 우리은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 우리은행 ] ==============");}
                 msg = sms.getMessageBody();
                 if(-1 < msg.indexOf("\n")){
                     pieceDX = msg.split("\n");
@@ -1113,7 +1113,7 @@ public final class TransactionParser {
                 break;
 
             case 166 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하나은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 하나은행 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금");
                 idxMod = msg.indexOf(" 입금");
@@ -1134,7 +1134,7 @@ public final class TransactionParser {
                 break;
 
             case 167 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 신한카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // " 유로 " is four characters. The amount starts 3 past the first colon.
@@ -1146,7 +1146,7 @@ public final class TransactionParser {
                 break;
 
             case 168 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 신한카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 신한카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 idxFix = msg.indexOf(" ", msg.indexOf(" AUD ")+5);
@@ -1159,7 +1159,7 @@ public final class TransactionParser {
                 break;
 
             case 169 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 롯데카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 롯데카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // The merchant is everything from 3 past the first colon on.
@@ -1171,7 +1171,7 @@ public final class TransactionParser {
                 break;
 
             case 170 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 롯데카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 롯데카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // The merchant runs up to the last space, and the amount is the final word.
@@ -1180,7 +1180,7 @@ public final class TransactionParser {
                 break;
 
             case 171 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하나은행 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 하나은행 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 if(pieceDX[2].startsWith("출금")){
@@ -1196,7 +1196,7 @@ public final class TransactionParser {
                 break;
 
             case 172 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 현대카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 현대카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
@@ -1207,7 +1207,7 @@ public final class TransactionParser {
                 break;
 
             case 173 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 농협카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 농협카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[4]);
@@ -1216,7 +1216,7 @@ public final class TransactionParser {
                 break;
 
             case 174 :
-                if(dev) {Log.d("moneySave", "============== [ "+from+" ] [ 하나카드 ] ==============");}
+                if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 하나카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // idxFix stays 0 when neither form is found, so the whole body becomes the
@@ -1244,7 +1244,7 @@ public final class TransactionParser {
                 break;
 
             case 175 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 삼성카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 삼성카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[1]);
@@ -1271,7 +1271,7 @@ public final class TransactionParser {
                 break;
 
             case 176 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 광주카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 광주카드 ] ==============");}
                 msg = sms.getMessageBody();
                 // split takes a regular expression, so the dot must be escaped. An unescaped "."
                 // matches every character and leaves an empty array.
@@ -1290,7 +1290,7 @@ public final class TransactionParser {
                 break;
 
             case 177 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 롯데카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 롯데카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 message = msg.substring(msg.lastIndexOf(":")+4).trim();
@@ -1298,7 +1298,7 @@ public final class TransactionParser {
                 break;
 
             case 178 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 기업은행 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 기업은행 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 // Skips the eight-character label plus one more character. The amount ends at "원이
@@ -1308,7 +1308,7 @@ public final class TransactionParser {
                 break;
 
             case 179 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 농협체크 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 농협체크 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
@@ -1318,7 +1318,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
             case 180 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 현대카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 현대카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // A slash on line 2 selects the key built without the date flags; without one,
@@ -1333,14 +1333,14 @@ public final class TransactionParser {
                 price = MoneySaveUtils.parseAmount(pieceDX[pieceDX.length - 2].substring(0, pieceDX[pieceDX.length - 2].indexOf("원")));
                 break;
             case 181 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 우리카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 우리카드 ] ==============");}
                 MoneyRecord2 rtnWR = SmsParser.parseSms(sms);
                 time = rtnWR.getDate();
                 message = rtnWR.getDescription();
                 price = rtnWR.getAmount();
                 break;
             case 182 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 신한체크 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 신한체크 ] ==============");}
 
                 msg = sms.getMessageBody();
                 if(-1 < msg.indexOf("\n")){
@@ -1362,7 +1362,7 @@ public final class TransactionParser {
                 }
                 break;
             case 183 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 국민카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 국민카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
@@ -1375,7 +1375,7 @@ public final class TransactionParser {
                 break;
 
             case 184 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 하나대투체크 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 하나대투체크 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
                 idxFix = msg.indexOf(".잔액.");
@@ -1386,7 +1386,7 @@ public final class TransactionParser {
                 break;
 
             case 185 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 신협 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 신협 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf("원 출금 ");
                 idxMod = msg.indexOf("원 입금 ");
@@ -1409,7 +1409,7 @@ public final class TransactionParser {
                 message = label;
                 break;
             case 186 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 삼성카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 삼성카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
@@ -1417,7 +1417,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.parseAmount(pieceDX[4]);
                 break;
             case 187 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 우체국체크 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 우체국체크 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
@@ -1426,7 +1426,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.parseAmount(pieceDX[3]);
                 break;
             case 188 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ SC카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ SC카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
@@ -1436,7 +1436,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
             case 189 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 현대카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 현대카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // The time is line 2 up to its last colon.
@@ -1447,14 +1447,14 @@ public final class TransactionParser {
                 price = MoneySaveUtils.parseAmount(pieceDX[3].substring(0, pieceDX[3].indexOf("승인")));
                 break;
             case 190 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 제주카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 제주카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf(".")-2, msg.indexOf(":")+3));
                 message = msg.substring(msg.lastIndexOf("원/")+2).trim();
                 price = MoneySaveUtils.parseAmount(msg.substring(msg.indexOf("승인 ")+3, msg.indexOf("원/")));
                 break;
             case 191 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 메리츠증권 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 메리츠증권 ] ==============");}
                 msg = sms.getMessageBody();
                 // 출금 anywhere in the body wins over 입금.
                 typeInt = -1 < msg.indexOf("출금") ? 1 : -1 < msg.indexOf("입금") ? 0 : -1;
@@ -1465,7 +1465,7 @@ public final class TransactionParser {
                 message = 1 == typeInt ? "출금" : "입금";
                 break;
             case 192 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 대구카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 대구카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[3]);
@@ -1475,7 +1475,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
             case 193 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 수협카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 수협카드 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf("/");
                 // " 해외에서 " is six characters, so +6 lands right after it.
@@ -1492,7 +1492,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
             case 194 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 수협은행 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 수협은행 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 typeInt = -1 < pieceDX[3].indexOf("출금") ? 1 : -1 < pieceDX[3].indexOf("입금") ? 0 : -1;
@@ -1501,7 +1501,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.parseAmount(pieceDX[4]);
                 break;
             case 195 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 현대증권 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 현대증권 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf("원이 출금되었습니다");
                 idxMod = msg.indexOf("원 입금되었습니다");
@@ -1523,7 +1523,7 @@ public final class TransactionParser {
                 message = label;
                 break;
             case 196 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 옐로페이 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 옐로페이 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 // The time is line 1 up to its last colon, and the amount is line 2 up to "원".
@@ -1532,7 +1532,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.parseAmount(pieceDX[2].substring(0, pieceDX[2].indexOf("원")));
                 break;
             case 197 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 우리투자증권 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 우리투자증권 ] ==============");}
                 msg = sms.getMessageBody();
                 idxFix = msg.indexOf(" 출금 ");
                 idxMod = msg.indexOf(" 입금 ");
@@ -1557,7 +1557,7 @@ public final class TransactionParser {
                 }
                 break;
             case 198 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 농협카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 농협카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, true, true, true, true);
@@ -1566,7 +1566,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.parseAmount(pieceDX[1].substring(0, pieceDX[1].indexOf("원, ")));
                 break;
             case 199 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 현대카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 현대카드 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(pieceDX[2]);
@@ -1576,7 +1576,7 @@ public final class TransactionParser {
                 price = MoneySaveUtils.convertMoney(context, money, "AUD");
                 break;
             case 200 :
-                if(dev) { Log.d("moneySave", "============== [ "+from+" ] [ 롯데카드 ] ==============");}
+                if(dev) { Log.d("moneySave", "============== [ "+smsType+" ] [ 롯데카드 ] ==============");}
                 msg = sms.getMessageBody();
                 time = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false) + MoneySaveUtils.stripDateMarkers(msg.substring(msg.indexOf("/")-2, msg.indexOf(":")+3));
                 // "누적" must sit at or after the message start; otherwise substring throws.
@@ -1593,7 +1593,7 @@ public final class TransactionParser {
                 memo = "USD" + " : " + money;
                 price = MoneySaveUtils.convertMoney(context, money, "USD");
                 break;
-            // An unknown from leaves every default in place.
+            // An unknown smsType leaves every default in place.
             default: ;
         }
         // memo is empty for won amounts, and typeInt -1 marks a direction that no marker matched.
