@@ -588,24 +588,24 @@ public final class CardRecordParser {
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
                 date += MoneySaveUtils.stripDateMarkers(splData_03);
 
-                String poolStringDate;
+                String amountAndDesc;
 
                 // Cuts the body at " 잔액", then takes what follows "체크카드" (4 characters). That
                 // remainder starts with the amount.
                 if (-1 < bkData_03.indexOf(" 잔액")) {
-                    poolStringDate = bkData_03.substring(0, bkData_03.indexOf(" 잔액"));
+                    amountAndDesc = bkData_03.substring(0, bkData_03.indexOf(" 잔액"));
                 } else {
-                    poolStringDate = bkData_03;
+                    amountAndDesc = bkData_03;
                 }
 
-                poolStringDate = poolStringDate.substring(poolStringDate.indexOf("체크카드") + 4);
+                amountAndDesc = amountAndDesc.substring(amountAndDesc.indexOf("체크카드") + 4);
 
-                int poolIndex = MoneySaveUtils.leadingNumberEnd(poolStringDate);
+                int poolIndex = MoneySaveUtils.leadingNumberEnd(amountAndDesc);
 
                 // Same inclusive-end use of leadingNumberEnd as type 11: the amount is characters
                 // 0 through poolIndex, and the description is the rest.
-                amount = MoneySaveUtils.parseAmount(poolStringDate.substring(0, poolIndex+1));
-                desc = poolStringDate.substring(poolIndex+1).trim();
+                amount = MoneySaveUtils.parseAmount(amountAndDesc.substring(0, poolIndex+1));
+                desc = amountAndDesc.substring(poolIndex+1).trim();
 
                 break;
             case 27:
