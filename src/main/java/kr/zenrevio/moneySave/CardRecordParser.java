@@ -926,12 +926,12 @@ public final class CardRecordParser {
 
                 String[] spl_43 = sms.getMessageBody().split("\n");
 
-                int outLabel = -1;
+                int inOutType = -1;
 
                 if (spl_43[2].startsWith("출금")) {
-                    outLabel = 1;
+                    inOutType = 1;
                 } else if (spl_43[2].startsWith("입금")) {
-                    outLabel = 0;
+                    inOutType = 0;
                 }
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
@@ -943,7 +943,7 @@ public final class CardRecordParser {
                 // with neither word.
                 amount = MoneySaveUtils.parseAmount(spl_43[2].substring(2));
 
-                type = outLabel;
+                type = inOutType;
 
                 break;
             case 44:
@@ -1888,7 +1888,7 @@ public final class CardRecordParser {
 
                 int idxAmount = 0;
 
-                outLabel = -1;
+                inOutType = -1;
                 inout_flag = bkData.indexOf(" 출금");
                 if (inout_flag >= 0) {
                     // idxAmount holds the parsed amount. It runs from after the keyword to the
@@ -1897,14 +1897,14 @@ public final class CardRecordParser {
                     // The merchant lies between the first space and the keyword.
                     desc = bkData.substring(bkData.indexOf(" ")+1, inout_flag).trim();
 
-                    outLabel = 1; // 출금-분석
+                    inOutType = 1; // 출금-분석
                 } else {
                     inout_flag = bkData.indexOf(" 입금");
                     if (inout_flag >= 0) {
                         idxAmount = MoneySaveUtils.parseAmount(bkData.substring(inout_flag + 3, bkData.indexOf(" ", inout_flag + 4)));
                         desc = bkData.substring(bkData.indexOf(" ")+1, inout_flag).trim();
 
-                        outLabel = 0; // 입금-분석
+                        inOutType = 0; // 입금-분석
                     }
                 }
 
@@ -1913,7 +1913,7 @@ public final class CardRecordParser {
 
                 // With neither keyword, the amount is 0, the description is empty and type is -1.
                 amount = idxAmount;
-                type = outLabel;
+                type = inOutType;
 
                 break;
             case 88:
