@@ -658,13 +658,13 @@ public final class CardRecordParser {
                 // The date window starts two characters before the first "." rather than a "/".
                 date += MoneySaveUtils.stripDateMarkers(spl_29[2].substring(spl_29[2].indexOf(".") - 2, spl_29[2].indexOf(":") + 3));
 
-                int spl_29_suk = spl_29[1].lastIndexOf("원");
+                int wonIdx_29 = spl_29[1].lastIndexOf("원");
                 // The amount is the number ending just before the last "원" on line 1. The merchant
                 // sits between "님" and the start of that number.
-                int spl_29_pool = MoneySaveUtils.trailingNumberStart(spl_29[1].substring(0, spl_29_suk));
+                int amountStart_29 = MoneySaveUtils.trailingNumberStart(spl_29[1].substring(0, wonIdx_29));
 
-                desc = spl_29[1].substring(spl_29[1].indexOf("님")+1, spl_29_pool).trim();
-                amount = MoneySaveUtils.parseAmount(spl_29[1].substring(spl_29_pool, spl_29_suk));
+                desc = spl_29[1].substring(spl_29[1].indexOf("님")+1, amountStart_29).trim();
+                amount = MoneySaveUtils.parseAmount(spl_29[1].substring(amountStart_29, wonIdx_29));
 
                 break;
             case 30:
@@ -795,10 +795,10 @@ public final class CardRecordParser {
 
                 // Index of the second space on the last line. Characters 4 up to it are the
                 // amount, and the rest is the merchant.
-                int blk_37_01 = spl_36[spl_36.length - 1].indexOf(" ", spl_36[spl_36.length - 1].indexOf(" ")+1);
+                int secondSpace_36 = spl_36[spl_36.length - 1].indexOf(" ", spl_36[spl_36.length - 1].indexOf(" ")+1);
 
-                desc = spl_36[spl_36.length - 1].substring(blk_37_01).trim();
-                rawAmnout = spl_36[spl_36.length - 1].substring(4, blk_37_01).trim();
+                desc = spl_36[spl_36.length - 1].substring(secondSpace_36).trim();
+                rawAmnout = spl_36[spl_36.length - 1].substring(4, secondSpace_36).trim();
 
                 // foreign-currency amount goes to the memo and is converted to won
                 String orgString = "GBP";
