@@ -2256,8 +2256,6 @@ public final class CardRecordParser {
         // An unknown bkType, or a branch that matched nothing, arrives here with the initial
         // values: type 1, empty date and description, amount 0. memo is non-empty only in the
         // foreign-currency cases.
-        MoneyRecord2 result = new MoneyRecord2(type, date, amount, desc, memo);
-
-        return result;
+        return new MoneyRecord2(type, date, amount, desc, memo);
     }
 }
