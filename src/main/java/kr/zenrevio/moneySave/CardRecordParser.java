@@ -2012,13 +2012,11 @@ public final class CardRecordParser {
                     inout_flag = 1;
 
                     // " 출금 " is 4 characters. The rest of line 1 is the amount.
-                    int mainAmount = MoneySaveUtils.parseAmount(cardSpl_90[1].substring(outIdx + 4));
-                    amount = mainAmount;
+                    amount = MoneySaveUtils.parseAmount(cardSpl_90[1].substring(outIdx + 4));
                 } else if (inIdx >= 0) {
                     inout_flag = 0;
 
-                    int mainAmount = MoneySaveUtils.parseAmount(cardSpl_90[1].substring(inIdx + 4));
-                    amount = mainAmount;
+                    amount = MoneySaveUtils.parseAmount(cardSpl_90[1].substring(inIdx + 4));
                 }
 
                 date = MoneySaveUtils.buildDateTimeKey(sms.getDateTime(), true, false, false, false, false);
