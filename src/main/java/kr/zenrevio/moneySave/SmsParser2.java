@@ -11,7 +11,7 @@ import kr.zenrevio.moneySave.entity.SmsMessage2;
  */
 public final class SmsParser2 {
     // Parses the body of a bank or card SMS according to its template id.
-    // presenceFlag: 1 = withdrawal/payment, 0 = deposit, -1 = unknown.
+    // directionFlag: 1 = withdrawal/payment, 0 = deposit, -1 = unknown.
     public static MoneyRecord2 parseTransaction(final Context context, int templateIndex, boolean showDebugLog, SmsMessage2 message) {
         // Every branch finds its fields by fixed markers, character offsets or line positions. A
         // body that does not match its template makes indexOf return -1 or an array index go out
@@ -19,7 +19,7 @@ public final class SmsParser2 {
         // empty unless a branch converts a foreign amount.
         String currencyLabel = "";
         int rawAmount = 0;
-        int presenceFlag = 1;
+        int directionFlag = 1;
         String dateTimeValue = "";
         String descriptionText = "";
 
@@ -42,7 +42,7 @@ public final class SmsParser2 {
                 descriptionText = trimmed.substring(trimmed.indexOf("/") + 3, trimmed.lastIndexOf("/ ")).trim();
                 // The amount lies between the last "/ " and the last "원 사용" of the trimmed text.
                 rawAmount = MoneySaveUtils.parseAmount(trimmed.substring(trimmed.lastIndexOf("/ ") + 2, trimmed.lastIndexOf("원 사용")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 202: {
@@ -54,13 +54,13 @@ public final class SmsParser2 {
                     // The first three characters of line 3 are skipped before parsing, and the
                     // same slice is used for both directions.
                     rawAmount = MoneySaveUtils.parseAmount(lines[3].substring(3));
-                    presenceFlag = 1;
+                    directionFlag = 1;
                 } else if (depositIndex >= 0) {
                     rawAmount = MoneySaveUtils.parseAmount(lines[3].substring(3));
-                    presenceFlag = 0;
+                    directionFlag = 0;
                 } else {
                     rawAmount = 0;
-                    presenceFlag = -1;
+                    directionFlag = -1;
                 }
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[1]);
@@ -74,7 +74,7 @@ public final class SmsParser2 {
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 descriptionText = lines[lines.length-2].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[2]);
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 204: {
@@ -86,7 +86,7 @@ public final class SmsParser2 {
                 // before "원" on the line above it.
                 descriptionText = lines[lines.length-1].substring(lines[lines.length-1].indexOf("원")+1).trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[lines.length-2].substring(0, lines[lines.length-2].indexOf("원")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 205: {
@@ -99,15 +99,15 @@ public final class SmsParser2 {
                     // the type phrase.
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("계좌로 ") + 4, payIndex));
                     descriptionText = "출금";
-                    presenceFlag = 1;
+                    directionFlag = 1;
                 } else if (depositIndex >= 0) {
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("계좌로 ") + 4, depositIndex));
                     descriptionText = "입금";
-                    presenceFlag = 0;
+                    directionFlag = 0;
                 } else {
                     rawAmount = 0;
                     descriptionText = "";
-                    presenceFlag = -1;
+                    directionFlag = -1;
                 }
                 // The balance label "잔액 : " is five characters long, so this search starts just
                 // past the label's own colon and finds the colon of the time instead. If the
@@ -122,7 +122,7 @@ public final class SmsParser2 {
                 String[] lines = message.getMessageBody().split("\n");
                 // A line 2 containing a withdrawal word gives 1, otherwise a deposit word gives 0,
                 // otherwise -1.
-                presenceFlag = -1 < lines[2].indexOf("출금") ? 1 : -1 < lines[2].indexOf("입금") ? 0 : -1;
+                directionFlag = -1 < lines[2].indexOf("출금") ? 1 : -1 < lines[2].indexOf("입금") ? 0 : -1;
                 rawAmount = MoneySaveUtils.parseAmount(lines[3]);
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[0].substring(lines[0].indexOf("]") + 1));
@@ -133,11 +133,11 @@ public final class SmsParser2 {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 메리츠증권 ] ==============");
                 String body = message.getMessageBody();
                 if (-1 < body.indexOf("출금")) {
-                    presenceFlag = 1;
+                    directionFlag = 1;
                 } else if (-1 < body.indexOf("입금")) {
-                    presenceFlag = 0;
+                    directionFlag = 0;
                 } else {
-                    presenceFlag = -1;
+                    directionFlag = -1;
                 }
                 // The balance check runs on a copy with all spaces removed, so both "잔액₩" and "잔액
                 // ₩" count. The extraction below still works on the original body. The first ₩
@@ -154,18 +154,18 @@ public final class SmsParser2 {
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 // Any direction other than withdrawal is labelled as a deposit here, including the
                 // unknown (-1) case.
-                descriptionText = 1 == presenceFlag ? "출금" : "입금";
+                descriptionText = 1 == directionFlag ? "출금" : "입금";
                 break;
             }
             case 208: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 대구은행 ] ==============");
                 String[] lines = message.getMessageBody().split("\n");
                 if (lines[2].startsWith("출금 ")) {
-                    presenceFlag = 1;
+                    directionFlag = 1;
                 } else if (lines[2].startsWith("입금 ")) {
-                    presenceFlag = 0;
+                    directionFlag = 0;
                 } else {
-                    presenceFlag = -1;
+                    directionFlag = -1;
                 }
                 rawAmount = MoneySaveUtils.parseAmount(lines[2].substring(lines[2].indexOf(" ") + 1));
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
@@ -175,7 +175,7 @@ public final class SmsParser2 {
                 if (4 < lines.length) {
                     descriptionText = lines[lines.length-1];
                 } else {
-                    descriptionText = 1 == presenceFlag ? "출금" : "입금";
+                    descriptionText = 1 == directionFlag ? "출금" : "입금";
                 }
                 break;
             }
@@ -206,7 +206,7 @@ public final class SmsParser2 {
                     // where the amount begins in the text before "원 ".
                     rawAmount = MoneySaveUtils.parseAmount(amountPart.substring(MoneySaveUtils.trailingNumberStart(amountPart)));
                 }
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 210: {
@@ -218,7 +218,7 @@ public final class SmsParser2 {
                 int amountEnd = body.indexOf(" ", amountStart);
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, amountEnd));
                 descriptionText = body.substring(amountEnd).trim();
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 211: {
@@ -229,7 +229,7 @@ public final class SmsParser2 {
                 descriptionText = body.substring(body.lastIndexOf(" ")).trim();
                 // The amount sits between "]입", which is two characters, and the first "잔".
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("]입") + 2, body.indexOf("잔")).trim());
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 212: {
@@ -239,7 +239,7 @@ public final class SmsParser2 {
                         + MoneySaveUtils.stripDateMarkers(lines[2]);
                 descriptionText = lines[lines.length-1].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(0, lines[1].indexOf("원")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 213: {
@@ -254,7 +254,7 @@ public final class SmsParser2 {
                 // using the context.
                 currencyLabel = "JPY" + " : " + foreignAmount;
                 rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "JPY");
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 214: {
@@ -269,7 +269,7 @@ public final class SmsParser2 {
                 // before it.
                 descriptionText = lastLine.startsWith("누적 ") ? lines[lines.length-2].trim() : lastLine;
                 rawAmount = MoneySaveUtils.parseAmount(lines[3]);
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 215: {
@@ -285,7 +285,7 @@ public final class SmsParser2 {
                 // The amount starts three characters after the first colon, just past the two
                 // minute digits and a separator, and ends at the first "원 ".
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf(":")+3, body.indexOf("원 ")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 216: {
@@ -309,7 +309,7 @@ public final class SmsParser2 {
                 // above affects only the store-name search.
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.indexOf(" ", amountStart)).trim());
                 descriptionText = storeName;
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 217: {
@@ -331,7 +331,7 @@ public final class SmsParser2 {
                 currencyLabel = "AUD" + " : " + foreignAmount;
                 rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "AUD");
                 descriptionText = storeName;
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 218: {
@@ -344,7 +344,7 @@ public final class SmsParser2 {
                 // after the time, so earlier text cannot match.
                 descriptionText = body.substring(body.indexOf("일시불", timeEnd) + 3, body.indexOf("누적", timeEnd)).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(timeEnd, body.indexOf("원", timeEnd)));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 219: {
@@ -362,7 +362,7 @@ public final class SmsParser2 {
                 } else {
                     rawAmount = MoneySaveUtils.parseAmount(parts[parts.length-2]);
                 }
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 220: {
@@ -372,7 +372,7 @@ public final class SmsParser2 {
                         + MoneySaveUtils.stripDateMarkers(lines[2]);
                 descriptionText = lines[lines.length-2].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[4]);
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 221: {
@@ -389,7 +389,7 @@ public final class SmsParser2 {
                         body.substring(body.indexOf("원 ")+2, body.indexOf("잔액")).trim() :
                         body.substring(body.indexOf("원 ")+2).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf(":")+3, body.indexOf("원 ")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 222: {
@@ -399,7 +399,7 @@ public final class SmsParser2 {
                 dateTimeValue = record.getDate();
                 descriptionText = record.getDescription();
                 rawAmount = record.getAmount();
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 223: {
@@ -411,7 +411,7 @@ public final class SmsParser2 {
                 // The amount ends at the first "." on line 1, so anything after the dot is not
                 // passed to parseAmount.
                 rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(4, lines[1].indexOf(".")).trim());
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 224: {
@@ -424,7 +424,7 @@ public final class SmsParser2 {
                 // The amount starts at offset 4 of line 3 and stops at its last ".". Without a dot
                 // it runs to the end of the line.
                 rawAmount = -1 == dotIndex ? MoneySaveUtils.parseAmount(lines[3].substring(4)) : MoneySaveUtils.parseAmount(lines[3].substring(4, dotIndex));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 225: {
@@ -438,7 +438,7 @@ public final class SmsParser2 {
                 // everything after the second space is the description.
                 descriptionText = lastLine.substring(secondSpace).trim();
                 rawAmount = MoneySaveUtils.parseAmount(lastLine.substring(lastLine.indexOf(" "), secondSpace));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 226: {
@@ -448,7 +448,7 @@ public final class SmsParser2 {
                         + MoneySaveUtils.stripDateMarkers(lines[lines.length-2]);
                 descriptionText = lines[lines.length-1].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[2]);
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 227: {
@@ -458,13 +458,13 @@ public final class SmsParser2 {
                 descriptionText = body.substring(body.lastIndexOf("원/")+2).trim();
                 if (-1 < body.indexOf("/출금")) {
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("/출금")+3, body.indexOf("원/")));
-                    presenceFlag = 1;
+                    directionFlag = 1;
                 } else if (-1 < body.indexOf("/입금")) {
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("/입금")+3, body.indexOf("원/")));
-                    presenceFlag = 0;
+                    directionFlag = 0;
                 } else {
                     rawAmount = 0;
-                    presenceFlag = -1;
+                    directionFlag = -1;
                 }
                 break;
             }
@@ -475,7 +475,7 @@ public final class SmsParser2 {
                         + MoneySaveUtils.stripDateMarkers(lines[4]);
                 descriptionText = lines[lines.length-1].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[2]);
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 229: {
@@ -489,7 +489,7 @@ public final class SmsParser2 {
                 // The amount runs from after the first ") " up to the fixed phrase "원 잔액부족 전액신용".
                 // A body without that phrase does not match this template.
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf(") ")+2, body.indexOf("원 잔액부족 전액신용")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 230: {
@@ -498,7 +498,7 @@ public final class SmsParser2 {
                 dateTimeValue = record.getDate();
                 descriptionText = record.getDescription();
                 rawAmount = record.getAmount();
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 231: {
@@ -513,7 +513,7 @@ public final class SmsParser2 {
                 // while the tail stays fixed.
                 descriptionText = lines[lines.length-2+lineOffset].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[lines.length-1+lineOffset]);
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 232: {
@@ -526,14 +526,14 @@ public final class SmsParser2 {
                     // space.
                     int amountStart = withdrawIndex + 4;
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.indexOf(" ", amountStart)));
-                    presenceFlag = 1;
+                    directionFlag = 1;
                 } else if (depositIndex >= 0) {
                     int amountStart = depositIndex + 4;
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.indexOf(" ", amountStart)));
-                    presenceFlag = 0;
+                    directionFlag = 0;
                 } else {
                     rawAmount = 0;
-                    presenceFlag = -1;
+                    directionFlag = -1;
                 }
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
@@ -554,7 +554,7 @@ public final class SmsParser2 {
                 } else {
                     rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(4));
                 }
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 234: {
@@ -565,7 +565,7 @@ public final class SmsParser2 {
                         + MoneySaveUtils.buildDateTimeKey(message.getDateTime(), false, false, false, true, true);
                 descriptionText = body.substring(body.indexOf("원 ")+2).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf(") ")+2, body.indexOf("원 ")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 235: {
@@ -578,7 +578,7 @@ public final class SmsParser2 {
                 int amountStart = MoneySaveUtils.trailingNumberStart(body.substring(0, body.lastIndexOf("원")));
                 descriptionText = body.substring(body.indexOf(" 님") + 2, amountStart).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.lastIndexOf("원")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 236: {
@@ -590,13 +590,13 @@ public final class SmsParser2 {
                 int withdrawIndex = body.indexOf("계좌로 예약이체 출금");
                 int depositIndex = body.indexOf("계좌로 예약이체 입금");
                 if (withdrawIndex >= 0) {
-                    presenceFlag = 1;
+                    directionFlag = 1;
                     descriptionText = "예약이체 출금";
                 } else if (depositIndex >= 0) {
-                    presenceFlag = 0;
+                    directionFlag = 0;
                     descriptionText = "예약이체 입금";
                 } else {
-                    presenceFlag = -1;
+                    directionFlag = -1;
                     descriptionText = "";
                 }
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
@@ -611,7 +611,7 @@ public final class SmsParser2 {
                 int depositIndex = body.indexOf("입금 (");
                 // The withdrawal marker is checked before the deposit marker, and neither found
                 // gives -1. The amount and description are read the same way in every case.
-                presenceFlag = withdrawIndex >= 0 ? 1 : depositIndex >= 0 ? 0 : -1;
+                directionFlag = withdrawIndex >= 0 ? 1 : depositIndex >= 0 ? 0 : -1;
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 // " 계좌에서 " is six characters. The description is the text between the first " ("
                 // and the last ")".
@@ -627,7 +627,7 @@ public final class SmsParser2 {
                 descriptionText = body.substring(body.lastIndexOf(":")+4).trim();
                 // The amount starts after the second space of the body and ends at the first "원 ".
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf(" ", body.indexOf(" ")+1)+1, body.indexOf("원 ")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 239: {
@@ -638,7 +638,7 @@ public final class SmsParser2 {
                 // The description starts four characters after the last colon.
                 descriptionText = body.substring(body.lastIndexOf(":")+4).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf(") ")+2, body.indexOf("원 ")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 240: {
@@ -650,7 +650,7 @@ public final class SmsParser2 {
                 String foreignAmount = lines[lines.length-3].substring(4).trim();
                 currencyLabel = "USD" + " : " + foreignAmount;
                 rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "USD");
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 241: {
@@ -660,7 +660,7 @@ public final class SmsParser2 {
                 int amountStart = MoneySaveUtils.trailingNumberStart(body.substring(0, body.lastIndexOf("원")));
                 descriptionText = body.substring(body.indexOf(" 님") + 2, amountStart).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.lastIndexOf("원")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 242: {
@@ -671,7 +671,7 @@ public final class SmsParser2 {
                 descriptionText = body.substring(body.lastIndexOf(":")+4).trim();
                 // The amount starts after the first double space.
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("  ")+2, body.indexOf("원 ")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 243: {
@@ -684,7 +684,7 @@ public final class SmsParser2 {
                 // and the slice ends at the first ")".
                 dateTimeValue = MoneySaveUtils.stripDateMarkers("20"+jejuBank[0].substring(jejuBank[0].indexOf("-")-2, jejuBank[0].indexOf(")")));
                 descriptionText = jejuBank[jejuBank.length-1].trim();
-                presenceFlag = -1 < jejuBank[0].indexOf(" 지급") ? 1 : -1 < jejuBank[0].indexOf(" 입금") ? 0 : -1;
+                directionFlag = -1 < jejuBank[0].indexOf(" 지급") ? 1 : -1 < jejuBank[0].indexOf(" 입금") ? 0 : -1;
                 rawAmount = MoneySaveUtils.parseAmount(jejuBank[1]);
                 break;
             }
@@ -695,7 +695,7 @@ public final class SmsParser2 {
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
                 descriptionText = body.substring(body.lastIndexOf(":")+4).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf(") ")+2, body.indexOf("원 ")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 245: {
@@ -709,7 +709,7 @@ public final class SmsParser2 {
                 String foreignAmount = lines[lines.length-2].substring(0, lines[lines.length-2].lastIndexOf("(US$)")).trim();
                 currencyLabel = "USD" + " : " + foreignAmount;
                 rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "USD");
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 246: {
@@ -733,7 +733,7 @@ public final class SmsParser2 {
                 // An accumulated total that trails the store name is cut off. Without " 누적" the
                 // whole remainder is kept.
                 descriptionText = accumulatedIndex >= 0 ? storeName.substring(0, accumulatedIndex) : storeName;
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 247: {
@@ -748,7 +748,7 @@ public final class SmsParser2 {
                 } else {
                     descriptionText = lines[lines.length-1].trim();
                 }
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 248: {
@@ -763,7 +763,7 @@ public final class SmsParser2 {
                 String foreignAmount = body.substring(body.indexOf(" " + "EUR")+4, approvalIndex).trim();
                 currencyLabel = "EUR" + " : " + foreignAmount;
                 rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "EUR");
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             // Unlike the line-based templates, this one reads the amount from the last
@@ -777,7 +777,7 @@ public final class SmsParser2 {
                 int timeEnd = body.indexOf(":") + 3;
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.lastIndexOf(" ")+1).trim());
                 descriptionText = body.substring(timeEnd, body.lastIndexOf(" ")).trim();
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 250: {
@@ -789,7 +789,7 @@ public final class SmsParser2 {
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[0].substring(8));
                 descriptionText = lines[1].substring(0, lines[1].lastIndexOf(" ")).trim();
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 251: {
@@ -802,7 +802,7 @@ public final class SmsParser2 {
                         MoneySaveUtils.parseAmount(body.substring(body.indexOf("님께서 ")+4, body.indexOf("원 ")).trim()) :
                         MoneySaveUtils.parseAmount(body.substring(body.indexOf(")님 ")+3, body.indexOf("원 ")).trim());
                 descriptionText = body.substring(body.indexOf("원 ")+2).trim();
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 252: {
@@ -815,7 +815,7 @@ public final class SmsParser2 {
                 // The amount lies between the first "님 " and the first "원 ". The description is
                 // everything after the time.
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("님 ")+2, body.indexOf("원 ")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 253: {
@@ -830,7 +830,7 @@ public final class SmsParser2 {
                 String foreignAmount = lines[lines.length-1].substring(0, lastLine.indexOf(" ")).trim();
                 currencyLabel = "EUR" + " : " + foreignAmount;
                 rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "EUR");
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 254: {
@@ -839,7 +839,7 @@ public final class SmsParser2 {
                 dateTimeValue = record.getDate();
                 descriptionText = record.getDescription();
                 rawAmount = record.getAmount();
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 255: {
@@ -851,7 +851,7 @@ public final class SmsParser2 {
                 String foreignAmount = lines[4].substring(4).trim();
                 currencyLabel = "GBP" + " : " + foreignAmount;
                 rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "GBP");
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 256: {
@@ -862,7 +862,7 @@ public final class SmsParser2 {
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[3]);
                 descriptionText = lines[lines.length-1].trim();
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 257: {
@@ -871,7 +871,7 @@ public final class SmsParser2 {
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 descriptionText = lines[lines.length-2].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[lines.length-3].substring(0, lines[lines.length-3].indexOf("원")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 258: {
@@ -881,7 +881,7 @@ public final class SmsParser2 {
                         + MoneySaveUtils.stripDateMarkers(lines[2]);
                 descriptionText = lines[3].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[4].substring(4));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 259: {
@@ -903,7 +903,7 @@ public final class SmsParser2 {
                 // colon) and the last slash. The amount runs from that slash to the last "원".
                 descriptionText = text.substring(text.indexOf(":")+3, text.lastIndexOf("/")).trim();
                 rawAmount = MoneySaveUtils.parseAmount(text.substring(text.lastIndexOf("/")+1, text.lastIndexOf("원")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 260: {
@@ -917,7 +917,7 @@ public final class SmsParser2 {
                 // The amount starts at a fixed offset of 4 on the last line and ends at the second
                 // space.
                 rawAmount = MoneySaveUtils.parseAmount(lastLine.substring(4, secondSpace).trim());
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 261: {
@@ -940,7 +940,7 @@ public final class SmsParser2 {
                     } else {
                         descriptionText = body.substring(amountStart + amountEnd + 1, balanceIndex).trim();
                     }
-                    presenceFlag = 1;
+                    directionFlag = 1;
                 } else if (depositIndex >= 0) {
                     int amountStart = depositIndex + 2;
                     int amountEnd = MoneySaveUtils.leadingNumberEnd(body.substring(amountStart));
@@ -950,20 +950,20 @@ public final class SmsParser2 {
                     } else {
                         descriptionText = body.substring(amountStart + amountEnd + 1, balanceIndex).trim();
                     }
-                    presenceFlag = 0;
+                    directionFlag = 0;
                 } else {
                     rawAmount = 0;
                     descriptionText = "";
-                    presenceFlag = -1;
+                    directionFlag = -1;
                 }
                 String datePart = body.substring(body.indexOf("/")-2, body.indexOf(":")+3);
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(datePart);
                 // Without text after the amount, the store name is taken from before the type word
                 if (descriptionText == null || "".equals(descriptionText)) {
-                    if (presenceFlag == 0) {
+                    if (directionFlag == 0) {
                         descriptionText = body.substring(body.indexOf(":")+3, body.indexOf("입금")).trim();
-                    } else if (1 == presenceFlag) {
+                    } else if (1 == directionFlag) {
                         descriptionText = body.substring(body.indexOf(":")+3, body.indexOf("출금")).trim();
                     }
                 }
@@ -991,7 +991,7 @@ public final class SmsParser2 {
                 int amountEnd = MoneySaveUtils.leadingNumberEnd(afterCard);
                 rawAmount = MoneySaveUtils.parseAmount(afterCard.substring(0, amountEnd + 1));
                 descriptionText = afterCard.substring(amountEnd + 1).trim();
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 263: {
@@ -1003,17 +1003,17 @@ public final class SmsParser2 {
                     // Everything after " 출금 " or " 입금 " (four characters) is passed to
                     // parseAmount.
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(withdrawIndex + 4));
-                    presenceFlag = 1;
+                    directionFlag = 1;
                 } else if (depositIndex >= 0) {
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(depositIndex + 4));
-                    presenceFlag = 0;
+                    directionFlag = 0;
                 } else {
                     rawAmount = 0;
-                    presenceFlag = -1;
+                    directionFlag = -1;
                 }
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
-                descriptionText = 1 == presenceFlag ? "출금" : "입금";
+                descriptionText = 1 == directionFlag ? "출금" : "입금";
                 break;
             }
             case 264: {
@@ -1027,7 +1027,7 @@ public final class SmsParser2 {
                 String foreignAmount = body.substring(body.indexOf(":")+3, body.indexOf(" 엔 ")).trim();
                 currencyLabel = "JPY" + " : " + foreignAmount;
                 rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "JPY");
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 265: {
@@ -1037,7 +1037,7 @@ public final class SmsParser2 {
                         + MoneySaveUtils.stripDateMarkers(lines[lines.length-2]);
                 descriptionText = lines[lines.length-1].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[1]);
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 266: {
@@ -1048,13 +1048,13 @@ public final class SmsParser2 {
                 // character of the amount. The amount ends at "원 잔액".
                 if (-1 < lines[1].lastIndexOf(" 출금")) {
                     typeIndex = lines[1].lastIndexOf(" 출금");
-                    presenceFlag = 1;
+                    directionFlag = 1;
                 } else if (-1 < lines[1].lastIndexOf(" 입금")) {
                     typeIndex = lines[1].lastIndexOf(" 입금");
-                    presenceFlag = 0;
+                    directionFlag = 0;
                 } else {
                     typeIndex = 0;
-                    presenceFlag = -1;
+                    directionFlag = -1;
                 }
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[0].substring(2));
@@ -1062,7 +1062,7 @@ public final class SmsParser2 {
                 // The text between the first space and the type word is the description. When that
                 // text is empty, the type word itself is used instead.
                 String payTotal = lines[1].substring(lines[1].indexOf(" ")+1, typeIndex).trim();
-                descriptionText = "".equals(payTotal) ? 1 == presenceFlag ? "출금" : "입금" : payTotal;
+                descriptionText = "".equals(payTotal) ? 1 == directionFlag ? "출금" : "입금" : payTotal;
                 break;
             }
             case 267: {
@@ -1074,13 +1074,13 @@ public final class SmsParser2 {
                     // " 자동출금" and " 자동입금" are five characters each, so the amount starts right
                     // after them and ends at "원(".
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(withdrawIndex + 5, body.indexOf("원(")));
-                    presenceFlag = 1;
+                    directionFlag = 1;
                 } else if (depositIndex >= 0) {
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(depositIndex + 5, body.indexOf("원(")));
-                    presenceFlag = 0;
+                    directionFlag = 0;
                 } else {
                     rawAmount = 0;
-                    presenceFlag = -1;
+                    directionFlag = -1;
                 }
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(body.substring(body.indexOf("/")-2, body.indexOf(":")+3));
@@ -1095,7 +1095,7 @@ public final class SmsParser2 {
                         + MoneySaveUtils.stripDateMarkers(lines[2].substring(lines[2].lastIndexOf("/")-2));
                 descriptionText = lines[2].substring(0, lines[2].lastIndexOf("/")-3).trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(lines[1].lastIndexOf("  ")+2));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 269: {
@@ -1105,7 +1105,7 @@ public final class SmsParser2 {
                         + MoneySaveUtils.stripDateMarkers(lines[2].substring(lines[2].lastIndexOf("/")-2));
                 descriptionText = lines[2].substring(0, lines[2].lastIndexOf("/")-3).trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(lines[1].lastIndexOf("  ")+2));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 270: {
@@ -1119,7 +1119,7 @@ public final class SmsParser2 {
                 // least two characters past the time.
                 descriptionText = body.substring(body.lastIndexOf("원/승인/")+5).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.lastIndexOf("원/승인/")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 271: {
@@ -1135,7 +1135,7 @@ public final class SmsParser2 {
                 // The amount starts after the first "/" that follows the description and ends at
                 // the last "원/".
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("/", storeEnd + 1)+1, body.lastIndexOf("원/")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 272: {
@@ -1148,7 +1148,7 @@ public final class SmsParser2 {
                 } else {
                     descriptionText = lines[lines.length-1].trim();
                 }
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 273: {
@@ -1162,7 +1162,7 @@ public final class SmsParser2 {
                 String foreignAmount = body.substring(body.indexOf(" USD ")+5, body.indexOf(" 해외승인 ")).trim();
                 currencyLabel = "USD" + " : " + foreignAmount;
                 rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "USD");
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 274: {
@@ -1182,7 +1182,7 @@ public final class SmsParser2 {
                 } else {
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.indexOf("원/승인/ ")));
                 }
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 275: {
@@ -1190,7 +1190,7 @@ public final class SmsParser2 {
                 String[] lines = message.getMessageBody().split("\n");
                 // The direction word starts line 1 and is followed by a space. Line 0 becomes the
                 // description unchanged.
-                presenceFlag = lines[1].startsWith("출금 ") ? 1 : lines[1].startsWith("입금 ") ? 0 : -1;
+                directionFlag = lines[1].startsWith("출금 ") ? 1 : lines[1].startsWith("입금 ") ? 0 : -1;
                 rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(lines[1].indexOf(" ")+1));
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 descriptionText = lines[0];
@@ -1207,20 +1207,20 @@ public final class SmsParser2 {
                 // present.
                 descriptionText = body.substring(body.indexOf("원/할인예정 ")+7).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.indexOf("원/승인, ")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 277: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ NH투자증권 ] ==============");
                 String body = message.getMessageBody();
                 if (-1 < body.indexOf(" 출금 ")) {
-                    presenceFlag = 1;
+                    directionFlag = 1;
                     descriptionText = "출금";
                 } else if (-1 < body.indexOf(" 입금 ")) {
-                    presenceFlag = 0;
+                    directionFlag = 0;
                     descriptionText = "입금";
                 } else {
-                    presenceFlag = -1;
+                    directionFlag = -1;
                     descriptionText = "";
                 }
                 int slashIndex = body.indexOf("/");
@@ -1246,7 +1246,7 @@ public final class SmsParser2 {
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, true, true, true, true);
                 descriptionText = body.substring(body.indexOf(" 님 ")+3, amountStart-1).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, amountEnd));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 279: {
@@ -1258,7 +1258,7 @@ public final class SmsParser2 {
                 // begins. The date slice then runs from there to the end of the body.
                 descriptionText = body.substring(body.indexOf(") ")+2, body.indexOf("/")-2).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("]")+1, body.indexOf("원 승인")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 280: {
@@ -1270,7 +1270,7 @@ public final class SmsParser2 {
                 String foreignAmount = lines[1].substring(4).trim();
                 currencyLabel = "USD" + " : " + foreignAmount;
                 rawAmount = MoneySaveUtils.convertMoney(context, foreignAmount, "USD");
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 281: {
@@ -1285,14 +1285,14 @@ public final class SmsParser2 {
                     // "지급 " is three characters. The end search starts one character into the
                     // amount so that a leading space cannot end it at once.
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.indexOf(" ", amountStart + 1)));
-                    presenceFlag = 1;
+                    directionFlag = 1;
                 } else if (-1 < body.indexOf("입금 ")) {
                     int amountStart = body.indexOf("입금 ") + 3;
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.indexOf(" ", amountStart + 1)));
-                    presenceFlag = 0;
+                    directionFlag = 0;
                 } else {
                     rawAmount = 0;
-                    presenceFlag = -1;
+                    directionFlag = -1;
                 }
                 break;
             }
@@ -1307,7 +1307,7 @@ public final class SmsParser2 {
                 // body.
                 int amountStart = body.indexOf(descriptionText) + descriptionText.length() + 1;
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(amountStart, body.indexOf("원", amountStart)).trim());
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 283: {
@@ -1316,7 +1316,7 @@ public final class SmsParser2 {
                 dateTimeValue = record.getDate();
                 descriptionText = record.getDescription();
                 rawAmount = record.getAmount();
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 284: {
@@ -1329,7 +1329,7 @@ public final class SmsParser2 {
                 // "/계좌잔액".
                 descriptionText = body.substring(body.indexOf(":")+4, body.lastIndexOf("/계좌잔액")).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("승인 ")+3, body.indexOf("원/")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 285: {
@@ -1339,7 +1339,7 @@ public final class SmsParser2 {
                         + MoneySaveUtils.stripDateMarkers(lines[1]);
                 descriptionText = lines[2].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[3]);
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 286: {
@@ -1373,13 +1373,13 @@ public final class SmsParser2 {
                     rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf("일시불", timeIndex) + 3, body.indexOf("원.", timeIndex)));
                     descriptionText = body.substring(body.lastIndexOf(".") + 1).trim();
                 }
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 287: {
                 if (showDebugLog) Log.d("moneySave", "============== [ "+templateIndex+" ] [ 우리은행 ] ==============");
                 String[] lines = message.getMessageBody().split("\n");
-                presenceFlag = lines[2].startsWith("지급") ? 1 : lines[2].startsWith("입금") ? 0 : -1;
+                directionFlag = lines[2].startsWith("지급") ? 1 : lines[2].startsWith("입금") ? 0 : -1;
                 dateTimeValue = MoneySaveUtils.buildDateTimeKey(message.getDateTime(), true, false, false, false, false)
                         + MoneySaveUtils.stripDateMarkers(lines[0].substring(lines[0].indexOf(" ") + 1));
                 String lastLine = lines[lines.length-1].trim();
@@ -1399,7 +1399,7 @@ public final class SmsParser2 {
                 // date's slash onward.
                 descriptionText = body.substring(body.indexOf("건 ", slashIndex) + 2, body.indexOf("(자동납부)", slashIndex)).trim();
                 rawAmount = MoneySaveUtils.parseAmount(body.substring(body.indexOf(") ")+2, body.indexOf("원 승인 ")));
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             case 289: {
@@ -1412,7 +1412,7 @@ public final class SmsParser2 {
                         + MoneySaveUtils.buildDateTimeKey(message.getDateTime(), false, false, false, true, true);
                 descriptionText = lines[lines.length-3].trim();
                 rawAmount = MoneySaveUtils.parseAmount(lines[lines.length-2]);
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
             }
             // An unknown template id still returns a record rather than null. It has a zero
@@ -1422,11 +1422,11 @@ public final class SmsParser2 {
                 rawAmount = 0;
                 currencyLabel = "";
                 descriptionText = "";
-                presenceFlag = 1;
+                directionFlag = 1;
                 break;
         }
         // The constructor receives the flag first and the currency label last. currencyLabel is
         // empty for amounts already in won.
-        return new MoneyRecord2(presenceFlag, dateTimeValue, rawAmount, descriptionText, currencyLabel);
+        return new MoneyRecord2(directionFlag, dateTimeValue, rawAmount, descriptionText, currencyLabel);
     }
 }
