@@ -1061,8 +1061,8 @@ public final class SmsParser2 {
                 rawAmount = MoneySaveUtils.parseAmount(lines[1].substring(typeIndex+3, lines[1].lastIndexOf("원 잔액")));
                 // The text between the first space and the type word is the description. When that
                 // text is empty, the type word itself is used instead.
-                String payTotal = lines[1].substring(lines[1].indexOf(" ")+1, typeIndex).trim();
-                descriptionText = "".equals(payTotal) ? 1 == directionFlag ? "출금" : "입금" : payTotal;
+                String descriptionPart = lines[1].substring(lines[1].indexOf(" ")+1, typeIndex).trim();
+                descriptionText = "".equals(descriptionPart) ? 1 == directionFlag ? "출금" : "입금" : descriptionPart;
                 break;
             }
             case 267: {
