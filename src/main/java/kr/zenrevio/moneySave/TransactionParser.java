@@ -200,7 +200,7 @@ public final class TransactionParser {
                 if(dev) {Log.d("moneySave", "============== [ "+smsType+" ] [ 우체국 ] ==============");}
                 msg = sms.getMessageBody();
                 pieceDX = msg.split("\n");
-                // The type comes from the two-character prefix of line 2, and line 163 skips
+                // The type comes from the two-character prefix of line 2, and the amount line below skips
                 // exactly those two characters to reach the amount.
                 if(pieceDX[2].startsWith("출금")){
                     typeInt = 1;
@@ -861,7 +861,7 @@ public final class TransactionParser {
                 if( -1 < msg.indexOf("님 출금 ") ) typeInt = 1;
                 else if( -1 < msg.indexOf("님 입금 ") ) typeInt = 0;
                 else typeInt = -1;
-                // price briefly holds the index just past "￦", not an amount. Line 729 reads that
+                // price briefly holds the index just past "￦", not an amount. The price line below reads that
                 // index back and then overwrites it with the parsed amount, so these two lines
                 // must keep their order and nothing may read price between them.
                 price = msg.indexOf("￦") + 1;
