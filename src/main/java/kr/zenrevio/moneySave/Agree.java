@@ -49,13 +49,13 @@ public class Agree extends Activity {
 		// Each listener gets this activity so it can read and change the package-private views and
 		// flags above.
 		agreeText1.setOnClickListener(new AgreeServiceClickListener(this));
-		agreeText2.setOnClickListener(new AgreeButtonListener(this));
+		agreeText2.setOnClickListener(new AgreePrivacyClickListener(this));
 		agreeText3.setOnClickListener(new TermsClickListener(this));
 		
-		agreeCheck1.setOnCheckedChangeListener(new AgreeCheckedListener(this));
-		agreeCheck2.setOnCheckedChangeListener(new AgreeCheckListener(this));
-		agreeCheck3.setOnCheckedChangeListener(new AgreeAllCheckListener(this));
-		agreeCheckAll.setOnCheckedChangeListener(new AgreeItemCheckListener(this));
+		agreeCheck1.setOnCheckedChangeListener(new AgreeCheck1Listener(this));
+		agreeCheck2.setOnCheckedChangeListener(new AgreeCheck2Listener(this));
+		agreeCheck3.setOnCheckedChangeListener(new AgreeCheck3Listener(this));
+		agreeCheckAll.setOnCheckedChangeListener(new AgreeCheckAllListener(this));
 		
 		okButton.setOnClickListener(new AgreeConfirmListener(this));
 		cancelButton.setOnClickListener(new AgreeCancelListener(this));

@@ -2,10 +2,10 @@ package kr.zenrevio.moneySave;
 
 import android.widget.CompoundButton;
 
-final class AgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class AgreeCheck2Listener implements CompoundButton.OnCheckedChangeListener {
     final Agree agree;
 
-    AgreeCheckListener(Agree agree) {
+    AgreeCheck2Listener(Agree agree) {
         this.agree = agree;
     }
 

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Keeps the "agree all" box in step with the individual agreement boxes.
  */
-final class AgreeCheckedListener implements
+final class AgreeCheck1Listener implements
 		android.widget.CompoundButton.OnCheckedChangeListener {
 	final Agree agree;
 
-	AgreeCheckedListener(Agree activity) {
+	AgreeCheck1Listener(Agree activity) {
 		agree = activity;
 	}
 

@@ -2,12 +2,12 @@ package kr.zenrevio.moneySave;
 
 import android.widget.CompoundButton;
 
-final class AgreeItemCheckListener implements
+final class AgreeCheckAllListener implements
 		CompoundButton.OnCheckedChangeListener {
 
 	final Agree agree;
 
-	AgreeItemCheckListener(Agree agree) {
+	AgreeCheckAllListener(Agree agree) {
 		this.agree = agree;
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Click handler that opens the personal-information collection and use consent notice for an
  * Agree. It keeps no state besides that reference.
  */
-final class AgreeButtonListener implements View.OnClickListener
+final class AgreePrivacyClickListener implements View.OnClickListener
 {
     /**
      * Set once in the constructor and passed as the first argument to showAlert on every click.
@@ -17,7 +17,7 @@ final class AgreeButtonListener implements View.OnClickListener
     /**
      * The reference is stored exactly as given, with no check or copy made here.
      */
-    AgreeButtonListener(Agree agree)
+    AgreePrivacyClickListener(Agree agree)
     {
         this.agree = agree;
     }

@@ -2,12 +2,12 @@ package kr.zenrevio.moneySave;
 
 import android.widget.CompoundButton;
 
-final class AgreeAllCheckListener implements
+final class AgreeCheck3Listener implements
 		CompoundButton.OnCheckedChangeListener {
 
 	final Agree agree;
 
-	AgreeAllCheckListener(Agree agree) {
+	AgreeCheck3Listener(Agree agree) {
 		this.agree = agree;
 	}
 
