@@ -12,8 +12,8 @@ import android.widget.TextView;
  */
 public class Agree extends Activity {
 
-	boolean isAgreedAll			= false;
-	boolean isAgreedRequired	= false;
+	boolean settingItemsFromAll	= false;
+	boolean settingAllFromItem	= false;
 	
 	TextView agreeText1			= null;
 	TextView agreeText2			= null;

@@ -17,13 +17,13 @@ final class AgreeCheck1Listener implements
 	public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 		// This is skipped while the "all" box is driving the changes, so the two listeners do not
 		// feed back into each other.
-		if (!agree.isAgreedAll) {
+		if (!agree.settingItemsFromAll) {
 			// The flag is raised only around this setChecked call.
-			agree.isAgreedRequired = true;
+			agree.settingAllFromItem = true;
 			// "All" is checked only when the changed box, box 2 and box 3 are all checked.
 			agree.agreeCheckAll.setChecked(arg1 && agree.agreeCheck2.isChecked()
 					&& agree.agreeCheck3.isChecked());
-			agree.isAgreedRequired = false;
+			agree.settingAllFromItem = false;
 		}
 	}
 }

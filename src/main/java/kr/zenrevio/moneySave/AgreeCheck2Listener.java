@@ -11,16 +11,16 @@ final class AgreeCheck2Listener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public final void onCheckedChanged(CompoundButton checkBox_, boolean isChecked) {
-        // Nothing happens while isAgreedAll is set.
-        if (!agree.isAgreedAll) {
-            // isAgreedRequired is true only for the duration of the setChecked call below.
-            agree.isAgreedRequired = true;
+        // Nothing happens while settingItemsFromAll is set.
+        if (!agree.settingItemsFromAll) {
+            // settingAllFromItem is true only for the duration of the setChecked call below.
+            agree.settingAllFromItem = true;
 
             // The all box ends up checked only when this box, agreeCheck1 and agreeCheck3 are all
             // checked.
             agree.agreeCheckAll.setChecked(isChecked && agree.agreeCheck1.isChecked() && agree.agreeCheck3.isChecked());
 
-            agree.isAgreedRequired = false;
+            agree.settingAllFromItem = false;
         }
     }
 }

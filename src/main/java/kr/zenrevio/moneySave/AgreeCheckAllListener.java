@@ -14,13 +14,13 @@ final class AgreeCheckAllListener implements
 	public void onCheckedChanged(CompoundButton button,
 			boolean checked) {
 		// This flag makes the item listener ignore the changes made here.
-		agree.isAgreedAll = true;
+		agree.settingItemsFromAll = true;
 		// Items are left alone when this change came from an item recomputing the all box.
-		if (!agree.isAgreedRequired) {
+		if (!agree.settingAllFromItem) {
 			agree.agreeCheck1.setChecked(checked);
 			agree.agreeCheck2.setChecked(checked);
 			agree.agreeCheck3.setChecked(checked);
 		}
-		agree.isAgreedAll = false;
+		agree.settingItemsFromAll = false;
 	}
 }
