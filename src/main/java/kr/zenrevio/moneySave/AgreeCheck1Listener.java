@@ -14,14 +14,14 @@ final class AgreeCheck1Listener implements
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public final void onCheckedChanged(CompoundButton button, boolean checked) {
 		// This is skipped while the "all" box is driving the changes, so the two listeners do not
 		// feed back into each other.
 		if (!agree.settingItemsFromAll) {
 			// The flag is raised only around this setChecked call.
 			agree.settingAllFromItem = true;
 			// "All" is checked only when the changed box, box 2 and box 3 are all checked.
-			agree.agreeCheckAll.setChecked(arg1 && agree.agreeCheck2.isChecked()
+			agree.agreeCheckAll.setChecked(checked && agree.agreeCheck2.isChecked()
 					&& agree.agreeCheck3.isChecked());
 			agree.settingAllFromItem = false;
 		}

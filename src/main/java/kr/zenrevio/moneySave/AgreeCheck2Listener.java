@@ -10,7 +10,7 @@ final class AgreeCheck2Listener implements CompoundButton.OnCheckedChangeListene
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton checkBox_, boolean isChecked) {
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Nothing happens while settingItemsFromAll is set.
         if (!agree.settingItemsFromAll) {
             // settingAllFromItem is true only for the duration of the setChecked call below.
