@@ -1,5 +1,6 @@
 package kr.zenrevio.moneySave;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -14,10 +15,10 @@ final class AgreeConfirmListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		if (agree.agreeCheckAll.isChecked()) {
-			// The agree flag is stored in this named preference file in mode 0. Tab then opens and
+			// The agree flag is stored in this named private preference file. Tab then opens and
 			// this screen finishes, so Back does not return here.
 			SharedPreferences preferences = agree.getSharedPreferences(
-					"com.plastar.moneybook", 0);
+					"com.plastar.moneybook", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("agree", agree.agreeCheckAll.isChecked());
 			editor.commit();
