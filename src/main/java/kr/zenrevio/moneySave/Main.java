@@ -109,8 +109,8 @@ public class Main extends Activity {
     @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
-		menu.add(0, 2, 0, resources.getString(R.string.lbl_menu_info));
-		menu.add(0, 3, 0, resources.getString(R.string.lbl_menu_send_mail));
+		menu.add(Menu.NONE, 2, Menu.NONE, resources.getString(R.string.lbl_menu_info));
+		menu.add(Menu.NONE, 3, Menu.NONE, resources.getString(R.string.lbl_menu_send_mail));
 		return result;
 	}
     
