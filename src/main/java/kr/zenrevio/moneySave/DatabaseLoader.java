@@ -13,7 +13,7 @@ import kr.zenrevio.moneySave.database.MoneyDao;
 
 /**
  * Background thread that prepares and upgrades the database. Whatever happens, it ends by posting
- * message 0 to main.handler. On failure, lockCode holds the error text.
+ * message 0 to main.handler. On failure, loadError holds the error text.
  */
 final class DatabaseLoader extends Thread {
 
@@ -128,7 +128,7 @@ final class DatabaseLoader extends Thread {
 	@Override
 	public final void run() {
 		try {
-			main.lockCode = "";
+			main.loadError = "";
 			String currentDbVersionStr = main.prefs.getString("db_ver", "");
 			int currentDbVersion = 0; 
 			String assetDbVersionStr = null;
@@ -177,7 +177,7 @@ final class DatabaseLoader extends Thread {
 				migrate(currentDbVersion, 9);
 			}
 		} catch (Exception e) {
-			main.lockCode = MoneySaveUtils.stackTraceToString(e);
+			main.loadError = MoneySaveUtils.stackTraceToString(e);
 		} finally {
 			main.handler.sendEmptyMessage(0);
 		}

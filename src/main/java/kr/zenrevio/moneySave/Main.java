@@ -29,7 +29,7 @@ public class Main extends Activity {
 	
 	SharedPreferences prefs = null;
 	
-	String lockCode = "";
+	String loadError = "";
 	
 	private LinearLayout waitLayout = null;
 	

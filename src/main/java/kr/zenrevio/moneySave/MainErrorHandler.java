@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * An empty lockCode means loading succeeded. DatabaseLoader clears it first and stores the stack
+ * An empty loadError means loading succeeded. DatabaseLoader clears it first and stores the stack
  * trace in it on failure.
  */
 final class MainErrorHandler extends Handler {
@@ -20,7 +20,7 @@ final class MainErrorHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// The progress dialog is dismissed on both the success and the error path.
 		MoneySaveUtils.dismissProgress();
-		if ("".equals(main.lockCode)) {
+		if ("".equals(main.loadError)) {
 			main.showPasswordScreen();
 		} else {
 			MainErrorDialogListener listener = new MainErrorDialogListener(this);

@@ -72,7 +72,7 @@ public class StartupTest {
 
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertFalse(main.lockCode.isEmpty());
+		assertFalse(main.loadError.isEmpty());
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
@@ -87,7 +87,7 @@ public class StartupTest {
 
 		new DatabaseLoader(main).run();
 
-		assertFalse(main.lockCode.isEmpty());
+		assertFalse(main.loadError.isEmpty());
 		assertEquals("", prefs.getString("db_ver", ""));
 	}
 
