@@ -25,10 +25,10 @@ final class DatabaseLoader extends Thread {
 	
 	// replaces the app database with the copy bundled in the assets and reopens it
 	private int copyDatabase(int currentDbVersion) {
-		BufferedInputStream bufferedinputstream = null;
-		InputStream inputstream = null;
-		FileOutputStream fileoutputstream = null;
-		BufferedOutputStream bufferedoutputstream = null;
+		BufferedInputStream bufferedInputStream = null;
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
+		BufferedOutputStream bufferedOutputStream = null;
 		try {
 			// The same file the helper opens (MoneySaveDbHelper, "moneySave.db").
 			File db = main.getDatabasePath("moneySave.db");
@@ -39,17 +39,17 @@ final class DatabaseLoader extends Thread {
 				db.createNewFile();
 			}
 			
-			inputstream = main.resources.getAssets().open("moneySave.db");
-			bufferedinputstream = new BufferedInputStream(inputstream);
-			fileoutputstream = new FileOutputStream(db);
-			bufferedoutputstream = new BufferedOutputStream(fileoutputstream);
-			byte bytebffer[] = new byte[1024];
-			int i;
+			inputStream = main.resources.getAssets().open("moneySave.db");
+			bufferedInputStream = new BufferedInputStream(inputStream);
+			fileOutputStream = new FileOutputStream(db);
+			bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+			byte buffer[] = new byte[1024];
+			int count;
 			// Copies in chunks of up to 1024 bytes. read returns -1 at the end of the asset.
-			while ((i = bufferedinputstream.read(bytebffer, 0, 1024)) != -1) {
-				bufferedoutputstream.write(bytebffer, 0, i);
+			while ((count = bufferedInputStream.read(buffer, 0, 1024)) != -1) {
+				bufferedOutputStream.write(buffer, 0, count);
 			}
-			bufferedoutputstream.flush();
+			bufferedOutputStream.flush();
 			
 			// Close the old helper before opening a new one, so the new MoneyDao opens the copied
 			// file.
@@ -59,54 +59,54 @@ final class DatabaseLoader extends Thread {
 			}
 			main.dbHelper = new MoneyDao(main.getApplicationContext());
 		} catch (Exception e) {
-			if (null != inputstream) {
+			if (null != inputStream) {
 				try {
-					inputstream.close();
+					inputStream.close();
 				} catch (Exception ex4) {
 				}				
 			}
-			if (null != bufferedinputstream) {
+			if (null != bufferedInputStream) {
 				try {
-					bufferedinputstream.close();
+					bufferedInputStream.close();
 				} catch (Exception ex3) {
 				}				
 			}
-			if (null != fileoutputstream) {
+			if (null != fileOutputStream) {
 				try {
-					fileoutputstream.close();
+					fileOutputStream.close();
 				} catch (Exception ex2) {
 				}				
 			}
-			if (null != bufferedoutputstream) {
+			if (null != bufferedOutputStream) {
 				try {
-					bufferedoutputstream.close();
+					bufferedOutputStream.close();
 				} catch (Exception ex1) {
 				}
 			}
 			// run() reports the failure, and db_ver stays unset so the next start copies again.
 			throw new RuntimeException(e);
 		} finally {
-			if (null != inputstream) {
+			if (null != inputStream) {
 				try {
-					inputstream.close();
+					inputStream.close();
 				} catch (Exception ex4) {
 				}				
 			}
-			if (null != bufferedinputstream) {
+			if (null != bufferedInputStream) {
 				try {
-					bufferedinputstream.close();
+					bufferedInputStream.close();
 				} catch (Exception ex3) {
 				}				
 			}
-			if (null != fileoutputstream) {
+			if (null != fileOutputStream) {
 				try {
-					fileoutputstream.close();
+					fileOutputStream.close();
 				} catch (Exception ex2) {
 				}				
 			}
-			if (null != bufferedoutputstream) {
+			if (null != bufferedOutputStream) {
 				try {
-					bufferedoutputstream.close();
+					bufferedOutputStream.close();
 				} catch (Exception ex1) {
 				}				
 			}
@@ -156,11 +156,11 @@ final class DatabaseLoader extends Thread {
 				main.dbHelper.fixExpenseGubun();
 				// The "new_password" flag makes this password reset happen only once.
 				if (!main.prefs.getBoolean("new_password", false)) {
-					SharedPreferences.Editor e = main.prefs.edit();
-					e.putBoolean("new_password", true);
-					e.putBoolean("use_password", false);
-					e.putString("password", "");
-					e.commit();
+					SharedPreferences.Editor editor = main.prefs.edit();
+					editor.putBoolean("new_password", true);
+					editor.putBoolean("use_password", false);
+					editor.putString("password", "");
+					editor.commit();
 				}
 			}
 			if (6 > currentDbVersion && main.dbHelper.alterTableCard()) {

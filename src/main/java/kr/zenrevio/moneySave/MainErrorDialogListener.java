@@ -7,8 +7,8 @@ final class MainErrorDialogListener implements android.content.DialogInterface.O
 
 	final MainErrorHandler handler;
 
-	MainErrorDialogListener(MainErrorHandler mainerrorhandler) {
-		handler = mainerrorhandler;
+	MainErrorDialogListener(MainErrorHandler errorHandler) {
+		handler = errorHandler;
 	}
 
 	@Override
