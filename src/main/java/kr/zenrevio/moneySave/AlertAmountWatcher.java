@@ -16,7 +16,7 @@ final class AlertAmountWatcher implements TextWatcher {
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		// The field already holds the new text here, so the description follows every keystroke.
+		// Runs on every edit after the new text is in place, so the description stays current.
 		alertMod.updateDescription();
 	}
 

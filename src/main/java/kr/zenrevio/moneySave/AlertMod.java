@@ -254,13 +254,13 @@ public class AlertMod extends Activity {
 				this, R.array.type, android.R.layout.simple_spinner_item);
 		typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		typeSpinner.setAdapter(typeAdapter);
-		typeSpinner.setOnItemSelectedListener(new AlertModSpinnerListener(this));
+		typeSpinner.setOnItemSelectedListener(new AlertTypeSpinnerListener(this));
 		
 		ArrayAdapter<CharSequence> conditionAdapter = ArrayAdapter.createFromResource(
 				this, R.array.condition, android.R.layout.simple_spinner_item);
 		conditionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		conditionSpinner.setAdapter(conditionAdapter);
-		conditionSpinner.setOnItemSelectedListener(new AlertSpinnerListener(this));
+		conditionSpinner.setOnItemSelectedListener(new AlertConditionSpinnerListener(this));
 		
 		gubunList = MoneySaveUtils.loadCategories("M", alertDb);
 		ArrayList gubunNameList = new ArrayList();
@@ -315,8 +315,8 @@ public class AlertMod extends Activity {
 		// nothing is edited.
 		updateDescription();
 		
-		nameEdit.addTextChangedListener(new AlertAmountWatcher(this));
-		moneyEdit.addTextChangedListener(new AlertMemoWatcher(this));
+		nameEdit.addTextChangedListener(new AlertNameWatcher(this));
+		moneyEdit.addTextChangedListener(new AlertAmountWatcher(this));
 		
 		okButton.setOnClickListener(new AlertSaveClickListener(this));
 		cancelButton.setOnClickListener(new AlertCancelClickListener(this));

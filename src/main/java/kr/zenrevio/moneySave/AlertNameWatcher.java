@@ -3,10 +3,10 @@ package kr.zenrevio.moneySave;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class AlertMemoWatcher implements TextWatcher {
+final class AlertNameWatcher implements TextWatcher {
 	final AlertMod alertMod;
 
-	AlertMemoWatcher(AlertMod alertMod) {
+	AlertNameWatcher(AlertMod alertMod) {
 		this.alertMod = alertMod;
 	}
 
@@ -16,7 +16,7 @@ final class AlertMemoWatcher implements TextWatcher {
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Runs on every edit after the new text is in place, so the description stays current.
+		// The field already holds the new text here, so the description follows every keystroke.
 		alertMod.updateDescription();
 	}
 

@@ -3,11 +3,11 @@ package kr.zenrevio.moneySave;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class AlertModSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class AlertTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
 	final AlertMod alertMod;
 
-	AlertModSpinnerListener(AlertMod alertMod) {
+	AlertTypeSpinnerListener(AlertMod alertMod) {
 		this.alertMod = alertMod;
 	}
 

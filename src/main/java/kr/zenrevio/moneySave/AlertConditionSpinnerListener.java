@@ -3,10 +3,10 @@ package kr.zenrevio.moneySave;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class AlertSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class AlertConditionSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final AlertMod alertMod;
 
-	AlertSpinnerListener(AlertMod alertMod) {
+	AlertConditionSpinnerListener(AlertMod alertMod) {
 		this.alertMod = alertMod;
 	}
 	
