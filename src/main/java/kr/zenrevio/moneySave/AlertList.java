@@ -73,7 +73,7 @@ public class AlertList extends ListActivity {
 	 */
 	final void loadAlerts() {
 		try {
-			alerts = MoneySaveUtils.loadMoneyDetails(alertDb);
+			alerts = MoneySaveUtils.loadAlerts(alertDb);
 			AlertListAdapter adapter = new AlertListAdapter(
 					this, 
 					this, 

@@ -191,7 +191,7 @@ public class AlertMod extends Activity {
 			} else if (card == 0) {
 				MoneySaveUtils.showToast(getApplicationContext(), resources.getString(R.string.msg_fail_required_add_card), 1);
 			} else if (1L > (isAdd.booleanValue()
-					? alertDb.insertAlert(alwaysAlertValue, name, description, MoneySaveUtils.loadMoneyDetails(alertDb).size() + 1, type, gubun, card, condition, moneyValue)
+					? alertDb.insertAlert(alwaysAlertValue, name, description, MoneySaveUtils.loadAlerts(alertDb).size() + 1, type, gubun, card, condition, moneyValue)
 					: alertDb.updateAlert(alertId, alwaysAlertValue, name, description, type, gubun, card, condition, moneyValue))) {
 				MoneySaveUtils.showToast(getApplicationContext(), name + " " + resources.getString(R.string.msg_fail_exist_alert));
 			} else {

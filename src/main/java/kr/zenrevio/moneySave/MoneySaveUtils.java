@@ -637,7 +637,7 @@ public final class MoneySaveUtils {
 		return cardList;
 	}
 
-	public static ArrayList loadMoneyDetails(final MoneyDao moneyDao) {
+	public static ArrayList loadAlerts(final MoneyDao moneyDao) {
 		final ArrayList alertList = new ArrayList();
 		final Cursor cursor = moneyDao.queryAlertList();
 		while (cursor.moveToNext()) {

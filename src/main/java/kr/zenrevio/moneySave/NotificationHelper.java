@@ -121,7 +121,7 @@ public final class NotificationHelper {
         dateRangeWeek[0] = startDateOfWeek;
         dateRangeWeek[1] = sdRange[1];
 
-        ArrayList<Alert> alerts = MoneySaveUtils.loadMoneyDetails(dbHelper);
+        ArrayList<Alert> alerts = MoneySaveUtils.loadAlerts(dbHelper);
         for (Alert alert : alerts) {
             // Non-repeating alerts that were already used are skipped. Type 4 and 5 alerts run
             // only when their cardId or gubunId matches the one passed in.

@@ -1,7 +1,7 @@
 package kr.zenrevio.moneySave.entity;
 
 /**
- * One row of table alert (MoneySaveUtils.loadMoneyDetails).
+ * One row of table alert (MoneySaveUtils.loadAlerts).
  */
 public final class Alert {
 
