@@ -46,12 +46,12 @@ final class AlertListAdapter extends ArrayAdapter {
 			nameView.setText(alert.getName());
 			TextView descriptionView = (TextView) convertView
 					.findViewById(R.id.alert_dscpt);
-			String str = alert.getDescription();
+			String description = alert.getDescription();
 			// Repeating alerts get the always label appended in parentheses.
 			if (1 == alert.getAlwaysAlert())
-				str = str + " ("
+				description = description + " ("
 						+ alertList.resources.getString(R.string.chk_always_alert) + ")";
-			descriptionView.setText(str);
+			descriptionView.setText(description);
 		}
 		return convertView;
 	}

@@ -15,10 +15,10 @@ final class AlertListMoveFirstListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Code 1 moves the alert to the top. The result is used as a one-based position in the
 		// reloaded list to keep it selected.
-		int i = alertList.alertDb.moveAlert(alertList.alerts, 1, alertList.selectedAlert);
+		int position = alertList.alertDb.moveAlert(alertList.alerts, 1, alertList.selectedAlert);
 		alertList.loadAlerts();
-		if (i >= 0) {
-			alertList.selectedAlert = ((Alert) alertList.alerts.get(i - 1));
+		if (position >= 0) {
+			alertList.selectedAlert = ((Alert) alertList.alerts.get(position - 1));
 		}
 	}
 }

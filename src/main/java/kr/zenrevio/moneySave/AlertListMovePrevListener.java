@@ -15,10 +15,10 @@ final class AlertListMovePrevListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Code 2 moves the alert up one place. The result is used as a one-based position in the
 		// reloaded list.
-		int i = alertList.alertDb.moveAlert(alertList.alerts, 2, alertList.selectedAlert);
+		int position = alertList.alertDb.moveAlert(alertList.alerts, 2, alertList.selectedAlert);
 		alertList.loadAlerts();
-		if (i >= 0) {
-			alertList.selectedAlert = ((Alert) alertList.alerts.get(i - 1));
+		if (position >= 0) {
+			alertList.selectedAlert = ((Alert) alertList.alerts.get(position - 1));
 		}
 	}
 }

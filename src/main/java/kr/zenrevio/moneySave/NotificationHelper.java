@@ -154,24 +154,24 @@ public final class NotificationHelper {
             }
 
             int cond = alert.getCondition();
-            int am = alert.getMoney();
+            int alertMoney = alert.getMoney();
             boolean allowNoti = false;
             // Condition 0 fires when the sum is above the alert amount, 1 when at or above, 2 when
             // at or below, and 3 when below. Any other value never fires.
             if (cond == 0) {
-                if (am < money) {
+                if (alertMoney < money) {
                     allowNoti = true;
                 }
             } else if (1 == cond) {
-                if (am <= money) {
+                if (alertMoney <= money) {
                     allowNoti = true;
                 }
             } else if (2 == cond) {
-                if (am >= money) {
+                if (alertMoney >= money) {
                     allowNoti = true;
                 }
             } else if (3 == cond) {
-                if (am > money) {
+                if (alertMoney > money) {
                     allowNoti = true;
                 }
             }
