@@ -97,7 +97,7 @@ public final class NotificationHelper {
      * 가계부 알람을 체크합니다.
      */
     public static void checkAlerts(Context context, Resources resources, MoneyDao dbHelper,
-			   					   int cardId, int gubunId) {
+			   					   int gubunId, int cardId) {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // money carries over between alerts, so an alert of an unlisted type reuses the previous
@@ -124,12 +124,12 @@ public final class NotificationHelper {
         ArrayList<Alert> alerts = MoneySaveUtils.loadAlerts(dbHelper);
         for (Alert alert : alerts) {
             // Non-repeating alerts that were already used are skipped. Type 4 and 5 alerts run
-            // only when their cardId or gubunId matches the one passed in.
+            // only when their gubunId or cardId matches the one passed in.
             if (alert.getAlwaysAlert() == 0 && 1 == alert.getUsed()) {
                 continue;
-            } else if (4 == alert.getType() && cardId != alert.getGubun()) {
+            } else if (4 == alert.getType() && gubunId != alert.getGubun()) {
                 continue;
-            } else if (5 == alert.getType() && gubunId != alert.getCard()) {
+            } else if (5 == alert.getType() && cardId != alert.getCard()) {
                 continue;
             }
             // Types 0, 3, 4 and 5 sum from the period start to today, type 1 sums the week range,
