@@ -27,7 +27,7 @@ final class AlertListAdapter extends ArrayAdapter {
 			ViewGroup parent) {
 		// A row is inflated only when there is no recycled view to reuse.
 		if (convertView == null)
-			convertView = ((LayoutInflater) alertList.getSystemService("layout_inflater"))
+			convertView = ((LayoutInflater) alertList.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.alert_list_row, null);
 		Alert alert = (Alert) items.get(position);
 		// A null entry is skipped, and the view is returned without setting any text.

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -173,7 +174,7 @@ public class AlertMod extends Activity {
 		} else if (50 < MoneySaveUtils.getEucKrByteLength(name)) {
 			MoneySaveUtils.showToast(getApplicationContext(),
 					resources.getString(R.string.msg_fail_over_length_alert).replaceAll("#length#", Integer.toString(25))
-					.replaceAll("#length2#", Integer.toString(50)), 1);
+					.replaceAll("#length2#", Integer.toString(50)), Toast.LENGTH_LONG);
 		} else {
 			// 선택된 유형에 해당하지 않는 분류/계좌는 사용하지 않음
 			if (4 != type) {
@@ -187,9 +188,9 @@ public class AlertMod extends Activity {
 			// An id of exactly 0 blocks the save. The -1 set above for an unused category or
 			// account passes.
 			if (gubun == 0) {
-				MoneySaveUtils.showToast(getApplicationContext(), resources.getString(R.string.msg_fail_required_add_gubun), 1);
+				MoneySaveUtils.showToast(getApplicationContext(), resources.getString(R.string.msg_fail_required_add_gubun), Toast.LENGTH_LONG);
 			} else if (card == 0) {
-				MoneySaveUtils.showToast(getApplicationContext(), resources.getString(R.string.msg_fail_required_add_card), 1);
+				MoneySaveUtils.showToast(getApplicationContext(), resources.getString(R.string.msg_fail_required_add_card), Toast.LENGTH_LONG);
 			} else if (1L > (isAdd.booleanValue()
 					? alertDb.insertAlert(alwaysAlertValue, name, description, MoneySaveUtils.loadAlerts(alertDb).size() + 1, type, gubun, card, condition, moneyValue)
 					: alertDb.updateAlert(alertId, alwaysAlertValue, name, description, type, gubun, card, condition, moneyValue))) {

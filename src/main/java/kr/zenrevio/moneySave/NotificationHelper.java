@@ -36,9 +36,9 @@ public final class NotificationHelper {
         notification.icon = R.drawable.icon;
         notification.tickerText = content;
         notification.when = 0;
-        // Priority 2 is PRIORITY_MAX. The field exists only from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
-            notification.priority = 2;
+        // The priority field exists only from API 16.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            notification.priority = Notification.PRIORITY_MAX;
         }
         if (playSound) {
             // DEFAULT_ALL adds the default sound, vibration and lights. Without playSound, none of
@@ -54,7 +54,7 @@ public final class NotificationHelper {
 
         // Below API 11 a custom RemoteViews layout is built. Newer versions use the standard
         // layout through setLatestEventInfo.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             boolean bg_color = prefs.getBoolean("noti_bg_color", false);
 
