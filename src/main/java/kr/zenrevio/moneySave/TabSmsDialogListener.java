@@ -14,15 +14,15 @@ final class TabSmsDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog,
 			int which) {
 		
-		Intent i;
+		Intent intent;
 		// Request codes 9 and 10 tell the two SMS list results apart when they return to Tab. Any
 		// other button only dismisses.
 		if (which == DialogInterface.BUTTON1) {
-	        i = new Intent(tab.getApplicationContext(), SmsList.class);
-	        tab.startActivityForResult(i,9);
+	        intent = new Intent(tab.getApplicationContext(), SmsList.class);
+	        tab.startActivityForResult(intent,9);
 		}else if (which == DialogInterface.BUTTON3) {
-	        i = new Intent(tab.getApplicationContext(), SmsList2.class);
-	        tab.startActivityForResult(i,10);
+	        intent = new Intent(tab.getApplicationContext(), SmsList2.class);
+	        tab.startActivityForResult(intent,10);
 		} else {
 			dialog.dismiss();
 		}
