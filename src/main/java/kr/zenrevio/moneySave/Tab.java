@@ -85,7 +85,7 @@ public class Tab extends TabActivity {
         
         // API 11 and above counts as modern. It gets the inflated menu and the tab change
         // listener.
-        modernStyle = (Build.VERSION.SDK_INT > 10);
+        modernStyle = (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1);
         if (!modernStyle) {
         	// This must come before getTabHost(), which sets up the tab content. A window feature
         	// can't be requested once content exists.
