@@ -403,11 +403,11 @@ public final class MoneySaveUtils {
 	}
 
 
-	public static ArrayList loadMoneyByDay(final int moneyType, final int year, final int month, final MoneyDao moneyDao, final SharedPreferences prefs, final String subCond) {
+	public static ArrayList loadCategorySums(final int moneyType, final int gubunId, final int cardId, final MoneyDao moneyDao, final SharedPreferences prefs, final String subCond) {
 		final ArrayList moneyList = new ArrayList();
 		final String beginDay = MoneySaveUtils.valueOrDefault(prefs.getString("begin_day", "1"), "1");
 		int m_rowid = 0;
-		final Cursor cursor = moneyDao.sumListByGubun(moneyType, year, month, MoneySaveUtils.padNumber(MoneySaveUtils.parseBeginDay(prefs, beginDay), 2), subCond);
+		final Cursor cursor = moneyDao.sumListByGubun(moneyType, gubunId, cardId, MoneySaveUtils.padNumber(MoneySaveUtils.parseBeginDay(prefs, beginDay), 2), subCond);
 		while (cursor.moveToNext()) {
 			++m_rowid;
 			moneyList.add(new GubunSum(m_rowid, cursor.getInt(0), cursor.getString(1), cursor.getLong(2)));
@@ -1198,11 +1198,11 @@ public final class MoneySaveUtils {
 		return compactDt;
 	}
 
-	public static ArrayList loadWeeklyMoney(final int gijun, final int currentMonth, final int lastMonth, final MoneyDao moneyDao, final SharedPreferences prefs, final String dayCodition) {
+	public static ArrayList loadCardSums(final int gijun, final int gubunId, final int cardId, final MoneyDao moneyDao, final SharedPreferences prefs, final String dayCodition) {
 		final ArrayList moneyList = new ArrayList();
 		final String beginDay = MoneySaveUtils.valueOrDefault(prefs.getString("begin_day", "1"), "1");
 		int m_rowid = 0;
-		final Cursor cursor = moneyDao.sumListByCard(gijun, currentMonth, lastMonth, MoneySaveUtils.padNumber(MoneySaveUtils.parseBeginDay(prefs, beginDay), 2), dayCodition);
+		final Cursor cursor = moneyDao.sumListByCard(gijun, gubunId, cardId, MoneySaveUtils.padNumber(MoneySaveUtils.parseBeginDay(prefs, beginDay), 2), dayCodition);
 		while (cursor.moveToNext()) {
 			++m_rowid;
 			moneyList.add(new CardSum(m_rowid, cursor.getInt(0), cursor.getString(1), cursor.getLong(2)));

@@ -263,14 +263,14 @@ public class SumCardList extends ListActivity {
 
 		try {
 			// 거래내역 목록을 불러옴
-			items = MoneySaveUtils.loadWeeklyMoney(moneyType, gubun, card, dbHelper, prefs, dateView.getText()
+			items = MoneySaveUtils.loadCardSums(moneyType, gubun, card, dbHelper, prefs, dateView.getText()
 					.toString().replaceAll("년", "").replaceAll("월", "").replaceAll(" ", ""));
 			// 수입/지출 모드가 아닐때
 			if (-1 == moneyType) {
 				// 수입/지출을 통화하여 정렬
 				Comparator comp = new CardSumComparator(this);
 				// Sorting happens only in mixed mode; a single income or expense list keeps the
-				// order loadWeeklyMoney returns.
+				// order loadCardSums returns.
 				Collections.sort(items, comp);
 			}
 

@@ -63,7 +63,7 @@ public class SumGubunList extends ListActivity {
 		try {
 			// Strips the year, month and space markers from the label, so a month label becomes
 			// yyyyMM.
-			sumItems = MoneySaveUtils.loadMoneyByDay(
+			sumItems = MoneySaveUtils.loadCategorySums(
 				moneyType,
 				gubunId,
 				cardId,

@@ -141,7 +141,7 @@ public class MoveTest {
 	/** Category totals of all time for expenses, as the sums by category list them. */
 	private static String categorySums(MoneyDao dao) {
 		StringBuilder sb = new StringBuilder();
-		for (Object row : MoneySaveUtils.loadMoneyByDay(1, -1, -1, dao, android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()), "전체통계")) {
+		for (Object row : MoneySaveUtils.loadCategorySums(1, -1, -1, dao, android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()), "전체통계")) {
 			sb.append(sb.length() > 0 ? " | " : "").append(((kr.zenrevio.moneySave.entity.GubunSum) row).getName())
 					.append(' ').append(((kr.zenrevio.moneySave.entity.GubunSum) row).getTotal());
 		}

@@ -1,7 +1,7 @@
 package kr.zenrevio.moneySave.entity;
 
 /**
- * Sum of money for one card (MoneySaveUtils.loadWeeklyMoney).
+ * Sum of money for one card (MoneySaveUtils.loadCardSums).
  */
 public final class CardSum {
 

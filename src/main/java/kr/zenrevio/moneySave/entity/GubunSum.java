@@ -1,7 +1,7 @@
 package kr.zenrevio.moneySave.entity;
 
 /**
- * Sum of money for one category (MoneySaveUtils.loadMoneyByDay).
+ * Sum of money for one category (MoneySaveUtils.loadCategorySums).
  */
 public final class GubunSum {
 
