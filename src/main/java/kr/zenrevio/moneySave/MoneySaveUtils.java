@@ -195,7 +195,7 @@ public final class MoneySaveUtils {
 			String msg = "";
 			String replaceString = (1 == gijun) ? resources.getString(R.string.lbl_money_minus) : resources.getString(R.string.lbl_money_plus);
 			if (1 != itemId) {
-				replaceString = queryLastValue(((1 == gijun) ? "M" : "P"), itemId, moneyDao);
+				replaceString = queryCategoryName(((1 == gijun) ? "M" : "P"), itemId, moneyDao);
 			}
 			final String title = detail + " " + resources.getString(R.string.msg_success_sms_prefix) + " ";
 			final String body = MoneySaveUtils.numberFormat.format(amt) + " " + resources.getString(R.string.msg_success_sms_suffix).replaceAll("#replaceString#", replaceString);
@@ -332,18 +332,18 @@ public final class MoneySaveUtils {
 		return new SimpleDateFormat(pattern).format(date);
 	}
 
-	private static String queryLastValue(final String str, final int id, final MoneyDao moneyDao) {
-		final Cursor cursor = moneyDao.gubunDetail(str, id);
-		String memo = "";
+	private static String queryCategoryName(final String gubunTab, final int id, final MoneyDao moneyDao) {
+		final Cursor cursor = moneyDao.gubunDetail(gubunTab, id);
+		String gubunName = "";
 
 		while (cursor.moveToNext()) {
-			memo = cursor.getString(1);
+			gubunName = cursor.getString(1);
 		}
 		if (null != cursor) {
 			cursor.close();
 		}
 
-		return memo;
+		return gubunName;
 	}
 
 
@@ -997,9 +997,9 @@ public final class MoneySaveUtils {
 	/**
 	 * 데이터 자동 입력지원 method
 	 *
-	 * @param activity   :true : 자동입력, false인경우 미등록건 자동등록처리시(수동)
+	 * @param autoSave   :true : 자동입력, false인경우 미등록건 자동등록처리시(수동)
 	 */
-	public static boolean autoAssignEntry(final Context context, final MoneyDao moneyDao, SmsMessage2 smsMessage, final boolean activity, final int assignType, final boolean cardEnabled) {
+	public static boolean autoAssignEntry(final Context context, final MoneyDao moneyDao, SmsMessage2 smsMessage, final boolean autoSave, final int assignType, final boolean cardEnabled) {
 		boolean result = false;
 		smsMessage = new SmsMessage2(smsMessage.getDateTime(), smsMessage.getAddress(), cleanMessageBody(smsMessage.getMessageBody()));
 		int patternIndex = 0;
@@ -1063,8 +1063,8 @@ public final class MoneySaveUtils {
 				}
 			}
 			if (-1 == cardSeq) {
-				final long j = moneyDao.insertSmsCard(currentSearchPattern.getLabel(), (cardList.size() + 1));
-				if (0 < j) {
+				final long rowId = moneyDao.insertSmsCard(currentSearchPattern.getLabel(), (cardList.size() + 1));
+				if (0 < rowId) {
 					final ArrayList _cardList = MoneySaveUtils.loadBankAccounts(moneyDao);
 					for (final Iterator it = _cardList.iterator(); it.hasNext();) {
 						final Card card = (Card) it.next();
@@ -1077,7 +1077,7 @@ public final class MoneySaveUtils {
 			}
 
 			if (autoFlag) {
-				result = SmsParser.saveSms(context, moneyDao, cardSeq, patternIndex, smsMessage, activity, assignType, cardEnabled);
+				result = SmsParser.saveSms(context, moneyDao, cardSeq, patternIndex, smsMessage, autoSave, assignType, cardEnabled);
 			}
 
 		}
@@ -1128,11 +1128,11 @@ public final class MoneySaveUtils {
 			final int maxCnt = AccountManager.get(context).getAccounts().length;
 
 			for (int i = 0; i < maxCnt; i++) {
-				final Account ac = accounts[i];
-				final String possibleEmail = ac.type;
+				final Account account = accounts[i];
+				final String accountType = account.type;
 
-				if ("com.google".equals(possibleEmail)) {
-					return ac.name;
+				if ("com.google".equals(accountType)) {
+					return account.name;
 				}
 			}
 
