@@ -200,7 +200,7 @@ public final class MoneySaveUtils {
 			final String title = detail + " " + resources.getString(R.string.msg_success_sms_prefix) + " ";
 			final String body = MoneySaveUtils.numberFormat.format(amt) + " " + resources.getString(R.string.msg_success_sms_suffix).replaceAll("#replaceString#", replaceString);
 
-			if (Build.VERSION.SDK_INT < 11) {//허니콤이하 체크
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {//허니콤이하 체크
 				to = "";
 				msg = title + body;
 			} else {
