@@ -485,7 +485,7 @@ public final class MoneySaveUtils {
 				}
 
 				for (int i = _moneyList.size() - 1; i >= 0; i--) {
-					moneyList.add((DailyTotal) _moneyList.get(i));
+					moneyList.add(_moneyList.get(i));
 				}
 				return moneyList;
 			}
@@ -1446,8 +1446,7 @@ public final class MoneySaveUtils {
 	 * @param result
 	 */
 	public static int parseAmount(String result) {
-		int m = Integer.parseInt(result.replaceAll(" ", "").replaceAll("원", "").replaceAll(",", "").replaceAll("\\[","").replaceAll("\\]","").replaceAll("O", "0").replaceAll("　", ""));
-		return m;
+		return Integer.parseInt(result.replaceAll(" ", "").replaceAll("원", "").replaceAll(",", "").replaceAll("\\[","").replaceAll("\\]","").replaceAll("O", "0").replaceAll("　", ""));
 	}
 
 	/**
