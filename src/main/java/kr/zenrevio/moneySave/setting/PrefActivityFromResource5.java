@@ -29,7 +29,7 @@ public class PrefActivityFromResource5 extends PreferenceActivity {
 
   Preference.OnPreferenceChangeListener usePasswordListener = new TwoPrefEnableListener(this);
   Preference.OnPreferenceClickListener passwordListener = new PasswordClickListener(this);
-  Preference.OnPreferenceChangeListener vibeTimeListener = new Resource5ValueChangeListener(this);
+  Preference.OnPreferenceChangeListener vibeTimeListener = new VibeTimeChangeListener(this);
 
   /**
    * Reads the stored password directly from prefs. An empty string means no password is set and

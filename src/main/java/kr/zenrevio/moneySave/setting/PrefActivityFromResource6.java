@@ -27,7 +27,7 @@ public class PrefActivityFromResource6 extends PreferenceActivity {
 
   Preference.OnPreferenceChangeListener smsCheckListener = new GroupEnableListener(this);
   Preference.OnPreferenceChangeListener useInSmsListener = new InverseEnableListener(this);
-  Preference.OnPreferenceChangeListener smsTypeListener = new Resource6ValueChangeListener(this);
+  Preference.OnPreferenceChangeListener smsTypeListener = new SmsTypeChangeListener(this);
 
   /**
    * The match index selects the sms_type description, so both arrays must stay parallel. Values

@@ -37,7 +37,7 @@ public class PrefActivityFromResource7 extends PreferenceActivity {
   Preference.OnPreferenceClickListener restoreListener = new ConfirmPrefClick(this);
   Preference.OnPreferenceClickListener cloudBackupListener = new CloudBackupClick(this);
   Preference.OnPreferenceClickListener cloudRestoreListener = new CloudRestoreClick(this);
-  Preference.OnPreferenceClickListener mailBackupListener = new CloudUpdateClick(this);
+  Preference.OnPreferenceClickListener mailBackupListener = new MailBackupClick(this);
 
   DialogInterface.OnClickListener backupDialogListener = new StoreOrBackupListener(this);
   DialogInterface.OnClickListener restoreDialogListener = new ResetDataListener(this);

@@ -39,7 +39,7 @@ public class PrefActivityFromResource9 extends PreferenceActivity {
 				new BackupFileInfoClick(this);
 	
 	Preference.OnPreferenceClickListener mailCsvBackupClickListener = 
-				new DeleteConfirmClick(this);
+				new MailCsvBackupClick(this);
 	
 	DialogInterface.OnClickListener csvBackupDialogListener = 
 				new ExportCsvConfirmListener(this);

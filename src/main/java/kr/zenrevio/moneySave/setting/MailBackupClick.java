@@ -5,11 +5,11 @@ import android.preference.Preference;
 
 import kr.zenrevio.moneySave.R;
 
-final class CloudUpdateClick implements Preference.OnPreferenceClickListener { 
+final class MailBackupClick implements Preference.OnPreferenceClickListener { 
 	
 	final PrefActivityFromResource7 activity;
 	
-	CloudUpdateClick(PrefActivityFromResource7 activity){
+	MailBackupClick(PrefActivityFromResource7 activity){
 		this.activity = activity;
 	}
 

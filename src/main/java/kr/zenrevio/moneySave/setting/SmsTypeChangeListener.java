@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * Puts the chosen SMS type in the summary and always accepts the change.
  */
-final class Resource6ValueChangeListener implements Preference.OnPreferenceChangeListener {
+final class SmsTypeChangeListener implements Preference.OnPreferenceChangeListener {
 	final PrefActivityFromResource6 activity;
 
-	Resource6ValueChangeListener(PrefActivityFromResource6 activity) {
+	SmsTypeChangeListener(PrefActivityFromResource6 activity) {
 		this.activity = activity;
 	}
 

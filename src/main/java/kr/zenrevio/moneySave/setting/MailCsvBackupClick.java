@@ -5,11 +5,11 @@ import android.preference.Preference;
 
 import kr.zenrevio.moneySave.R;
 
-final class DeleteConfirmClick implements Preference.OnPreferenceClickListener { 
+final class MailCsvBackupClick implements Preference.OnPreferenceClickListener { 
 	
 	final PrefActivityFromResource9 activity;
 	
-	DeleteConfirmClick(PrefActivityFromResource9 activity){
+	MailCsvBackupClick(PrefActivityFromResource9 activity){
 		this.activity = activity;
 	}
 
@@ -19,7 +19,7 @@ final class DeleteConfirmClick implements Preference.OnPreferenceClickListener {
 		dialog.setTitle(this.activity.resources.getString(R.string.app_name));
 		dialog.setMessage(this.activity.resources.getString(R.string.msg_question4));
 		
-		// Yes and no go to mailBackupDialogListener, not a delete-specific listener, so that
+		// Yes and no both go to mailBackupDialogListener, so that
 		// listener decides what confirming does.
 		dialog.setPositiveButton(this.activity.resources.getString(R.string.msg_yes), this.activity.mailBackupDialogListener);
 		dialog.setNegativeButton(this.activity.resources.getString(R.string.msg_no), this.activity.mailBackupDialogListener);

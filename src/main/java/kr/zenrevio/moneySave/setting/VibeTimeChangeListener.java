@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * Puts the new vibe time value in the summary and always accepts the change.
  */
-final class Resource5ValueChangeListener implements Preference.OnPreferenceChangeListener {
+final class VibeTimeChangeListener implements Preference.OnPreferenceChangeListener {
 	final PrefActivityFromResource5 activity;
 
-	Resource5ValueChangeListener(PrefActivityFromResource5 activity) {
+	VibeTimeChangeListener(PrefActivityFromResource5 activity) {
 		this.activity = activity;
 	}
 
