@@ -3,6 +3,7 @@ package kr.zenrevio.moneySave.setting;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.Button;
@@ -91,8 +92,8 @@ public class MoneyColor extends Activity implements ColorSelectListener {
         plusDateView.setText(MoneySaveUtils.formatCurrentDate("MM-dd"));
         
         // Both sides fall back to the same default until a color is saved.
-        int minusColor = prefs.getInt("money_minus_color", -3355444);
-        int plusColor = prefs.getInt("money_plus_color", -3355444);
+        int minusColor = prefs.getInt("money_minus_color", Color.LTGRAY);
+        int plusColor = prefs.getInt("money_plus_color", Color.LTGRAY);
         minusDateView.setTextColor(minusColor);
         minusTypeView.setTextColor(minusColor);
         minusDescView.setTextColor(minusColor);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import kr.zenrevio.ads.AdManager;
 import kr.zenrevio.moneySave.MoneySaveUtils;
@@ -79,7 +80,7 @@ public class MultiDel extends Activity {
 					.setPositiveButton(del.resources.getString(R.string.msg_yes), del.confirmListener)
 					.setNegativeButton(del.resources.getString(R.string.msg_no), del.confirmListener).show();
 		} else {
-			MoneySaveUtils.showToast(del.getApplicationContext(), errorMsg, 1);
+			MoneySaveUtils.showToast(del.getApplicationContext(), errorMsg, Toast.LENGTH_LONG);
 		}
 	}
 	

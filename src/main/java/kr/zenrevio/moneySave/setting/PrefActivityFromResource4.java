@@ -157,7 +157,7 @@ public class PrefActivityFromResource4 extends PreferenceActivity {
       memoPrefixSuffixPref.setEnabled(false);
 
     // The font color options are hidden on API level 11 and later
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       // On these API levels the two checkboxes are removed from category4, not just disabled, so
       // they do not appear at all.
       PreferenceCategory cat = (PreferenceCategory) findPreference("category4");
