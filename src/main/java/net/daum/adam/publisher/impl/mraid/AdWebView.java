@@ -208,11 +208,11 @@ public class AdWebView extends WebView implements ViewTreeObserver.OnGlobalLayou
 				AdLog.log(TAG, "Disable WebView Overscroll");
 				Class clazz = getClass();
 				try {
-					int OVER_SCROLL_ALWAYS = clazz.getField("OVER_SCROLL_NEVER").getInt(this);
+					int overScrollNever = clazz.getField("OVER_SCROLL_NEVER").getInt(this);
 
 					Method setOverScrollModeMethod = ReflectionUtil.findMethod(clazz, "setOverScrollMode", int.class);
 					if (setOverScrollModeMethod != null) {
-						ReflectionUtil.invokeMethod(this, setOverScrollModeMethod, OVER_SCROLL_ALWAYS);
+						ReflectionUtil.invokeMethod(this, setOverScrollModeMethod, overScrollNever);
 					}
 				} catch (Exception e) {
 
