@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
@@ -183,13 +184,13 @@ public class AdWebView extends WebView implements ViewTreeObserver.OnGlobalLayou
 
 			setFocusable(false);
 			setFocusableInTouchMode(true);
-			setBackgroundColor(0x0);
+			setBackgroundColor(Color.TRANSPARENT);
 
 			WebSettings sets = this.getSettings();
 
 			sets.setJavaScriptEnabled(true);
 			sets.setUserAgentString(UserAgentHelper.getUserAgent(context));
-			if(Build.VERSION.SDK_INT >= 7) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 				sets.setDomStorageEnabled(true);
 			}
 			sets.setSupportMultipleWindows(false);
@@ -204,7 +205,7 @@ public class AdWebView extends WebView implements ViewTreeObserver.OnGlobalLayou
 
 			loadUrlInternal(AdLog.getUrl());
 
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				AdLog.log(TAG, "Disable WebView Overscroll");
 				Class clazz = getClass();
 				try {
@@ -219,7 +220,7 @@ public class AdWebView extends WebView implements ViewTreeObserver.OnGlobalLayou
 				}
 			}
 
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				try {
 					Method setLayerTypeMethod = ReflectionUtil.findMethod(WebView.class, "setLayerType", int.class, Paint.class);
 					if (setLayerTypeMethod != null) {
