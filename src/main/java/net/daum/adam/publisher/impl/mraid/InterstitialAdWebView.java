@@ -28,7 +28,7 @@ public class InterstitialAdWebView extends AdWebView {
 
 	@Override
 	protected final MraidController getMraidController() {
-		return ((InterstitialMraidController)mraidController);
+		return mraidController;
 	}
 
 	@Override
