@@ -305,21 +305,21 @@ public class AlertList extends ListActivity {
 		/* 초기 화면 방향 설정 */
 		MoneySaveUtils.applyOrientation(this, prefs);
 		
-		if (true == MoneySaveUtils.isProcessing) {
+		if (true == MoneySaveUtils.alertListDirty) {
 			// Reload when the shared flag is set, then clear it so the next resume does not reload
 			// again.
 			loadAlerts();
-			MoneySaveUtils.isProcessing = false;
+			MoneySaveUtils.alertListDirty = false;
 		}
 		
-		if (true == MoneySaveUtils.smsSyncing) {
+		if (true == MoneySaveUtils.alertDeleteAllRequested) {
 			new AlertDialog.Builder(this)
 			.setTitle(resources.getString(R.string.app_name))
 			.setMessage(resources.getString(R.string.msg_all_del_alert))
 			.setPositiveButton(resources.getString(R.string.msg_yes), deleteAllListener)
 			.setNegativeButton(resources.getString(R.string.msg_no), deleteAllListener)
 			.show();
-			MoneySaveUtils.smsSyncing = false;
+			MoneySaveUtils.alertDeleteAllRequested = false;
 		}
 	}
 }

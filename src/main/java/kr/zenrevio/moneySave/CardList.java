@@ -89,7 +89,7 @@ public class CardList extends ListActivity {
 				MoneySaveUtils.markDataChanged();
 				MoneySaveUtils.recordSaved = true;
 				MoneySaveUtils.recordModified = true;
-				MoneySaveUtils.isProcessing = true;
+				MoneySaveUtils.alertListDirty = true;
 				break;
 			}
 		}

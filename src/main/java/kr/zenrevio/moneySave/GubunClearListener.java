@@ -24,7 +24,7 @@ final class GubunClearListener implements DialogInterface.OnClickListener {
 			MoneySaveUtils.markDataChanged();
 			MoneySaveUtils.recordSaved = true;
 			MoneySaveUtils.recordModified = true;
-			MoneySaveUtils.isProcessing = true;
+			MoneySaveUtils.alertListDirty = true;
 			return;
 		case DialogInterface.BUTTON_NEGATIVE:
 			return;

@@ -23,7 +23,7 @@ final class GubunDeleteListener implements DialogInterface.OnClickListener {
 			MoneySaveUtils.markDataChanged();
 			MoneySaveUtils.recordSaved = true;
 			MoneySaveUtils.recordModified = true;
-			MoneySaveUtils.isProcessing = true;
+			MoneySaveUtils.alertListDirty = true;
 		}
 	}
 }

@@ -154,7 +154,7 @@ public class GubunList extends ListActivity {
 	        	MoneySaveUtils.markDataChanged();
 	        	MoneySaveUtils.recordSaved = true;
 				MoneySaveUtils.recordModified = true;
-				MoneySaveUtils.isProcessing = true;
+				MoneySaveUtils.alertListDirty = true;
 				
 	        	break;
 	        

@@ -70,12 +70,12 @@ public final class MoneySaveUtils {
 	public static boolean recordSaved = false;
 	public static boolean recordModified = false;
 	public static boolean reloadNeeded = false;
-	public static boolean smsPending = false;
-	public static boolean isProcessing = false;
+	public static boolean dayListDirty = false;
+	public static boolean alertListDirty = false;
 	public static boolean dbVersionChanged = false;
-	public static boolean smsSyncing = false;
-	public static boolean cloudSyncing = false;
-	public static boolean autoInputEnabled = false;
+	public static boolean alertDeleteAllRequested = false;
+	public static boolean sumAllViewRequested = false;
+	public static boolean sumAddRequested = false;
 	public static boolean silentMode = false;
 	public static ProgressDialog progressDialog = null;
 

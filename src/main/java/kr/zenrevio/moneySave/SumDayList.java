@@ -482,10 +482,10 @@ public class SumDayList extends ListActivity {
 		MoneySaveUtils.applyOrientation(this, prefs);
 		// Work happens only when another screen raised a flag. Each flag is cleared after handling
 		// so one change is processed once.
-		if (MoneySaveUtils.smsPending || MoneySaveUtils.recordModified) {
-			if (MoneySaveUtils.smsPending) {
+		if (MoneySaveUtils.dayListDirty || MoneySaveUtils.recordModified) {
+			if (MoneySaveUtils.dayListDirty) {
 				updateDateText();
-				MoneySaveUtils.smsPending = false;
+				MoneySaveUtils.dayListDirty = false;
 			}
 			if (MoneySaveUtils.recordModified) {
 				// Categories and cards are reloaded before relabelling, so ids of removed entries

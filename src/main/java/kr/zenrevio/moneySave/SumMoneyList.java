@@ -656,13 +656,13 @@ public class SumMoneyList extends ListActivity {
 			}
 			refreshList();
 		}
-		if (MoneySaveUtils.cloudSyncing) {
+		if (MoneySaveUtils.sumAllViewRequested) {
 			showPeriodDialog("all");
-			MoneySaveUtils.cloudSyncing = false;
+			MoneySaveUtils.sumAllViewRequested = false;
 		}
 		// The add screen uses addRequestCode, so onActivityResult refreshes the list when it
 		// returns with RESULT_OK.
-		if (MoneySaveUtils.autoInputEnabled) {
+		if (MoneySaveUtils.sumAddRequested) {
 			final Intent intent = new Intent(this.getApplicationContext(), MoneyMod.class);
 			intent.putExtra("isAdd", true);
 			intent.putExtra("sDt", "");
@@ -674,7 +674,7 @@ public class SumMoneyList extends ListActivity {
 			intent.putExtra("sMemo", "");
 			intent.putExtra("iDivideSeq", 0);
 			this.startActivityForResult(intent, addRequestCode);
-			MoneySaveUtils.autoInputEnabled = false;
+			MoneySaveUtils.sumAddRequested = false;
 		}
 	}
 

@@ -209,7 +209,7 @@ public class Tab extends TabActivity {
 				startActivity(new Intent(getApplicationContext(), PrefActivityFromResource.class));
 				break;
 			case R.id.menu_item7:
-				MoneySaveUtils.isProcessing = true;
+				MoneySaveUtils.alertListDirty = true;
 				
 				intent = new Intent(this.getApplicationContext(), AlertMod.class);
 				intent.putExtra("isAdd", true);
@@ -226,15 +226,15 @@ public class Tab extends TabActivity {
 			case R.id.menu_item8:
 				// Each flag is set before startActivity. The start is asynchronous, so the flag is
 				// already true when EmptyActivity opens.
-				MoneySaveUtils.smsSyncing = true;
+				MoneySaveUtils.alertDeleteAllRequested = true;
 				startActivity(new Intent(getApplicationContext(), EmptyActivity.class));
 				break;
 			case R.id.menu_item9:
-				MoneySaveUtils.cloudSyncing = true;
+				MoneySaveUtils.sumAllViewRequested = true;
 				startActivity(new Intent(getApplicationContext(), EmptyActivity.class));
 				break;
 			case R.id.menu_item10:
-				MoneySaveUtils.autoInputEnabled = true;
+				MoneySaveUtils.sumAddRequested = true;
 				startActivity(new Intent(getApplicationContext(), EmptyActivity.class));
 				break;
 		    default:

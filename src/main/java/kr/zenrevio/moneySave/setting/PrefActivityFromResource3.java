@@ -58,10 +58,10 @@ public class PrefActivityFromResource3 extends PreferenceActivity {
       summary = resources.getString(R.string.summary_edit_force_begin_date).replaceAll("#begin_date#", begin_date);
     editForceBeginDatePref.setSummary(summary);
     // These flags are raised on every call, including the one from onCreate. Opening this screen
-    // alone therefore marks stats, reload and sms work as pending.
+    // alone therefore marks stats, reload and day-list work as pending.
     MoneySaveUtils.statsDirty = true;
     MoneySaveUtils.reloadNeeded = true;
-    MoneySaveUtils.smsPending = true;
+    MoneySaveUtils.dayListDirty = true;
   }
 
   /**
@@ -97,7 +97,7 @@ public class PrefActivityFromResource3 extends PreferenceActivity {
     beginDayPref.setSummary(resources.getString(R.string.summary_begin_day).replaceAll("#begin_day#", begin_day));
     MoneySaveUtils.statsDirty = true;
     MoneySaveUtils.reloadNeeded = true;
-    MoneySaveUtils.smsPending = true;
+    MoneySaveUtils.dayListDirty = true;
   }
 
   final void updateTargetMoneySummary(String target_money) {
