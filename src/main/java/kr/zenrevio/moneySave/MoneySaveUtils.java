@@ -561,7 +561,7 @@ public final class MoneySaveUtils {
 		}
 		if (onlyCard) {
 			final String prefix = (null != selection) ? selection + " and " : "";
-			selection = prefix + senderColumn + " in (" + buildCategoryFilter() + ")";
+			selection = prefix + senderColumn + " in (" + buildSenderFilter() + ")";
 		}
 		final Cursor cursor = context.getContentResolver().query(uri, null, selection, null, sortOrder);
 		final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -715,11 +715,11 @@ public final class MoneySaveUtils {
 	/**
 	 * 카카오톡으로 메시지 보내기
 	 */
-	public static void shareToKakao(final Context context, final Resources resources, final String msg,final String api) {
+	public static void shareToKakao(final Context context, final Resources resources, final String msg,final String url) {
 		try {
 			final String appPkg = context.getPackageName();
 			final String appVer = getVersionName(context);
-			final KakaoLinkSender sender = new KakaoLinkSender(context,api,appPkg,appVer,msg,"UTF-8");
+			final KakaoLinkSender sender = new KakaoLinkSender(context,url,appPkg,appVer,msg,"UTF-8");
 
             if(sender.isAvailable()){
             	context.startActivity(sender.createIntent());
@@ -1242,7 +1242,7 @@ public final class MoneySaveUtils {
 		return money;
 	}
 
-	private static String buildCategoryFilter() {
+	private static String buildSenderFilter() {
 		final ArrayList searchPatterns = CardPatternTable.getCardPatterns();
 		final StringBuffer sb = new StringBuffer();
 		for (final Iterator it = searchPatterns.iterator(); it.hasNext();) {
