@@ -2,23 +2,23 @@ package kr.zenrevio.moneySave;
 
 import android.content.DialogInterface;
 
-import kr.zenrevio.moneySave.entity.Gubun;
+import kr.zenrevio.moneySave.entity.Card;
 
 final class CardFilterDialogListener implements DialogInterface.OnClickListener {
     final SumDayList list;
 
-    CardFilterDialogListener(SumDayList activity) {
-        this.list = activity;
+    CardFilterDialogListener(SumDayList list) {
+        this.list = list;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Choice 0 means "all" (-1). Later choices shift down by one into gubunList, so choice 1
-        // maps to gubunList[0].
+        // Choice 0 means "all" (-1). Later choices shift down by one into cardList, so choice 1
+        // maps to cardList[0].
         if (which == 0) {
-            list.gubunId = -1;
+            list.cardId = -1;
         } else {
-            list.gubunId = ((Gubun) list.gubunList.get(which - 1)).getId();
+            list.cardId = ((Card) list.cardList.get(which - 1)).getId();
         }
 
         // Labels are refreshed before the list reloads, and the dialog closes last.

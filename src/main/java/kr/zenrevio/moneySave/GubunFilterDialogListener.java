@@ -2,23 +2,23 @@ package kr.zenrevio.moneySave;
 
 import android.content.DialogInterface;
 
-import kr.zenrevio.moneySave.entity.Card;
+import kr.zenrevio.moneySave.entity.Gubun;
 
 final class GubunFilterDialogListener implements DialogInterface.OnClickListener {
     final SumDayList list;
 
-    GubunFilterDialogListener(SumDayList list) {
-        this.list = list;
+    GubunFilterDialogListener(SumDayList activity) {
+        this.list = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Choice 0 means "all" (-1). Later choices shift down by one into cardList, so choice 1
-        // maps to cardList[0].
+        // Choice 0 means "all" (-1). Later choices shift down by one into gubunList, so choice 1
+        // maps to gubunList[0].
         if (which == 0) {
-            list.cardId = -1;
+            list.gubunId = -1;
         } else {
-            list.cardId = ((Card) list.cardList.get(which - 1)).getId();
+            list.gubunId = ((Gubun) list.gubunList.get(which - 1)).getId();
         }
 
         // Labels are refreshed before the list reloads, and the dialog closes last.

@@ -253,7 +253,7 @@ public class MoneyList extends ListActivity {
             btnPlus.setOnClickListener(new IncrementClickListener(this, etDivide));
             btnMinus.setOnClickListener(new DecrementClickListener(this, etDivide));
             // 1/n 나누기 처리 리스너
-            MoneyDivideInsertListener listener = new MoneyDivideInsertListener(this, etDivide, data);
+            MoneyDivideUpdateListener listener = new MoneyDivideUpdateListener(this, etDivide, data);
             // 분할 나누기 리스너
             MoneyDivideSaveListener listener2 = new MoneyDivideSaveListener(this, etDivide, data);
             // Both divide listeners share etDivide, so the plus and minus buttons feed whichever
@@ -579,7 +579,7 @@ public class MoneyList extends ListActivity {
         txtEndDt.setOnClickListener(new MoneyEndDateClickListener(this));
         txtSearch.setOnClickListener(new MoneySearchDialogListener(this));
         txtGubun.setOnClickListener(new MoneyShowDialogListener(this));
-        txtCard.setOnClickListener(new MoneyListAddClick(this));
+        txtCard.setOnClickListener(new MoneyListCardFilterClick(this));
 
         if (-1 == iMoneyType) {
             ((LinearLayout) findViewById(R.id.ll_gubun_card)

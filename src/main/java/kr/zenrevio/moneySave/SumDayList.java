@@ -385,7 +385,7 @@ public class SumDayList extends ListActivity {
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(resources.getString(R.string.spinner_gubun));
-				builder.setSingleChoiceItems(items, 0, new CardFilterDialogListener(this));
+				builder.setSingleChoiceItems(items, 0, new GubunFilterDialogListener(this));
 				dialog = builder.create();
 				break;
 			}
@@ -398,7 +398,7 @@ public class SumDayList extends ListActivity {
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(resources.getString(R.string.spinner_card));
-				builder.setSingleChoiceItems(items, 0, new GubunFilterDialogListener(this));
+				builder.setSingleChoiceItems(items, 0, new CardFilterDialogListener(this));
 				dialog = builder.create();
 				break;
 			}

@@ -11,7 +11,10 @@ final class SumMoneyGubunDialogListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Id 3 must match the dialog that SumMoneyList builds for this filter.
-		sumMoneyList.showDialog(3);
+		// Money type 0 opens dialog 4, and any other type opens dialog 1.
+		if (sumMoneyList.moneyType == 0)
+			sumMoneyList.showDialog(4);
+		else
+			sumMoneyList.showDialog(1);
 	}
 }

@@ -122,9 +122,9 @@ public class SumMoneyList extends ListActivity {
 		
 		beginDateView.setOnClickListener(new SumMoneyBeginDateClickListener(this));
 		endDateView.setOnClickListener(new SumMoneyEndDateClickListener(this));
-		moneyTypeView.setOnClickListener(new SumMoneyGubunDialogListener(this));
-		gubunView.setOnClickListener(new SumMoneyTypeDialogListener(this));
-		cardView.setOnClickListener(new SumMoneyPeriodDialogListener(this));
+		moneyTypeView.setOnClickListener(new SumMoneyTypeDialogListener(this));
+		gubunView.setOnClickListener(new SumMoneyGubunDialogListener(this));
+		cardView.setOnClickListener(new SumMoneyCardDialogListener(this));
 
 		refreshList();
 	}
@@ -527,7 +527,7 @@ public class SumMoneyList extends ListActivity {
 				for (int i = 0; i < payGubuns.size(); ++i) {
 					items[i + 1] = ((Gubun)payGubuns.get(i)).getName();
 				}
-				DialogInterface.OnClickListener dialogCallback = new SumMoneyTypeSelectListener(this);
+				DialogInterface.OnClickListener dialogCallback = new SumMoneyPayGubunSelectListener(this);
 		    	builder = new AlertDialog.Builder(this);
 		    	builder.setTitle(resources.getString(R.string.spinner_gubun));
 		    	builder.setSingleChoiceItems(items, 0, dialogCallback);
@@ -559,7 +559,7 @@ public class SumMoneyList extends ListActivity {
 				for (int i = 0; i < cards.size(); ++i) {
 					items[i + 1] = ((Card)cards.get(i)).getName();
 				}
-				DialogInterface.OnClickListener dialogCallback = new SumMoneyCategorySelectListener(this);
+				DialogInterface.OnClickListener dialogCallback = new SumMoneyCardSelectListener(this);
 		    	builder = new AlertDialog.Builder(this);
 		    	builder.setTitle(resources.getString(R.string.spinner_card));
 		    	builder.setSingleChoiceItems(items, 0, dialogCallback);

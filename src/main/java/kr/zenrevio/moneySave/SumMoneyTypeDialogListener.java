@@ -11,10 +11,7 @@ final class SumMoneyTypeDialogListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Money type 0 opens dialog 4, and any other type opens dialog 1.
-		if (sumMoneyList.moneyType == 0)
-			sumMoneyList.showDialog(4);
-		else
-			sumMoneyList.showDialog(1);
+		// Id 3 must match the dialog that SumMoneyList builds for this filter.
+		sumMoneyList.showDialog(3);
 	}
 }

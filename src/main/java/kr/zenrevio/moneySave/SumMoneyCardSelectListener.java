@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import kr.zenrevio.moneySave.entity.Card;
 
-final class SumMoneyCategorySelectListener implements
+final class SumMoneyCardSelectListener implements
 		DialogInterface.OnClickListener {
 
 	final SumMoneyList sumMoneyList;
 
-	SumMoneyCategorySelectListener(SumMoneyList sumMoneyList) {
+	SumMoneyCardSelectListener(SumMoneyList sumMoneyList) {
 		this.sumMoneyList = sumMoneyList;
 	}
 

@@ -8,14 +8,14 @@ import kr.zenrevio.moneySave.entity.MoneyRecord;
 /**
  * Handles the divide dialog by rewriting the existing record's amount to a single share.
  */
-final class MoneyDivideInsertListener implements
+final class MoneyDivideUpdateListener implements
 		android.content.DialogInterface.OnClickListener {
 
 	private final MoneyRecord record;
 	private final EditText text;
 	final MoneyList list;
 
-	MoneyDivideInsertListener(MoneyList activity, EditText input,
+	MoneyDivideUpdateListener(MoneyList activity, EditText input,
 			MoneyRecord divideMoneyInfo) {
 		list = activity;
 		text = input;

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import kr.zenrevio.moneySave.entity.Gubun;
 
-final class SumMoneyTypeSelectListener implements
+final class SumMoneyPayGubunSelectListener implements
 		DialogInterface.OnClickListener {
 
 	final SumMoneyList sumMoneyList;
 
-	SumMoneyTypeSelectListener(SumMoneyList sumMoneyList) {
+	SumMoneyPayGubunSelectListener(SumMoneyList sumMoneyList) {
 		this.sumMoneyList = sumMoneyList;
 	}
 

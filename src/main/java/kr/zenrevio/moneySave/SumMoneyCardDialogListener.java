@@ -2,11 +2,11 @@ package kr.zenrevio.moneySave;
 
 import android.view.View;
 
-final class SumMoneyPeriodDialogListener implements View.OnClickListener {
+final class SumMoneyCardDialogListener implements View.OnClickListener {
 
 	final SumMoneyList sumMoneyList;
 
-	SumMoneyPeriodDialogListener(SumMoneyList sumMoneyList) {
+	SumMoneyCardDialogListener(SumMoneyList sumMoneyList) {
 		this.sumMoneyList = sumMoneyList;
 	}
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Opens the card/account filter dialog of the list screen. Id 2 is the dialog id passed to
  * showDialog.
  */
-final class MoneyListAddClick implements View.OnClickListener {
+final class MoneyListCardFilterClick implements View.OnClickListener {
 
 	final MoneyList list;
 
 	/**
 	 * Keeps the owning list screen so the click can open its dialog.
 	 */
-	MoneyListAddClick(MoneyList activity) {
+	MoneyListCardFilterClick(MoneyList activity) {
 		list = activity;
 	}
 
