@@ -145,7 +145,7 @@ public class SmsList2 extends ListActivity {
 		// 취소 버튼
 		dialog.setNegativeButton(resources.getString(R.string.lbl_menu_close), listener);
 
-		// The choice between single entry, bulk entry and cancel is made in
+		// The choice between the update check, the support mail and closing is made in
 		// SmsList2DialogListener.
 		dialog.show();
 	}
